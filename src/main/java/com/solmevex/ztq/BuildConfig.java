@@ -1,0 +1,5 @@
+package com.solmevex.ztq;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,21 @@
+package com.solmevex.ztq.otheractivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.solmevex.ztq.sub_activity.InfomationActivity;
+
+public class WeatherImg extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// This is only a redirect: it opens InfomationActivity with index 2 and then finishes
+		// itself.
+		Intent in = new Intent(getApplicationContext(), InfomationActivity.class);
+		in.putExtra("index", 2);
+		startActivity(in);
+		finish();
+	}
+}

@@ -1,0 +1,230 @@
+package com.solmevex.ztq.view.activity.rainsearch;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.RadioGroup.OnCheckedChangeListener;
+import android.widget.TextView;
+
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
+import com.solmevex.lib.lib_pcs_v3.utils.display.ScreenUtil;
+import com.solmevex.lib_ztq_v3.model.city.CityInfo;
+import com.solmevex.ztq.R;
+import com.solmevex.ztq.city.CityManager;
+import com.solmevex.ztq.control.adapter.windrain.PopupListAdapter;
+import com.solmevex.ztq.control.listener.PopupSelectListener;
+import com.solmevex.ztq.view.activity.BaseActivity;
+import com.solmevex.ztq.view.fragment.windrain.BottomFragment;
+import com.solmevex.ztq.view.fragment.windrain.RainFragment;
+import com.solmevex.ztq.view.fragment.windrain.RankFragment;
+import com.solmevex.ztq.view.fragment.windrain.TempFragment;
+import com.solmevex.ztq.view.fragment.windrain.WindFragment;
+import com.solmevex.ztq.view.fragment.windrain.bottom.BottomPanelOne;
+import com.solmevex.ztq.view.fragment.windrain.bottom.BottomPanelThree;
+import com.solmevex.ztq.view.fragment.windrain.bottom.BottomPanelTwo;
+
+import java.util.List;
+
+/**
+ * 城市风雨查询页面
+ */
+public class ActivityWindRainSearch extends BaseActivity {
+	private RadioGroup radioGroup;
+	/** 底部栏 */
+	private View bottomView;
+
+	/** 各页面碎片，首次切换时创建 */
+	private WindFragment windFragment;
+	private TempFragment tempFragment;
+	private RainFragment rainFragment;
+	private RankFragment rankFragment;
+	private BottomFragment bottomFragment;
+	public ImageFetcher imageLoader;
+
+	/** 默认城市对象 用于风雨查询 */
+	public CityInfo cityInfo;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		// initImageFetcher runs before initDefaults, which copies imageFetcher into imageLoader.
+		// initViews runs before setListeners, which needs radioGroup.
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.acitvity_wind_rain_search);
+		setTitleText("风雨查询");
+		initImageFetcher();
+		initViews();
+		initDefaults();
+		setListeners();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+		MobclickAgent.onPageStart("ActivityWindRainSearch");
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+		MobclickAgent.onPageEnd("ActivityWindRainSearch");
+	}
+
+	private void initViews() {
+		radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+		bottomView = (View) findViewById(R.id.fra_buttom);
+	}
+
+	private void setListeners() {
+		radioGroup
+				.setOnCheckedChangeListener(new OnCheckedChangeListener() {
+
+					@Override
+					public void onCheckedChanged(RadioGroup arg0, int arg1) {
+						// Each tab fragment is created on first selection and reused afterwards.
+						// All of them go into fra_content through switchFragment.
+						switch (arg1) {
+
+						case R.id.fra_rank:
+							if (rankFragment == null) {
+								rankFragment = new RankFragment();
+							}
+							switchFragment(rankFragment);
+							break;
+						case R.id.fra_rain:
+							if (rainFragment == null) {
+								rainFragment = new RainFragment();
+							}
+							switchFragment(rainFragment);
+							break;
+						case R.id.fra_wind:
+							if (windFragment == null) {
+								windFragment = new WindFragment();
+							}
+							switchFragment(windFragment);
+							break;
+
+						case R.id.fra_temp:
+							if (tempFragment == null) {
+								tempFragment = new TempFragment();
+							}
+							switchFragment(tempFragment);
+							break;
+						default:
+							break;
+						}
+					}
+				});
+	}
+
+	private void initDefaults() {
+		// The default city's id, name, parent id and display name are copied into a new CityInfo.
+		// The rank tab is shown first.
+		cityInfo = new CityInfo();
+		cityInfo.id = CityManager.getInstance().getDefaultCity().id;
+		cityInfo.name = CityManager.getInstance().getDefaultCity().name;
+		cityInfo.parentId = CityManager.getInstance().getDefaultCity().parentId;
+		cityInfo.displayName = CityManager.getInstance().getDefaultCity().displayName;
+		if (rankFragment == null) {
+			rankFragment = new RankFragment();
+		}
+		imageLoader = imageFetcher;
+		switchFragment(rankFragment);
+	}
+
+	/**
+	 * 切换fragment碎片
+	 */
+	private void switchFragment(Fragment framgrnt) {
+		l().a()
+				.b(R.id.fra_content, framgrnt).h();
+	}
+
+	/** 隐藏底部栏 */
+	public void hideBottomBar() {
+		bottomView.setVisibility(View.GONE);
+	}
+
+	/** 显示底部栏1 */
+	public void showBottomPanelOne() {
+		// The bar is made visible before a new panel instance is placed in fra_buttom. All three
+		// panels share that one container.
+		bottomView.setVisibility(View.VISIBLE);
+		BottomPanelOne panelOne = new BottomPanelOne();
+		l().a()
+				.b(R.id.fra_buttom, panelOne).h();
+	}
+
+	/** 显示底部的布局2 */
+	public void showBottomPanelTwo() {
+		bottomView.setVisibility(View.VISIBLE);
+		BottomPanelTwo panelTwo = new BottomPanelTwo();
+		l().a()
+				.b(R.id.fra_buttom, panelTwo).h();
+	}
+
+	/** 显示底部布局3 */
+	public void showBottomPanelThree() {
+		bottomView.setVisibility(View.VISIBLE);
+		BottomPanelThree panelThree = new BottomPanelThree();
+		l().a()
+				.b(R.id.fra_buttom, panelThree).h();
+	}
+
+	/**
+	 * 显示PopupWindow
+	 * 
+	 * @param textView
+	 * @param list
+	 * @param flag
+	 * @param listener
+	 */
+	public PopupWindow showPopupWindow(final TextView textView,
+			final List<String> list, final int flag,
+			final PopupSelectListener listener) {
+		final PopupListAdapter adapter = new PopupListAdapter(this, list);
+		View view = LayoutInflater.from(this).inflate(R.layout.pop_list_layout,
+				null);
+		ListView listView = (ListView) view.findViewById(R.id.mylistviw);
+		listView.setAdapter(adapter);
+
+		final PopupWindow popupWindow = new PopupWindow(this);
+		popupWindow.setContentView(view);
+		popupWindow.setOutsideTouchable(false);
+		// The popup's width matches the anchor text view.
+		popupWindow.setWidth(textView.getWidth());
+		// Up to 8 items wrap their content. With 9 or more, the height is 60% of the screen, for
+		// example 1920 px gives 1152 px.
+		if (list.size() < 9) {
+			popupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+		} else {
+			int mHeight = ScreenUtil.getScreenHeight((Context) this);
+			popupWindow.setHeight((int) (mHeight * 0.6));
+		}
+		popupWindow.setFocusable(true);
+
+		listView.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1,
+					int position, long arg3) {
+				// The popup closes first, then the text shows the chosen entry, and then position,
+				// an index into list, goes to the listener.
+				popupWindow.dismiss();
+				textView.setText(list.get(position));
+				// 回调 通知选中项
+				listener.onSelect(flag, position);
+			}
+		});
+		return popupWindow;
+	}
+}

@@ -1,0 +1,302 @@
+package com.solmevex.ztq.view.appwidget;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.text.TextUtils;
+import android.widget.RemoteViews;
+import android.widget.Toast;
+
+import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
+import com.solmevex.lib_ztq_v3.model.a.CityInfo;
+import com.solmevex.lib_ztq_v3.model.net.i.TemperatureData;
+import com.solmevex.lib_ztq_v3.model.net.i.TemperatureRequest;
+import com.solmevex.lib_ztq_v3.model.net.i.WeatherData;
+import com.solmevex.lib_ztq_v3.model.net.i.WeatherRequest;
+import com.solmevex.lib_ztq_v3.model.net.y.WarnInfoResponse;
+import com.solmevex.lib_ztq_v3.model.net.y.WarnRequest;
+import com.solmevex.ztq.R;
+import com.solmevex.ztq.a.CityManager;
+import com.solmevex.ztq.control.c.AppInitializer;
+import com.solmevex.ztq.control.f.CalendarUtils;
+import com.solmevex.ztq.control.f.LunarDate;
+import com.solmevex.ztq.control.f.WidgetUpdater;
+import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
+import com.solmevex.ztq.view.activity.loading.ActivityLoading;
+import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * 天气Wideget 4*2
+ */
+public class WeatherWidget_4x2 extends AppWidgetProvider {
+
+	private Toast toast;
+
+	@Override
+	public void onDeleted(Context context, int[] appWidgetIds) {
+		super.onDeleted(context, appWidgetIds);
+
+	}
+
+	@Override
+	public void onDisabled(Context context) {
+		super.onDisabled(context);
+
+	}
+
+	@Override
+	public void onEnabled(Context context) {
+		super.onEnabled(context);
+		WidgetUpdater.getInstance().init(context);
+		refreshWidget(context);
+		
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// super dispatches the standard widget actions. The refresh below runs for every
+		// broadcast, including the action-less ones sent by RefleshWidget.
+		super.onReceive(context, intent);
+		WidgetUpdater.getInstance().init(context);
+		refreshWidget(context);
+	}
+
+	@Override
+	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
+			int[] appWidgetIds) {
+		super.onUpdate(context, appWidgetManager, appWidgetIds);
+		WidgetUpdater.getInstance().init(context);
+		refreshWidget(context);
+	}
+
+	/**
+	 * 刷新Widget
+	 * 
+	 * @param context
+	 */
+	private void refreshWidget(final Context context) {
+
+		// Before app initialisation nothing is pushed, so the widget keeps whatever it last
+		// showed.
+		if(!AppInitializer.getInstance().isInitialized()){return;}
+		// A fresh RemoteViews is built each time and updateAppWidget replaces the whole layout.
+		// Any view not set below falls back to its layout default.
+		RemoteViews views = new RemoteViews(context.getPackageName(),
+				R.layout.widget_provider_4x2);
+		// 获取当前城市的ID
+		WeatherRequest weatherRequest = new WeatherRequest();
+		// Without a current city, weather and warning are skipped and only the two click targets
+		// are bound.
+		if (null != CityManager.getInstance().getCurrentCity()) {
+			weatherRequest.cityId = CityManager.getInstance().getCurrentCity().id;
+			WeatherData weatherData = (WeatherData) DataCenter.getInstance()
+					.getData(weatherRequest.getKey());
+			if (weatherData == null) {
+				// This runs before bindWarning, so the warning text set there is not wiped by the
+				// blanking here.
+				clearWeather(views);
+			} else {
+				bindWeather(context, views, weatherData);
+			}
+			bindWarning(context, views);
+		}
+		bindCalendarClick(context, views);
+		bindLauncherClick(context, views);
+		// 更新Widget
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		// Updates every instance of this provider at once, not only the ids passed to onUpdate.
+		manager.updateAppWidget(
+				new ComponentName(context, WeatherWidget_4x2.class), views);
+
+	}
+
+	/**
+	 * 绑定预警数据
+	 * 
+	 * @param views
+	 */
+	private void bindWarning(Context context, RemoteViews views) {
+		// Requires a current city; refreshWidget calls this only inside its null check. Only the
+		// first warning is shown and linked.
+		WarnRequest request = new WarnRequest();
+		request.cityId = CityManager.getInstance().getCurrentCity().id;
+		WarnInfoResponse response = (WarnInfoResponse) DataCenter.getInstance().getData(
+				request.getKey());
+		if (response == null || response.warnList == null
+				|| response.warnList.size() == 0) {
+			// 暂无预警
+			views.setTextViewText(R.id.home_warn, "暂无预警");
+		} else {
+			final WarnInfoResponse fResponse = response;
+			bindWarningClick(context, views, fResponse);
+				views.setTextViewText(R.id.home_warn, fResponse.warnList.get(0).title);
+		}
+	}
+
+	/**
+	 * 绑定数据
+	 * 
+	 * @param views
+	 * @param weatherData
+	 */
+	private void bindWeather(final Context context, RemoteViews views,
+			WeatherData weatherData) {
+	
+		// Only the entry at index 1 is used. With fewer than two days, every weather view stays at
+		// its layout default.
+		if (weatherData.days.size() >= 2) {
+
+			WeatherData.DayItem dayItem = weatherData.days.get(1);
+			// 农历
+			Calendar calendar = Calendar.getInstance();
+			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
+			String gregorianTime = sdf.format(calendar.getTime());
+			String lunarDate = new LunarDate(calendar).getLunarText();
+			String weekday = CalendarUtils.getInstance().getWeekday(calendar);
+			views.setTextViewText(R.id.text_data_42, gregorianTime + " "
+					+ weekday + " " + lunarDate);
+			// 天气
+			views.setTextViewText(R.id.text_weather, dayItem.weather);
+			// 最低温度
+			views.setTextViewText(R.id.temperture_low, dayItem.lowTemp + "°C");
+			// 最高温度
+			views.setTextViewText(R.id.temperture_hight, dayItem.highTemp + "°C");
+			// 最高最低温度
+			views.setTextViewText(R.id.tv_high_low_temp, dayItem.highTemp + "°C"
+					+ "/" + dayItem.lowTemp + "°C");
+			// 当前时间
+			views.setTextViewText(R.id.tv_current_time, new SimpleDateFormat(
+					"HH:mm").format(Calendar.getInstance().getTime()));
+			// 当前温度
+			TemperatureRequest request = new TemperatureRequest();
+			request.cityId = CityManager.getInstance().getCurrentCity().id;
+
+			// The current temperature is optional. When it is absent, both temperature views keep
+			// their defaults.
+			TemperatureData response = (TemperatureData) DataCenter.getInstance().getData(
+					request.getKey());
+			if (response != null) {
+				// 当前温度大
+				views.setTextViewText(R.id.temperture, response.temperature + "°C");
+				// 当前温度小
+				views.setTextViewText(R.id.temperture2, response.temperature + "°C");
+			}
+			// 城市
+			views.setTextViewText(R.id.home_cityname, weatherData.cityName);
+			CityInfo cityInfo = CityManager.getInstance().getCurrentCity();
+			if (cityInfo != null
+					&& cityInfo.type == CityInfo.CityType.LOCATION) {
+				// 图标
+				views.setImageViewResource(R.id.icon_cityname,
+						R.drawable.icon_cityname);
+			} else {
+				// 图标
+				views.setImageViewResource(R.id.icon_cityname,
+						R.drawable.icon_home);
+			}
+			
+			// 天气图标
+			try {
+				// 获取天气图标
+				String bgIconUrl =  weatherData.getIconPath(1);
+					// An empty icon path clears the image. A path that fails to open or decode
+					// leaves bm null, so the image keeps its default.
+					if(TextUtils.isEmpty(bgIconUrl)){
+						views.setImageViewBitmap(R.id.ic_weather,null);
+					}else{
+						Bitmap bm = null;
+						InputStream is = null;
+						try {
+							is = context.getAssets().open(bgIconUrl);
+							bm = BitmapFactory.decodeStream(is);
+							is.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+
+						if(bm != null){
+							views.setImageViewBitmap(R.id.ic_weather,bm);
+						}
+					}
+			} catch (Exception e) {
+				// Any runtime failure in the icon step is only logged, so the text already set is
+				// still pushed.
+				e.printStackTrace();
+			}
+		}
+	}
+	
+	/**
+	 * 清空天气数据
+	 * @param views
+	 */
+	private void clearWeather(RemoteViews views){
+		views.setTextViewText(R.id.text_data_42, "");
+		views.setTextViewText(R.id.text_weather, "");
+		views.setImageViewBitmap(R.id.ic_weather,null);
+		views.setTextViewText(R.id.temperture_low,  "");
+		views.setTextViewText(R.id.temperture_hight,  "");
+		views.setTextViewText(R.id.temperture, "");
+		views.setTextViewText(R.id.home_cityname, "");
+		views.setTextViewText(R.id.home_warn, "");
+	}
+	
+	/**
+	 * 绑定启动APP
+	 * @param context
+	 * @param views
+	 */
+	private void bindLauncherClick(Context context, RemoteViews views){
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClass(context, ActivityLoading.class);
+		// SINGLE_TOP reuses the activity if it is already on top instead of stacking another copy.
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		// All three click intents share request code 0. They still get separate PendingIntents
+		// because their target activities differ.
+		views.setOnClickPendingIntent(R.id.layout_widget_4x2, PendingIntent.getActivity(context,
+				0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+	}
+	
+	/**
+	 * 绑定预警点击事件
+	 * @param context
+	 * @param views
+	 */
+	private void bindWarningClick(Context context, RemoteViews views, WarnInfoResponse fResponse){
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		// FLAG_UPDATE_CURRENT rewrites this extra on the existing PendingIntent, so a click always
+		// opens the newest first warning.
+		intent.putExtra("warnID", fResponse.warnList.get(0).id);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClass(context, ActivityWarningInfoDetails.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		views.setOnClickPendingIntent(R.id.home_warn, PendingIntent.getActivity(context,
+				0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+	}
+	
+	/**
+	 * 日历
+	 * @param context
+	 * @param views
+	 */
+	private void bindCalendarClick(Context context, RemoteViews views){
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClass(context, ActivityCalendarSecond.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		views.setOnClickPendingIntent(R.id.ll_calendar, PendingIntent.getActivity(context,
+				0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+		
+	}
+}

@@ -1,0 +1,20 @@
+package com.solmevex.ztq.wxapi.wxtools;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+public class AppRegister extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// 将该app注册到微信
+		IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+		// This runs on every broadcast this receiver gets, whatever its action, registering the
+		// app ID with WeChat each time.
+		api.registerApp("YOUR_WECHAT_APP_ID");
+	}
+}
