@@ -298,6 +298,34 @@ public class BaseActivity extends ActivityGroup {
         finish();
     }
 
+    /**
+     * 返回键的处理，子类可重写；默认同 goBack
+     */
+    protected boolean handleBack() {
+        return goBack();
+    }
+
+    /**
+     * 设置标题栏返回按钮
+     */
+    protected void setBackButton(int resid, View.OnClickListener listener) {
+        setLeftButton(resid, listener);
+    }
+
+    /**
+     * 添加标题栏右按钮
+     */
+    protected void addActionButton(int resid, View.OnClickListener listener) {
+        addRightButton(resid, listener);
+    }
+
+    /**
+     * 设置标题栏背景
+     */
+    protected void setTitleBarBackground(int resid) {
+        mActionBar.setBackgroundResource(resid);
+    }
+
 
     /*
      * 按下返回键时返回上一界面
@@ -314,7 +342,7 @@ public class BaseActivity extends ActivityGroup {
             case KeyEvent.KEYCODE_BACK:
                 System.out.println("go back----->"+this.getClass().getName());
                 // 按下返回键
-                result = goBack();
+                result = handleBack();
                 break;
         }
 

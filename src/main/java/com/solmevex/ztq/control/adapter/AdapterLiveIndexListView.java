@@ -218,7 +218,7 @@ public class AdapterLiveIndexListView extends BaseAdapter {
             }
 
             PackLocalLiveIndex pack = (PackLocalLiveIndex) pdm
-                    .getLocalPack("PackLocalLiveIndex");
+                    .getLocalPack("PackLocalLiveIndex#" + city.id);
             if (pack == null) {
                 pack = new PackLocalLiveIndex();
             }

@@ -28,7 +28,28 @@ public abstract class PcsDataBrocastReceiver extends BroadcastReceiver {
 		onDataReceived(value, error);
 	}
 
-	public abstract void onDataReceived(String name, String error);
+	public void onDataReceived(String name, String error) {
+		onReceive(name, error);
+	}
+
+	public void onReceive(String name, String error) {
+		onReceiveData(name, error);
+	}
+
+	public void onReceiveData(String name, String error) {
+	}
+
+	public static void registerReceiver(Context context, PcsDataBrocastReceiver receiver) {
+		register(context, receiver);
+	}
+
+	public static void unregisterReceiver(Context context, PcsDataBrocastReceiver receiver) {
+		unregister(context, receiver);
+	}
+
+	public static void sendBroadcast(Context context, String name, String error) {
+		sendData(context, name, error);
+	}
 
 	public static void register(Context context, PcsDataBrocastReceiver receiver) {
 		IntentFilter filter = new IntentFilter();

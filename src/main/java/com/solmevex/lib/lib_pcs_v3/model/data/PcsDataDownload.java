@@ -40,13 +40,13 @@ public class PcsDataDownload {
 	/*分段请求线程调用最后执行时间*/
 	private static long mLastRunTime = 0;
 	/*单例*/
-	private static PcsDataDownload instance = null;
+	private static volatile PcsDataDownload instance = null;
 	
 	/*请求包容器*/
 	@SuppressWarnings("rawtypes")
-	private Map<String, PcsPackUp> requestsMap = new HashMap<String, PcsPackUp>();
+	private static Map<String, PcsPackUp> requestsMap = new HashMap<String, PcsPackUp>();
 	/*各个请求包的最后发送时间 */
-	private Map<String, Long> sendTimeMap = new HashMap<String, Long>();
+	private static Map<String, Long> sendTimeMap = new HashMap<String, Long>();
 	/*无网络持续时间*/
 	private long mNoNetTime = 0;
 	/*网络超时时间*/
@@ -60,6 +60,7 @@ public class PcsDataDownload {
 		// Set here so isRunning is true before the worker's first pass.
 		mLastRunTime = System.currentTimeMillis();
 		this.mContext = context;
+		instance = this;//旧的工作线程见到新实例后退出
 		PcsInit pcsInit = PcsInit.getInstance();
 		pcsInit.getExecutorService().execute(new MyRun());
 	}
@@ -69,8 +70,8 @@ public class PcsDataDownload {
 	 * @param context Context
 	 */
 	public static void start(Context context) {
-		// Each call builds a new instance and submits another worker; addDownload and
-		// removeDownload use the newest one.
+		// Each call builds a new instance and submits another worker; the older worker stops
+		// after its current pass. All workers share the static request queue.
 		instance = new PcsDataDownload(context);
 	}
 	
@@ -100,8 +101,8 @@ public class PcsDataDownload {
 		}
 		
 		PcsDataDownload pcsDataConnect = instance;
-		// Needs start() first, since instance is only set there. A pack with the same name
-		// replaces the earlier one.
+		// The queue is static, so a pack added before start() is sent once a worker runs. A pack
+		// with the same name replaces the earlier one.
 		synchronized (pcsDataConnect.requestsMap) {
 			pcsDataConnect.requestsMap.put(upPack.getName(), upPack);
 		}
@@ -146,7 +147,7 @@ public class PcsDataDownload {
 		 */
 		@Override
 		public void run() {
-			while (true){
+			while (instance == PcsDataDownload.this){
 				mLastRunTime = System.currentTimeMillis();
 				synchronized (requestsMap){
 					if (requestsMap.size()> 0){
@@ -254,6 +255,7 @@ public class PcsDataDownload {
 			for (int i=0; i<mRemoveList.size(); i++){
 				PcsDataBrocastReceiver.sendBroadcast(mContext, mRemoveList.get(i), msg);
 				requestsMap.remove(mRemoveList.get(i));
+				mRequestedList.remove(mRemoveList.get(i));//已广播错误，不再广播完成
 			}
 			mRemoveList.clear();
 		}
@@ -363,10 +365,11 @@ public class PcsDataDownload {
 			JSONObject jsonObject =  new JSONObject(json);
 			JSONObject head = jsonObject.getJSONObject("h");
 			int is = head.getInt("is");
-			// A negative "is" is only logged. No error broadcast is sent and no data is saved.
+			// A negative "is" saves no data; one-shot packs get the error broadcast.
 			if (is < 0) {
 				String error = head.getString("error");
 				Log.e("NetError", error);
+				errBroadcastRemove(error);
 			} else {
 				JSONObject body = jsonObject.getJSONObject("b");
 				PcsDataManager pcsDataManager = PcsDataManager.getInstance();

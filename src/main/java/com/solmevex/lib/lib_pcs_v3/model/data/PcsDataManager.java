@@ -134,6 +134,9 @@ public class PcsDataManager {
 			if (pack == null) {
 				pack = mPackFactory.createDownPack(name);
 			}
+			if (pack == null) {//工厂不认识的包名
+				return;
+			}
 			// The cached object is refilled in place before the raw JSON is written to the
 			// database.
 			pack.fillData(stJsonData);

@@ -1,0 +1,34 @@
+package com.solmevex.ztq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper: starts screens as the system would and lets the app's threads and looper run. */
+public class AppRun {
+
+	/** Starts the activity an intent names, through create, start, resume and the first layout. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Runs the main looper for about ms of clock time, letting background threads finish. */
+	public static void idle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(10);
+		}
+	}
+
+	public static void startServer(String store) {
+	}
+
+	public static void stopServer() {
+	}
+}

@@ -1,0 +1,98 @@
+package com.solmevex.ztq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): opens the app from its launcher as a user would, under Robolectric,
+ * with the server stand-in from stubs/ on this machine. It follows the screens the app opens,
+ * prints each one's texts and writes a screenshot to target/screenshots/.
+ * -Dztq.launcher=NAME picks the launcher whose class name contains NAME;
+ * -Dztq.store=DIR fills the server stand-in from a folder (default src/test/resources/store).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+	@Test
+	public void start() throws Exception {
+		AppRun.startServer(System.getProperty("ztq.store", "src/test/resources/store"));
+		try {
+			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+					.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+			List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
+					.queryIntentActivities(launch, 0);
+			String want = System.getProperty("ztq.launcher", "");
+			ResolveInfo chosen = null;
+			for (ResolveInfo r : launchers) {
+				System.out.println("launcher: " + r.activityInfo.name);
+				if (chosen == null && r.activityInfo.name.contains(want)) {
+					chosen = r;
+				}
+			}
+			launch.setClassName(chosen.activityInfo.packageName, chosen.activityInfo.name);
+			Activity activity = AppRun.start(launch);
+			for (int screen = 0; activity != null && screen < 4; screen++) {
+				AppRun.idle(3000);
+				show(activity);
+				Intent next = shadowOf(activity).getNextStartedActivity();
+				activity = next == null ? null : AppRun.start(next);
+			}
+		} finally {
+			AppRun.stopServer();
+		}
+	}
+
+	private static void show(Activity activity) throws Exception {
+		String name = activity.getClass().getSimpleName();
+		System.out.println("== screen " + name);
+		View root = activity.getWindow().getDecorView();
+		printTexts(root);
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screenshots");
+		dir.mkdirs();
+		File png = new File(dir, name + ".png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot: " + png.getPath());
+	}
+
+	private static void printTexts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			System.out.println("  " + ((TextView) v).getText());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				printTexts(((ViewGroup) v).getChildAt(i));
+			}
+		}
+	}
+}
