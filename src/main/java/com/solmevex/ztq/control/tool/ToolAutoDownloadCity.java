@@ -73,6 +73,7 @@ public class ToolAutoDownloadCity {
 				
 				PackAirQualityIndexUp packAirQualityIndexUp = new PackAirQualityIndexUp();
 				packAirQualityIndexUp.countyID = mDefaultCityId;
+				packAirQualityIndexUp.type="1";
 				PcsDataDownload.removeDownload(packAirQualityIndexUp);
 				
 				PackLiveIndexUp packLiveIndexUp = new PackLiveIndexUp();
