@@ -30,8 +30,8 @@ public class MainService extends IntentService {
 	 */
 	public static boolean FLAG = false;
 
-	public MainService(String name) {
-		super(name);
+	public MainService() {
+		super("MainService");
 	}
 
 	@Override
@@ -91,7 +91,9 @@ public class MainService extends IntentService {
 		// 如果开启自动分享
 		boolean auto_share = PreferenceManager
 				.getDefaultSharedPreferences(context).getBoolean(
-						"share_checkbox_preference", false);
+						"auto_share_blog_type0", false)
+				|| PreferenceManager.getDefaultSharedPreferences(context)
+						.getBoolean("auto_share_blog_type1", false);
 		if (auto_share) {
 			// 验证分享的时间是与当前时间比较
 			String time = PreferenceManager.getDefaultSharedPreferences(context)

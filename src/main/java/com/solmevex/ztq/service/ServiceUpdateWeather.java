@@ -113,7 +113,9 @@ public class ServiceUpdateWeather extends BroadcastReceiver {
 		// 自动分享微薄
 		// 检验自动分享是否打开
 		boolean b = PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
-						"share_checkbox_preference", false);
+						"auto_share_blog_type0", false)
+				|| PreferenceManager.getDefaultSharedPreferences(context).getBoolean(
+						"auto_share_blog_type1", false);
 		// 如果打开
 		if (b) {
 			// 获取用户设置的自动分享时间
@@ -329,7 +331,7 @@ public class ServiceUpdateWeather extends BroadcastReceiver {
 			String cityName = db.getCurrentCityName();
 			if (cityName != null) {
 				String ct = pack.currTemp;
-				String wd = pack.weekDay;
+				String wd = pack.dayInfo;
 				String hight = pack.highTemp;
 				String low = pack.lowTemp;
 				String week = pack.weekDay;
