@@ -4,12 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.solmevex.stubserver.StubServer;
+
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: starts screens as the system would and lets the app's threads and looper run. */
 public class AppRun {
+	private static StubServer server;
 
 	/** Starts the activity an intent names, through create, start, resume and the first layout. */
 	@SuppressWarnings("unchecked")
@@ -26,9 +32,18 @@ public class AppRun {
 		}
 	}
 
-	public static void startServer(String store) {
+	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */
+	public static StubServer startServer(String store) throws IOException {
+		stopServer();
+		server = new StubServer(new File(store), 8787);
+		server.start();
+		return server;
 	}
 
 	public static void stopServer() {
+		if (server != null) {
+			server.stop();
+			server = null;
+		}
 	}
 }

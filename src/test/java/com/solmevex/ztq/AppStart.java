@@ -25,8 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): opens the app from its launcher as a user would, under Robolectric,
- * with the server stand-in from stubs/ on this machine. It follows the screens the app opens,
- * prints each one's texts and writes a screenshot to target/screenshots/.
+ * with the server stand-in from stubs/ on this machine, twice (a first launch and a later one). It
+ * follows the screens the app opens, prints each one's texts and writes a screenshot to
+ * target/screenshots/.
  * -Dztq.launcher=NAME picks the launcher whose class name contains NAME;
  * -Dztq.store=DIR fills the server stand-in from a folder (default src/test/resources/store).
  */
@@ -51,19 +52,23 @@ public class AppStart {
 				}
 			}
 			launch.setClassName(chosen.activityInfo.packageName, chosen.activityInfo.name);
-			Activity activity = AppRun.start(launch);
-			for (int screen = 0; activity != null && screen < 4; screen++) {
-				AppRun.idle(3000);
-				show(activity);
-				Intent next = shadowOf(activity).getNextStartedActivity();
-				activity = next == null ? null : AppRun.start(next);
+			// A user's first launch, then a second one: first-launch screens show only once.
+			for (int run = 1; run <= 2; run++) {
+				System.out.println("== launch " + run);
+				Activity activity = AppRun.start(launch);
+				for (int screen = 0; activity != null && screen < 4; screen++) {
+					AppRun.idle(3000);
+					show(activity, run);
+					Intent next = shadowOf(activity).getNextStartedActivity();
+					activity = next == null ? null : AppRun.start(next);
+				}
 			}
 		} finally {
 			AppRun.stopServer();
 		}
 	}
 
-	private static void show(Activity activity) throws Exception {
+	private static void show(Activity activity, int run) throws Exception {
 		String name = activity.getClass().getSimpleName();
 		System.out.println("== screen " + name);
 		View root = activity.getWindow().getDecorView();
@@ -75,7 +80,7 @@ public class AppStart {
 		root.draw(new Canvas(bitmap));
 		File dir = new File("target/screenshots");
 		dir.mkdirs();
-		File png = new File(dir, name + ".png");
+		File png = new File(dir, run + "-" + name + ".png");
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

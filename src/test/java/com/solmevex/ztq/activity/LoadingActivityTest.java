@@ -3,9 +3,11 @@ package com.solmevex.ztq.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 
 import com.solmevex.lib.lib_ztq.tools.Util;
 import com.solmevex.ztq.AppRun;
+import com.solmevex.ztq.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,35 @@ public class LoadingActivityTest {
 		assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		AppRun.start(next);
+	}
+
+	/** A first launch asks the server to init the app, then shows the guide, whose last page opens the main screen. */
+	@Test
+	public void firstLaunchShowsGuide() throws Exception {
+		AppRun.startServer("src/test/resources/store");
+		try {
+			Activity splash = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
+			Intent next = null;
+			for (int i = 0; i < 60 && next == null; i++) {
+				AppRun.idle(100);
+				next = shadowOf(splash).getNextStartedActivity();
+			}
+			assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("1", Util.GetValue(splash, "setting_table", "firstluanch"));
+			GuideActivity guide = AppRun.start(next);
+			ViewPager pager = (ViewPager) guide.findViewById(R.id.scrollViewGroup);
+			assertEquals(3, pager.getAdapter().getCount());
+			pager.setCurrentItem(2);
+			AppRun.idle(100);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				if (pager.getChildAt(i).hasOnClickListeners()) {
+					pager.getChildAt(i).performClick();
+				}
+			}
+			assertEquals(MainActivity2.class.getName(),
+					shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			AppRun.stopServer();
+		}
 	}
 }
