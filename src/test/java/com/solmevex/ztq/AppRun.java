@@ -24,11 +24,11 @@ public class AppRun {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** Runs the main looper for about ms of clock time, letting background threads finish. */
+	/** Runs the main looper for ms, in step with the clock, so that background threads finish too. */
 	public static void idle(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(10);
+			Thread.sleep(50);
 		}
 	}
 
@@ -37,6 +37,10 @@ public class AppRun {
 		stopServer();
 		server = new StubServer(new File(store), 8787);
 		server.start();
+		return server;
+	}
+
+	public static StubServer server() {
 		return server;
 	}
 
