@@ -36,8 +36,21 @@ public class AppRun {
 	public static StubServer startServer(String store) throws IOException {
 		stopServer();
 		server = new StubServer(new File(store), 8787);
-		server.start();
-		return server;
+		// another build on this machine may hold the port for a while: wait for it
+		for (int i = 0; ; i++) {
+			try {
+				server.start();
+				return server;
+			} catch (java.net.BindException e) {
+				if (i == 600) {
+					throw e;
+				}
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException ignored) {
+				}
+			}
+		}
 	}
 
 	public static StubServer server() {
