@@ -17,6 +17,8 @@
 //               with the names held; when none is held, is -102 and error lists them (the client logs it).
 //   GET /files/<path>   the file <folder>/files/<path>.
 //   PUT /store/<name>   body = the reply for <name> (percent-encoded in the path, "#" as %23).
+//   POST /<name>   multipart from another service's stand-in (the weibo SDKs, -Dztq.weibo.url): kept as
+//               stack and name <name>, body = its text fields, with its files; reply the store's <name> (404 if none).
 //   GET /kept   the kept requests: [{"stack","name","body","files":{<file name>:<base64>}}].
 // Both POST paths also take multipart/form-data (as KWHttpRequest sends: part p plus file parts).
 // Kept (with their files): old-stack pt in KEPT_OLD, v3 names (before "#") in KEPT_V3, and every multipart upload.
@@ -156,7 +158,7 @@ public class StubServer {
 		String path = ex.getRequestURI().getPath();
 		if ("POST".equals(method) && ("/ztq".equals(path) || "/v3".equals(path))) {
 			Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-			JsonObject up = JsonParser.parseString(readP(ex, files)).getAsJsonObject();
+			JsonObject up = JsonParser.parseString(readP(ex, files, new TreeMap<String, String>())).getAsJsonObject();
 			JsonObject b = up.has("b") ? up.getAsJsonObject("b") : new JsonObject();
 			if ("/ztq".equals(path)) {
 				oldStack(ex, up.getAsJsonObject("h"), b, files);
@@ -168,6 +170,8 @@ public class StubServer {
 		} else if ("PUT".equals(method) && path.startsWith("/store/")) {
 			put(path.substring(7), new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
 			send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
+		} else if ("POST".equals(method) && path.lastIndexOf('/') == 0 && path.length() > 1) {
+			upload(ex, path.substring(1));
 		} else if ("GET".equals(method) && "/kept".equals(path)) {
 			JsonArray arr = new JsonArray();
 			for (Kept k : kept) {
@@ -217,6 +221,24 @@ public class StubServer {
 			rb.add(pt, data);
 		}
 		sendJson(ex, reply(new JsonPrimitive(data != null ? "0" : "-102"), data != null ? "" : "no data for " + name, rb));
+	}
+
+	/** 其它服务的替身（如微博SDK）的提交：文字字段和文件都保留，回复库中该名字的数据 */
+	private void upload(HttpExchange ex, String name) throws IOException {
+		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+		Map<String, String> fields = new TreeMap<String, String>();
+		readP(ex, files, fields);
+		JsonObject body = new JsonObject();
+		for (Map.Entry<String, String> e : fields.entrySet()) {
+			body.addProperty(e.getKey(), e.getValue());
+		}
+		keep(name, name, body, files);
+		JsonElement data = store.get(name);
+		if (data == null) {
+			send(ex, 404, "text/plain", ("no data for " + name).getBytes(StandardCharsets.UTF_8));
+		} else {
+			sendJson(ex, data);
+		}
 	}
 
 	private void v3Stack(HttpExchange ex, JsonObject b, Map<String, byte[]> files) throws IOException {
@@ -276,12 +298,11 @@ public class StubServer {
 		send(ex, from > 0 ? 206 : 200, "application/octet-stream", Arrays.copyOfRange(data, from, data.length));
 	}
 
-	/** 取表单字段 p；multipart 时带文件的部分放入 files（键为文件名） */
-	private static String readP(HttpExchange ex, Map<String, byte[]> files) throws IOException {
+	/** 取表单字段 p；multipart 时带文件的部分放入 files（键为文件名），文字部分放入 fields */
+	private static String readP(HttpExchange ex, Map<String, byte[]> files, Map<String, String> fields) throws IOException {
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/")) {
-			String p = null;
 			byte[] delim = ("--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1")).getBytes(StandardCharsets.ISO_8859_1);
 			byte[] crlf2 = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
 			int at = indexOf(body, delim, 0);
@@ -298,12 +319,12 @@ public class StubServer {
 				String fileName = attr(head, "filename");
 				if (fileName != null) {
 					files.put(fileName.isEmpty() ? field : fileName, data);
-				} else if ("p".equals(field)) {
-					p = new String(data, StandardCharsets.UTF_8);
+				} else {
+					fields.put(field, new String(data, StandardCharsets.UTF_8));
 				}
 				at = next;
 			}
-			return p;
+			return fields.get("p");
 		}
 		for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
 			int eq = pair.indexOf('=');

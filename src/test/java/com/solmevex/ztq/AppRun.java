@@ -32,6 +32,17 @@ public class AppRun {
 		}
 	}
 
+	/** Runs the main looper, as idle does, until done holds or ms have passed; returns whether it holds. */
+	public static boolean waitFor(java.util.concurrent.Callable<Boolean> done, long ms) throws Exception {
+		for (long t = 0; t < ms; t += 50) {
+			if (done.call()) {
+				return true;
+			}
+			idle(50);
+		}
+		return done.call();
+	}
+
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */
 	public static StubServer startServer(String store) throws IOException {
 		stopServer();
