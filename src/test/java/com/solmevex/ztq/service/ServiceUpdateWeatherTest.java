@@ -41,7 +41,6 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,15 +66,14 @@ public class ServiceUpdateWeatherTest {
 	@Test
 	public void widgetsShowCityWeatherAndTimeWhenTheAlarmFires() throws Exception {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-		final int big = widgets.createWidget(WeatherWidget_4x2.class, R.layout.widget_provider1);
-		final int small = widgets.createWidget(WeatherWidget_4x1.class, R.layout.widget_provider_4x1);
-		final ShadowAppWidgetManager w = widgets;
+		int big = widgets.createWidget(WeatherWidget_4x2.class, R.layout.widget_provider1);
+		int small = widgets.createWidget(WeatherWidget_4x1.class, R.layout.widget_provider_4x1);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
 				.getNextScheduledAlarm();
 		assertEquals(60 * 1000, alarm.getIntervalMs());
 		alarm.operation.send();
-		assertTrue(AppRun.waitFor(() -> "福州".equals(text(w.getViewFor(big), R.id.tv_city))
-				&& "福州".equals(text(w.getViewFor(small), R.id.tv_city)), 5000));
+		assertTrue(AppRun.waitFor(() -> "福州".equals(text(widgets.getViewFor(big), R.id.tv_city))
+				&& "福州".equals(text(widgets.getViewFor(small), R.id.tv_city)), 5000));
 		View view = widgets.getViewFor(big);
 		assertEquals("多云", text(view, R.id.tv_weather));
 		assertEquals("26~18℃", text(view, R.id.tv_day_temp));

@@ -70,9 +70,9 @@ public class DownloadTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		ZtqYuyinDownload service = Robolectric.buildService(ZtqYuyinDownload.class, start).create()
 				.startCommand(0, 1).get();
-		assertTrue(AppRun.waitFor(SpeechManager::beExist, 5000));
 		assertTrue(AppRun.waitFor(() -> shadowOf(service).isStoppedBySelf(), 5000));
-		assertEquals("2", SpeechManager.getInstance().getVersion());
+		File list = new File(Environment.getExternalStorageDirectory(), ".pcs_weather/yuyin_16bit/list");
+		assertTrue(new String(Files.readAllBytes(list.toPath()), "UTF-8").contains("q.pcm"));
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 	}
 
