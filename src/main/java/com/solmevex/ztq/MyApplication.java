@@ -12,7 +12,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.iflytek.cloud.SpeechUtility;
 import com.solmevex.lib.lib_pcs_v3.common.utils.ProcessUtil;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
 import com.solmevex.ztq.control.manager.AppInitializer;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.control.tool.WeatherSdkHelper;
@@ -92,14 +92,14 @@ public class MyApplication extends MultiDexApplication {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction() == Intent.ACTION_SCREEN_ON) {
+            if (Intent.ACTION_SCREEN_ON.equals(intent.getAction())) {
                 // 屏幕唤醒
-                DataSender.setScreenOff(false);
+                PcsDataDownload.setScreenOff(false);
                 DataSleepController.getInstance().setSleep(false);
 
                 WidgetUpdater.getInstance().update(context);
-            } else if (intent.getAction() == Intent.ACTION_SCREEN_OFF) {
-                DataSender.setScreenOff(true);
+            } else if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                PcsDataDownload.setScreenOff(true);
                 DataSleepController.getInstance().setSleep(true);
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import com.solmevex.ztq.control.widget.WidgetUpdater;
+import com.solmevex.ztq.control.tool.WidgetUpdater;
 
 /**
  * 时间计时服务，处理系统相隔一分钟发生的TICK广播

@@ -47,6 +47,8 @@ public class PcsDataDownload {
 	private static Map<String, PcsPackUp> requestsMap = new HashMap<String, PcsPackUp>();
 	/*各个请求包的最后发送时间 */
 	private static Map<String, Long> sendTimeMap = new HashMap<String, Long>();
+	/*屏幕关闭时重复请求暂停发送*/
+	private static volatile boolean mScreenOff = false;
 	/*无网络持续时间*/
 	private long mNoNetTime = 0;
 	/*网络超时时间*/
@@ -81,6 +83,14 @@ public class PcsDataDownload {
 	 */
 	public static void setP(String p) {
 		mP = p;
+	}
+
+	/**
+	 * 设置屏幕关闭状态：关闭时重复请求不发送，一次请求照常
+	 * @param screenOff boolean
+	 */
+	public static void setScreenOff(boolean screenOff) {
+		mScreenOff = screenOff;
 	}
 
 	/**
@@ -289,8 +299,9 @@ public class PcsDataDownload {
 					// A pack is due when intervalMill + last send <= now; never-sent packs have
 					// sendMill 0, so they are due at once. With interval 60000 and last send at
 					// 1000000, it is next due at 1060000. A due pack is held back while
-					// isZeroRefresh is true.
-					if (upPack.intervalMill + sendMill <= currMill && !isZeroRefresh(sendMill)){//发送时间到!
+					// isZeroRefresh is true, and a repeat pack while the screen is off.
+					if (upPack.intervalMill + sendMill <= currMill && !isZeroRefresh(sendMill)
+							&& !(mScreenOff && upPack.bRepeat)){//发送时间到!
 						setSendTime(upPack,currMill);
 						body.put(upPack.getName(), upPack.toJSONObject());
 						mRequestedList.add(key);

@@ -46,7 +46,7 @@ import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.adapter.weather.TodayWeatherAdapter;
 import com.solmevex.ztq.control.tool.PayDialog;
 import com.solmevex.ztq.control.tool.alipay.PayProcessor;
-import com.solmevex.ztq.control.tool.common.ShareHelper;
+import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.control.tool.common.UserManager;
 import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.view.activity.BaseActivity;

@@ -19,7 +19,7 @@ import com.solmevex.lib_ztq_v3.model.net.recommend.AboutRequest;
 import com.solmevex.lib_ztq_v3.model.net.recommend.AboutResponse;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.manager.about.AboutManager;
-import com.solmevex.ztq.control.tool.common.ShareHelper;
+import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 

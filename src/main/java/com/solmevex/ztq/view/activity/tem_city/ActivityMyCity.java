@@ -43,7 +43,7 @@ import com.solmevex.ztq.control.adapter.CityPriceAdapter;
 import com.solmevex.ztq.control.adapter.CommentListAdapter;
 import com.solmevex.ztq.control.tool.CustomLayoutManager;
 import com.solmevex.ztq.control.tool.ScreenshotHelper;
-import com.solmevex.ztq.control.tool.helper.ShareHelper;
+import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.control.tool.helper.UserManager;
 import com.solmevex.ztq.manager.CityManager;
 import com.solmevex.ztq.view.activity.BaseActivity;

@@ -42,7 +42,7 @@ import com.solmevex.ztq.R;
 import com.solmevex.ztq.city.CityManager;
 import com.solmevex.ztq.control.adapter.TalkCommentAdapter;
 import com.solmevex.ztq.control.tool.ScreenshotHelper;
-import com.solmevex.ztq.control.tool.helper.ShareHelper;
+import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.control.tool.helper.UserManager;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;

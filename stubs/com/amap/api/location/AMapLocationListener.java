@@ -1,0 +1,9 @@
+// Stand-in for the AMap location SDK (com.amap.api.location), which is not served.
+package com.amap.api.location;
+
+import android.location.LocationListener;
+
+public interface AMapLocationListener extends LocationListener {
+
+	void onLocationChanged(AMapLocation location);
+}
