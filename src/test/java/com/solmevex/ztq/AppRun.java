@@ -1,12 +1,21 @@
 package com.solmevex.ztq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,6 +39,24 @@ public class AppRun {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
+	}
+
+	/**
+	 * A device as the v3 app meets it on a fresh start: a connected network, a clock past
+	 * midnight (the data worker holds packs back in the first seconds of a day), and no data
+	 * layer left running from an earlier test in this JVM.
+	 */
+	public static void freshDevice() throws InterruptedException {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
+		// an earlier worker ends at its next pass, one second on
+		ReflectionHelpers.setStaticField(PcsDataDownload.class, "instance", null);
+		Thread.sleep(1100);
+		ReflectionHelpers.setStaticField(PcsDataDownload.class, "mLastRunTime", 0L);
+		ReflectionHelpers.setStaticField(PcsDataManager.class, "instance", null);
 	}
 
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */

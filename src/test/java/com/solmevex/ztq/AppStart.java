@@ -38,6 +38,7 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		AppRun.startServer(System.getProperty("ztq.store", "src/test/resources/store"));
+		AppRun.freshDevice();
 		try {
 			Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 					.setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.LruCache;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -103,7 +104,21 @@ public class ImageCache {
 		if (!file.exists()) {
 			return null;
 		}
-		return BitmapFactory.decodeFile(file.getPath());
+		FileInputStream in = null;
+		try {
+			in = new FileInputStream(file);
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**
