@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.solmevex.lib.lib_pcs_v3.common.utils.DensityUtil;
+import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
 import com.solmevex.ztq.R;
 
 /**

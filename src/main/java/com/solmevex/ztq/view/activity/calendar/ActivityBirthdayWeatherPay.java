@@ -23,7 +23,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmevex.lib.lib_pcs_v3.tool.image.BitmapUtil;
-import com.solmevex.lib.lib_pcs_v3.model.image.ImageOptions;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
@@ -50,7 +51,6 @@ import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.control.tool.common.UserManager;
 import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.view.activity.BaseActivity;
-import com.solmevex.ztq.view.activity.photoshow.ImageLoader;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 import com.solmevex.ztq.view.myview.MyListView;
 import com.solmevex.ztq.wxapi.wxtools.WxSignUtils;
@@ -102,7 +102,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
     private ImageView constellationIcon = null;
     private ImageView headIcon = null;
     private AboutRequest shareInfo = new AboutRequest();
-    private ImageLoader imageLoader = new ImageLoader();
+    private ImageFetcher imageLoader = new ImageFetcher(this);
     private Button shareButton = null;
     private Button exitButton = null;
     private RadioButton wechatRadio = null;
@@ -122,15 +122,15 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
-        com.umeng.a.c_2.a("AcitvityBirthdayWeatherPay");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("AcitvityBirthdayWeatherPay");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.a(this);
-        com.umeng.a.c_2.b("AcitvityBirthdayWeatherPay");
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("AcitvityBirthdayWeatherPay");
     }
 
     @Override
@@ -161,7 +161,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
         setRightButton(R.drawable.btn_main_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showLoading();
+                showProgressDialog();
                 shareInfo.type = "";
                 shareInfo.areaId = "";
                 DataSender.send(shareInfo);
@@ -212,7 +212,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
      * 向服务器请求数据
      */
     private void requestBirthdayInfo() {
-        showLoading();
+        showProgressDialog();
         BirthInfoRequest request = new BirthInfoRequest();
         request.birthday = birthday;
         request.stationId = getIntent().getStringExtra("StationID");
@@ -225,7 +225,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
      * 请求订单信息，成功后显示生日天气详情页
      */
     private void requestBirthdayOrder(){
-        showLoading();
+        showProgressDialog();
         BirthOrderQueryRequest request = new BirthOrderQueryRequest();
         request.birthday = birthday;
         request.userName = UserManager.getInstance().getUserName();
@@ -243,7 +243,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             loginText.setText(userName);
             headIcon.setVisibility(View.VISIBLE);
             String url = UserManager.getInstance().getHeadUrl();
-            imageLoader.display(this, url, headIcon);
+            imageLoader.loadImage(url, headIcon, ImageConstant.ImageShowType.SRC);
         } else {
             loginButton.setVisibility(View.VISIBLE);
             loginText.setText(getResources().getString(R.string.not_logged_in));
@@ -254,7 +254,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
     private void showWeatherDetail(BirthdayWeatherData data) {
         ImageView headIcon = (ImageView) findViewById(R.id.icon_head2);
         String url = UserManager.getInstance().getHeadUrl();
-        imageLoader.display(this, url, headIcon);
+        imageLoader.loadImage(url, headIcon, ImageConstant.ImageShowType.SRC);
         TextView tip = (TextView) findViewById(R.id.tv_user_tip);
         tip.setText(data.userTip);
 
@@ -310,7 +310,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
         celebText.setText(data.celebrities.replace("", "\n"));
 
         String url3 = getResources().getString(R.string.file_url) + File.separator + data.constellation.iconPath;
-        imageHelper.loadImage(url3, constellationIcon,ImageOptions.Type.SRC);
+        imageFetcher.loadImage(url3, constellationIcon,ImageConstant.ImageShowType.SRC);
         TextView constellation = (TextView) findViewById(R.id.tv_constellation_name);
         String constellationName = String.format(getResources().getString(R.string.constellation_name), data.constellation.name);
         SpannableString span1 = new SpannableString(constellationName);
@@ -403,7 +403,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
 
             // 获得商品信息
             if ("gz_cal_birth_product".equals(nameSpace)) {
-                hideLoading();
+                dismissProgressDialog();
                 BirthProductResponse response = (BirthProductResponse) DataCenter.getInstance().get("gz_cal_birth_product");
                 if (response == null || response.productList.size() <= 0) {
                     return;
@@ -415,7 +415,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             }
 
             if ("gz_cal_birth_order_pay".equals(nameSpace)) {
-                hideLoading();
+                dismissProgressDialog();
                 BirthOrderPayResponse orderResponse = (BirthOrderPayResponse) DataCenter.getInstance().get("gz_cal_birth_order_pay");
                 if (orderResponse != null && !orderResponse.status.equals("-1")) {
                     String str = "";
@@ -477,7 +477,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
 
             // 接收到生日信息
             if ("gz_cal_birth_info".endsWith(nameSpace)) {
-                hideLoading();
+                dismissProgressDialog();
                 BirthInfoResponse birInfoResponse = (BirthInfoResponse) DataCenter.getInstance().get("gz_cal_birth_info");
                 if (birInfoResponse == null) {
                     return;
@@ -488,7 +488,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             }
 
             if(shareInfo.getApiName().endsWith(nameSpace)){
-                hideLoading();
+                dismissProgressDialog();
                 AboutResponse response = (AboutResponse) DataCenter.getInstance().get(shareInfo.getApiName());
                 if(response == null || response.shareContent.equals("")){
                     return;
@@ -517,7 +517,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             // 支付
             case R.id.btn_pay:
                 if (UserManager.getInstance().isLogin()) {
-                    showLoading();
+                    showProgressDialog();
                     BirthOrderRequest request = new BirthOrderRequest();
                     request.birthday = birthday;
                     request.userId = UserManager.getInstance().getUserId();
@@ -533,7 +533,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
                 break;
             // 分享
             case R.id.btn_share:
-                showLoading();
+                showProgressDialog();
                 shareInfo.type = "";
                 shareInfo.areaId = "";
                 DataSender.send(shareInfo);
@@ -560,13 +560,13 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
                 break;
             // 微信支付结果
             case 108:
-                hideLoading();
+                dismissProgressDialog();
                 int respCode = data.getIntExtra("errCode", -1);
                 String respStr = data.getStringExtra("errStr");
                 switch (respCode) {
                     case 0:// 成功
                         Toast.makeText(this, getString(R.string.pay_success), Toast.LENGTH_LONG).show();
-                        showLoading();
+                        showProgressDialog();
                         BirthOrderQueryRequest request = new BirthOrderQueryRequest();
                         request.birthday = birthday;
                         request.userName = UserManager.getInstance().getUserName();

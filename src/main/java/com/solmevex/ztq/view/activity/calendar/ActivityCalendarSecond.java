@@ -42,7 +42,7 @@ import com.solmevex.ztq.control.adapter.ScheduleListAdapter;
 import com.solmevex.ztq.control.adapter.popup.DatePopupAdapter;
 import com.solmevex.ztq.control.listener.ItemSelectListener;
 import com.solmevex.ztq.control.util.CalendarUtils;
-import com.solmevex.ztq.control.util.DensityUtil;
+import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
 import com.solmevex.ztq.control.util.LunarCalendar;
 import com.solmevex.ztq.view.fragment.calendar.AlmanacFragment;
 import com.solmevex.ztq.view.fragment.calendar.BirthdayWeatherFragment;

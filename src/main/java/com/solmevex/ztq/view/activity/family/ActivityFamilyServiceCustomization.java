@@ -690,7 +690,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		loginDialog = new MyDialog(this, dialogView, "登录", "取消",
 				new MyDialog.DialogListener() {
 					@Override
-					public void onButtonClick(String bottom) {
+					public void click(String bottom) {
 						// The button is matched by its label, so this string must stay the same as
 						// the one passed to MyDialog above.
 						if (bottom.equals("登录")) {

@@ -38,7 +38,7 @@ import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.wxapi.wxtools.WxSignUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class ActivityFamilyServicePay extends BaseActivity implements
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 108:
-                    hideProgress();
+                    dismissProgressDialog();
                     // 微信支付结果
                     payStarted = true;
                     data.getStringExtra("errStr");
@@ -287,15 +287,15 @@ public class ActivityFamilyServicePay extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this); // 友盟统计
-        c_2.a("ActivityFamilyServicePay"); // 友盟统计
+        MobclickAgent.onResume(this); // 友盟统计
+        MobclickAgent.onPageStart("ActivityFamilyServicePay"); // 友盟统计
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this); // 友盟统计
-        c_2.b("ActivityFaminlyServicePay"); // 友盟统计
+        MobclickAgent.onPause(this); // 友盟统计
+        MobclickAgent.onPageEnd("ActivityFamilyServicePay"); // 友盟统计
     }
 
     @Override
@@ -337,7 +337,7 @@ public class ActivityFamilyServicePay extends BaseActivity implements
         switch (v.getId()) {
             case R.id.btn_pay:
                 // 请求后台下单，获取支付参数
-                showProgress();
+                showProgressDialog();
                 // 支付请求
                 PayOrderRequest orderRequest = new PayOrderRequest();
                 orderRequest.serviceId = this.orderActInfo.serviceId;
@@ -424,7 +424,7 @@ public class ActivityFamilyServicePay extends BaseActivity implements
 
             }
             else if ("gz_family_order_pay".equals(state)) {
-                hideProgress();
+                dismissProgressDialog();
                 // 下单结果
                 final PayOrderResult result = (PayOrderResult) DataCenter
                         .getInstance().get("gz_family_order_pay");
@@ -469,7 +469,7 @@ public class ActivityFamilyServicePay extends BaseActivity implements
 
                         @Override
                         public void onPayFinished() {
-                            hideProgress();
+                            dismissProgressDialog();
                         }
                     });
                     mPayDialog.show();

@@ -22,7 +22,7 @@ import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.adapter.family.ContactListAdapter;
 import com.solmevex.ztq.control.listener.ItemSelectListener;
 import com.solmevex.ztq.view.activity.BaseActivity;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.Collator;
 import java.text.RuleBasedCollator;
@@ -99,7 +99,7 @@ public class ActivityPickNumber extends BaseActivity {
             if (msg.what == MSG_EMPTY) {
                 emptyText.setVisibility(View.VISIBLE);
                 contactList.setVisibility(View.GONE);
-                hideProgress();
+                dismissProgressDialog();
 
             } else if (msg.what == MSG_LIST) {
                 emptyText.setVisibility(View.GONE);
@@ -108,14 +108,14 @@ public class ActivityPickNumber extends BaseActivity {
                 contactAdapter = new ContactListAdapter(
                         ActivityPickNumber.this, contacts, pickListener);
                 contactList.setAdapter(contactAdapter);
-                hideProgress();
+                dismissProgressDialog();
             }
             switch (msg.what) {
                 // 集合为空时
                 case MSG_EMPTY:
                     emptyText.setVisibility(View.VISIBLE);
                     contactList.setVisibility(View.GONE);
-                    hideProgress();
+                    dismissProgressDialog();
 
                     break;
                 // 有记录时
@@ -126,7 +126,7 @@ public class ActivityPickNumber extends BaseActivity {
                     contactAdapter = new ContactListAdapter(
                             ActivityPickNumber.this, contacts, pickListener);
                     contactList.setAdapter(contactAdapter);
-                    hideProgress();
+                    dismissProgressDialog();
 
                     break;
                 case MSG_CANCEL:
@@ -215,7 +215,7 @@ public class ActivityPickNumber extends BaseActivity {
             }
         };
         // 加载联系人，显示加载进度
-        showProgress();
+        showProgressDialog();
         handler.sendEmptyMessage(MSG_LOAD);
     }
 
@@ -289,15 +289,15 @@ public class ActivityPickNumber extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.b(this); // 友盟统计
-        c_2.a("ActivityPickNumber"); // 友盟统计
+        MobclickAgent.onResume(this); // 友盟统计
+        MobclickAgent.onPageStart("ActivityPickNumber"); // 友盟统计
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a(this); // 友盟统计
-        c_2.b("ActivityPackNumber"); // 友盟统计
+        MobclickAgent.onPause(this); // 友盟统计
+        MobclickAgent.onPageEnd("ActivityPickNumber"); // 友盟统计
         if (isKeyboardActive()) {
             // 关闭软键盘
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -42,17 +42,17 @@ public class ActivityDevelopmentalGame extends BaseActivity {
         // umeng统计页面
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd(getClass().getSimpleName());
-        imageLoader.getCache().clear();
+        imageFetcher.getImageCache().clear();
     }
 
     /**
      * 初始化适配器
      */
     private void initAdapter() {
-        createImageLoader();
+        createImageFetcher();
         // The adapter receives imageLoader, so createImageLoader is called just before it is
         // built.
-        gameAdapter = new GameListAdapter(this, imageLoader);
+        gameAdapter = new GameListAdapter(this, imageFetcher);
     }
 
     /**

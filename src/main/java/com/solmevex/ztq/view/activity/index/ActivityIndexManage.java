@@ -29,10 +29,10 @@ public class ActivityIndexManage extends BaseActivity {
      * 初始化适配器
      */
     private void initAdapter() {
-        createImageLoader();
+        createImageFetcher();
         // The adapter receives imageLoader, so createImageLoader is called just before it is
         // built.
-        gameAdapter = new IndexManageAdapter(this, imageLoader);
+        gameAdapter = new IndexManageAdapter(this, imageFetcher);
     }
 
     /**

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib.lib_pcs_v3.model.image.ImageLoader;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.lib_ztq_v3.model.net.live.FileRequest;
 import com.solmevex.lib_ztq_v3.model.net.live.FileResponse;
 import com.solmevex.lib_ztq_v3.model.net.live.LiveRequest;
@@ -121,8 +121,8 @@ public class ActivityLive extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_live);
-		setContentBackground(R.drawable.bg_week_weather);
-		createImageLoader();
+		setBackgroundImage(R.drawable.bg_week_weather);
+		createImageFetcher();
 		// The receiver is registered before requestData runs, so replies to the requests sent from
 		// onCreate are caught.
 		PcsDataBrocastReceiver.register(this, dataReceiver);
@@ -142,8 +142,8 @@ public class ActivityLive extends BaseActivity {
 	/**
 	 * 获取图片加载器
 	 */
-	public ImageLoader getModel() {
-		return imageLoader;
+	public ImageFetcher getModel() {
+		return imageFetcher;
 	}
 
 	/**
@@ -298,7 +298,7 @@ public class ActivityLive extends BaseActivity {
             }
         }
 
-		pagerAdapter = new LivePagerAdapter(fileUrls, fileClickListener, imageLoader);
+		pagerAdapter = new LivePagerAdapter(fileUrls, fileClickListener, imageFetcher);
 		viewPager.setAdapter(pagerAdapter);
 		leadPoint.setPointCount(fileUrls.size());
 		// A single image gets no offset and no auto-scroll.

@@ -132,7 +132,7 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 		defenseGuidelinesView = (TextView) findViewById(R.id.tv_defense_guidelines);
 		warningIconView = (ImageView) findViewById(R.id.iv_warning_icon);
 		defenseGuidelinesLayout = findViewById(R.id.view_defense_guidelines);
-		shareButton = getRightImageButton();
+		shareButton = getRightButton();
 		shareButton.setVisibility(View.VISIBLE);
 		shareButton.setBackgroundResource(R.drawable.btn_main_share);
 		shareButton.setOnClickListener(this);
@@ -144,7 +144,7 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 			// A new receiver is registered on every tap. Each one is unregistered only when a
 			// broadcast with its own key arrives.
 			PcsDataBrocastReceiver.register(this, new WarnDataReceiver());
-			showProgress();
+			showProgressDialog();
 			warnRequest.type = "WARN";
 			// With no warnId extra, the id comes from the loaded warnInfo, so warnInfo must
 			// already be non-null here. An empty-string extra is not null and is sent as is.
@@ -173,7 +173,7 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 
 				PcsDataBrocastReceiver.unregister(
 						ActivityWarningInfoDetails.this, this);
-				hideProgress();
+				dismissProgressDialog();
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.solmevex.ztq.view.activity.main;
 
-import com.solmevex.lib.lib_pcs_v3.control.log.PcsLog;
+import com.solmevex.lib.lib_pcs_v3.control.log.Log;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.ztq.pack.warning.WarningWidgetDown;
 import com.solmevex.lib.ztq.pack.warning.WarningWidgetUp;
@@ -15,7 +15,7 @@ public class ActivityWidgetDetail extends ActivityWarningInfoDetails {
 
 	@Override
 	protected void loadWidgetDetail() {
-		PcsLog.log("z", "bundleIntent_click8");
+		Log.i("z", "bundleIntent_click8");
 		WarningWidgetUp warningPack = new WarningWidgetUp();
 		warningPack.cityId = CityManager.getInstance().getCurrentCity().id;
 		// The stored response is looked up by the request pack's name, taken after the city id is

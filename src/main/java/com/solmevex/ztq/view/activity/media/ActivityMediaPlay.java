@@ -36,7 +36,7 @@ import com.solmevex.lib.lib_pcs_v3.control.capture.WindowCapture;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib.lib_pcs_v3.model.image.fetcher.ImageMode;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
 import com.solmevex.lib_ztq_v3.model.city.CityInfo;
 import com.solmevex.lib_ztq_v3.model.net.banner.MediaRequest;
 import com.solmevex.lib_ztq_v3.model.net.banner.MediaResponse;
@@ -46,7 +46,7 @@ import com.solmevex.lib_ztq_v3.model.net.share.ShareResponse;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.common.CityCache;
 import com.solmevex.ztq.control.adapter.ShareGridAdapter;
-import com.solmevex.ztq.control.tool.ScreenUtil;
+import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
 import com.solmevex.ztq.control.tool.ScreenshotHelper;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
@@ -386,7 +386,7 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 		if (!isWifi()) {
 			showToast(getString(R.string.nowifidesc));
 		}
-		ImageButton btnBack = getBtnRight();
+		ImageButton btnBack = getRightButton();
 		btnBack.setVisibility(View.VISIBLE);
 		btnBack.setBackgroundResource(R.drawable.btn_main_share);
 		btnBack.setOnClickListener(new View.OnClickListener() {
@@ -476,8 +476,8 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 		videoView.pause();
 		playButton.setImageResource(R.drawable.btn_play);
 		super.onPause();
-		 MobclickAgent.a(this);
-		 MobclickAgent.b("ActivityMediaPlay");
+		 MobclickAgent.onPause(this);
+		 MobclickAgent.onPageEnd("ActivityMediaPlay");
 	}
 
 	@Override
@@ -486,8 +486,8 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 		videoView.seekTo(savedPosition);
 		videoView.start();
 
-		 MobclickAgent.b(this);
-		 MobclickAgent.a("ActivityMediaPlay");
+		 MobclickAgent.onResume(this);
+		 MobclickAgent.onPageStart("ActivityMediaPlay");
 		// A non-zero video height means the video has loaded, so the stop icon and the hide timer
 		// apply. Before preparation the icon stays as play.
 		if(videoView.getVideoHeight()!=0){
@@ -516,7 +516,7 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 		Display display = getWindowManager().getDefaultDisplay();
 		screenHeight = display.getHeight();
 		screenWidth = display.getWidth();
-		controlBarHeightPx = ScreenUtil
+		controlBarHeightPx = DensityUtil
 				.dip2px(getApplicationContext(), 65);
 	}
 
@@ -710,7 +710,7 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 						MediaResponse.MediaEntry bgplaybanner = result.items.get(0);
 						imageFetcher.loadImage(getString(R.string.file_url)
 								+ bgplaybanner.img, bannerImage,
-								ImageMode.SRC);
+								ImageConstant.ImageShowType.SRC);
 					}
 					unregister(ActivityMediaPlay.this, dataReceiver);
 					dataReceiver = null;

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
-import com.solmevex.lib.lib_pcs_v3.model.image.AsyncTask;
+import android.os.AsyncTask;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant.ImageShowType;
 import com.solmevex.lib.lib_pcs_v3.model.image.ListenerImageLoad;
 import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoAddBrowseDown;

@@ -28,8 +28,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.control.file.FileUtil;
-import com.solmevex.lib.lib_pcs_v3.control.path.PathManager;
+import com.solmevex.lib.lib_pcs_v3.control.file.PathManager;
+import com.solmevex.lib.lib_pcs_v3.control.tool.FileTool;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCompressor;
 import com.solmevex.lib_ztq_v3.model.net.photo.PhotoItem;
 import com.solmevex.ztq.R;
@@ -675,7 +675,7 @@ public class ActivityPhotoShow extends BaseActivity {
         photoFile.getParentFile().mkdirs();
 
         // 复制到临时文件中
-        if (!FileUtil.copyFile(scrFile, photoFile)) {
+        if (!FileTool.copyFile(scrFile, photoFile)) {
             // The dialog shown at the top of this method has to be hidden here, because
             // uploadPhoto, whose callback hides it, does not run.
             Toast.makeText(this, R.string.photo_error, Toast.LENGTH_SHORT).show();

@@ -25,11 +25,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.control.file.PathTool;
+import com.solmevex.lib.lib_pcs_v3.control.file.PcsGetPathValue;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCompressor;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.lib_ztq_v3.model.net.delitem.PackDelItemDown;
 import com.solmevex.lib_ztq_v3.model.net.delitem.PackDelItemUp;
 import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoCenterDown;
@@ -75,7 +77,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 	/**
 	 * 图片加载器
 	 */
-	private ImageLoader avatarLoader = new ImageLoader();
+	private ImageFetcher avatarLoader = new ImageFetcher(this);
 	/**
 	 * 适配器
 	 */
@@ -123,7 +125,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 			// Reloaded on every resume, so a changed head image shows after returning from the
 			// user information screen.
 			ImageView imageView = (ImageView) avatarImageView.findViewById(R.id.prosionnal_imageview);
-			avatarLoader.loadImage(this, UserManager.getInstance().getHeadUrl(), imageView);
+			avatarLoader.loadImage(UserManager.getInstance().getHeadUrl(), imageView, ImageConstant.ImageShowType.SRC);
 		}
 	}
 
@@ -182,7 +184,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		adapter.notifyDataSetChanged();
 
 		// 头像
-		avatarLoader.loadImage(this, UserManager.getInstance().getHeadUrl(), avatarImageView);
+		avatarLoader.loadImage(UserManager.getInstance().getHeadUrl(), avatarImageView, ImageConstant.ImageShowType.SRC);
 
 		// 退出按钮
 		exitButton = (Button) findViewById(R.id.right_button_1);
@@ -229,7 +231,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 				new MyDialog.DialogListener() {
 
 					@Override
-					public void onButtonClick(String string) {
+					public void click(String string) {
 						// The dialog closes on either button; only the confirm text goes on to
 						// send the delete.
 						deleteDialog.dismiss();
@@ -462,7 +464,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		MyDialog dialog = new MyDialog(ActivityPhotoUserCenter.this, contentTextView, yes, no,
 				new MyDialog.DialogListener() {
 					@Override
-					public void onButtonClick(String string) {
+					public void click(String string) {
 						if (string.equals(yes)) {
 							// 确认
 							exitDialog.dismiss();
@@ -496,7 +498,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		// The timestamp gives each capture its own name. photoFile is kept in a field so
 		// onCameraResult can find the file the camera writes to.
 		String fileName = String.valueOf(System.currentTimeMillis());
-		photoFile = new File(PathTool.getInstance().getImagePath() + fileName
+		photoFile = new File(PcsGetPathValue.getInstance().getImagePath() + fileName
 				+ ".jpg");
 		photoFile.getParentFile().mkdirs();
 		Uri uri = Uri.fromFile(photoFile);
@@ -581,7 +583,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 
 		// The album image is copied into the image directory under its own name, and any earlier
 		// file with that name is replaced.
-		photoFile = new File(PathTool.getInstance().getImagePath() + selectedImageFile.getName());
+		photoFile = new File(PcsGetPathValue.getInstance().getImagePath() + selectedImageFile.getName());
 		if (photoFile.exists()) {
 			photoFile.delete();
 		}

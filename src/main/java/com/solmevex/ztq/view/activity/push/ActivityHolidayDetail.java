@@ -112,7 +112,7 @@ public class ActivityHolidayDetail extends BaseActivity implements
 	 * 初始化界面对象
 	 */
 	private void initViews() {
-		shareButton = createTitleButton();
+		shareButton = getRightButton();
 		shareButton.setBackgroundResource(R.drawable.btn_main_share);
 		shareButton.setOnClickListener(this);
 		iconView = (ImageView) findViewById(R.id.iv_icon);
@@ -222,7 +222,7 @@ public class ActivityHolidayDetail extends BaseActivity implements
 	 */
 	private void showTitles() {
 		// 设置标题
-		setTopTitle(mHolidayInfo.type + getString(R.string.remind));
+		setTitleText(mHolidayInfo.type + getString(R.string.remind));
 		// 设置知识
 		typeView.setText(mHolidayInfo.type + getString(R.string.knowledge));
 	}
@@ -265,7 +265,7 @@ public class ActivityHolidayDetail extends BaseActivity implements
 				return;
 			}
 			
-			hideLoading();
+			dismissProgressDialog();
 
 			// 获取包
 			DataCenter dataCenter = DataCenter.getInstance();
@@ -283,7 +283,7 @@ public class ActivityHolidayDetail extends BaseActivity implements
 	 */
 	private void share() {
 		// 获取当前城市
-		showLoading();
+		showProgressDialog();
 		SpotItem currentCity = CityManager.getInstance().getCurrentCity();
 		if (currentCity == null || TextUtils.isEmpty(currentCity.code)) {
 			return;

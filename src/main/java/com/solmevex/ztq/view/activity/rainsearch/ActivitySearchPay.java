@@ -18,7 +18,8 @@ import com.solmevex.lib_ztq_v3.model.net.windrain.ServiceInfo;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.user.UserManager;
 import com.solmevex.ztq.view.activity.BaseActivity;
-import com.solmevex.ztq.view.activity.photoshow.PhotoLoader;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -41,7 +42,7 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 	// 订单
 	private ServiceInfo order = null;
 	// 图片
-	private PhotoLoader photoHelper = new PhotoLoader();
+	private ImageFetcher photoHelper = new ImageFetcher(this);
 	
 	@Override
 	protected void onResume(){
@@ -123,7 +124,7 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 		// 头像
 		String headUrl = UserManager
 				.getInstance().getHeadUrl();
-		photoHelper.loadImage(this, headUrl, headView);
+		photoHelper.loadImage(headUrl, headView, ImageConstant.ImageShowType.SRC);
 		// 订单
 		requestOrder();
 	}

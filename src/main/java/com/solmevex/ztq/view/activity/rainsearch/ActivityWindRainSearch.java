@@ -15,7 +15,7 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
-import com.solmevex.lib.lib_pcs_v3.utils.display.ScreenUtil;
+import com.solmevex.ztq.control.tool.ScreenUtil;
 import com.solmevex.lib_ztq_v3.model.city.CityInfo;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.city.CityManager;
@@ -59,7 +59,7 @@ public class ActivityWindRainSearch extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitvity_wind_rain_search);
 		setTitleText("风雨查询");
-		initImageFetcher();
+		createImageFetcher();
 		initViews();
 		initDefaults();
 		setListeners();
@@ -145,7 +145,7 @@ public class ActivityWindRainSearch extends BaseActivity {
 	 * 切换fragment碎片
 	 */
 	private void switchFragment(Fragment framgrnt) {
-		l().a()
+		getSupportFragmentManager().a()
 				.b(R.id.fra_content, framgrnt).h();
 	}
 
@@ -160,7 +160,7 @@ public class ActivityWindRainSearch extends BaseActivity {
 		// panels share that one container.
 		bottomView.setVisibility(View.VISIBLE);
 		BottomPanelOne panelOne = new BottomPanelOne();
-		l().a()
+		getSupportFragmentManager().a()
 				.b(R.id.fra_buttom, panelOne).h();
 	}
 
@@ -168,7 +168,7 @@ public class ActivityWindRainSearch extends BaseActivity {
 	public void showBottomPanelTwo() {
 		bottomView.setVisibility(View.VISIBLE);
 		BottomPanelTwo panelTwo = new BottomPanelTwo();
-		l().a()
+		getSupportFragmentManager().a()
 				.b(R.id.fra_buttom, panelTwo).h();
 	}
 
@@ -176,7 +176,7 @@ public class ActivityWindRainSearch extends BaseActivity {
 	public void showBottomPanelThree() {
 		bottomView.setVisibility(View.VISIBLE);
 		BottomPanelThree panelThree = new BottomPanelThree();
-		l().a()
+		getSupportFragmentManager().a()
 				.b(R.id.fra_buttom, panelThree).h();
 	}
 

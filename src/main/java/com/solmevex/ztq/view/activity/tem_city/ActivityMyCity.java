@@ -26,7 +26,7 @@ import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCache.ImageLoaderConfig;
-import com.solmevex.lib.lib_pcs_v3.model.image.ImageLoader;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.lib_ztq_v3.model.entity.SpotItem;
 import com.solmevex.lib_ztq_v3.model.net.city.CityItem;
 import com.solmevex.lib_ztq_v3.model.net.city.CityWeatherItem;
@@ -64,7 +64,7 @@ public class ActivityMyCity extends BaseActivity {
 	/**
 	 * 用于加载评论列表图片
 	 */
-	private ImageLoader imageLoader;
+	private ImageFetcher imageLoader;
 
 	private HorizontalListView cityArgsList;
 
@@ -288,8 +288,8 @@ public class ActivityMyCity extends BaseActivity {
 
 	private void initImageLoader() {
 		ImageLoaderConfig config = new ImageLoaderConfig(this);
-		imageLoader = new ImageLoader(this);
-		imageLoader.addImageCache(getCacheFragmentManager(), config);
+		imageLoader = new ImageFetcher(this);
+		imageLoader.addImageCache(getSupportFragmentManager(), config);
 		imageLoader.setLoadingImage(R.drawable.img_no_picture);
 	}
 

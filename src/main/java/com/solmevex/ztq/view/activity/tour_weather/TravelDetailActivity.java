@@ -237,7 +237,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     fragment = weatherFragment;
                     break;
                 case 1:// 趋势
-                    initImageFetcher();
+                    createImageFetcher();
                     chartFragment = new TourTrendFragment(imageFetcher);
                     fragment = chartFragment;
                     break;

@@ -474,11 +474,11 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 		// tapping submit at 10:03 sends "09:58".
 		final String time = new SimpleDateFormat("yyyy-MM-dd HH:mm")
 				.format(new Date());
-		getRightButton().setBackgroundResource(
+		getRightTextButton().setBackgroundResource(
 				R.drawable.btn_feedback_submit);
-		getRightButton().setText(getString(R.string.set_feedback_submit));
-		getRightButton().setTextColor(getResources().getColor(R.color.text_blue_common));
-		getRightButton().setOnClickListener(new OnClickListener() {
+		getRightTextButton().setText(getString(R.string.set_feedback_submit));
+		getRightTextButton().setTextColor(getResources().getColor(R.color.text_blue_common));
+		getRightTextButton().setOnClickListener(new OnClickListener() {
 			// Each tap registers the receiver again and sends a new request. The receiver is
 			// unregistered only after a non-null result is read back.
 			@Override

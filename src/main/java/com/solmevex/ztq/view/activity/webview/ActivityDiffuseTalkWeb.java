@@ -24,10 +24,9 @@ import android.widget.Toast;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib.lib_pcs_v3.model.image.CachedImageLoader;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCache.ImageLoaderConfig;
-import com.solmevex.lib.lib_pcs_v3.model.image.ImageDisplay;
-import com.solmevex.lib.lib_pcs_v3.model.image.ImageLoader;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
+import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.lib_ztq_v3.model.city.CityInfo;
 import com.solmevex.lib_ztq_v3.model.net.about.AboutRequest;
 import com.solmevex.lib_ztq_v3.model.net.about.AboutResponse;
@@ -63,7 +62,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	/**
 	 * 图片加载类
 	 */
-	private ImageLoader pictureLoader;
+	private ImageFetcher pictureLoader;
 	private TextView contentText;
 	private TextView titleText;
 	private TextView timeText;
@@ -151,13 +150,13 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 			// Responses are routed by request name. The detail response matches by prefix, while
 			// the other responses need an exact name.
 			if (detailRequest != null && type.startsWith(detailRequest.getName())) {
-				hideProgress();
+				dismissProgressDialog();
 				detailResult = (TalkDetailResult) DataCenter.getInstance().getData(type);
 				if (detailResult != null) {
 					showDetail();
 				}
 			} else if (livingRequest != null && type.equals(livingRequest.getName())) {
-				hideProgress();
+				dismissProgressDialog();
 				AboutResponse dataP = (AboutResponse) DataCenter.getInstance().getData(type);
 				Bitmap bitmap = ScreenshotHelper.getInstance().takeScreenshot(scrollView);
 				// 分享图片+内容
@@ -179,7 +178,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 					firstLoad = false;
 				}
 
-				hideProgress();
+				dismissProgressDialog();
 				commentListResult = (CommentListResult) DataCenter.getInstance().getData(type);
 				if (commentListResult != null) {
 					// Re-arms the pull-to-load trigger. Whether another page is worth requesting
@@ -195,7 +194,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 					adapter.notifyDataSetChanged();
 				}
 			} else if (type.equals(postCommentRequest.getName())) {
-				hideProgress();
+				dismissProgressDialog();
 				PostCommentResult result = (PostCommentResult) DataCenter.getInstance().getData(type);
 				if (result != null) {
 					if (result.status.equals("1")) {
@@ -205,7 +204,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 						// After a successful post the list is rebuilt from page 1, so the new
 						// comment appears without duplicating older ones.
 						comments.clear();
-						showProgress();
+						showProgressDialog();
 						pageIndex = 1;
 						commentListRequest.id = articleId;
 						commentListRequest.page = "1";
@@ -293,10 +292,10 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	 */
 	private void initImageLoader() {
 		ImageLoaderConfig config = new ImageLoaderConfig(this);
-		pictureLoader = new ImageLoader(this);
-		((CachedImageLoader) pictureLoader).addImageCache(
-				getImageCacheOwner(), config);
-		((CachedImageLoader) pictureLoader).setLoadingImage(R.drawable.img_no_picture); // 设置图片下载期间显示的图片
+		pictureLoader = new ImageFetcher(this);
+		pictureLoader.addImageCache(
+				getSupportFragmentManager(), config);
+		pictureLoader.setLoadingImage(R.drawable.img_no_picture); // 设置图片下载期间显示的图片
 	}
 
 	private void sendComment() {
@@ -308,7 +307,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 		}
-		showProgress();
+		showProgressDialog();
 		postCommentRequest.id = articleId;
 		postCommentRequest.userId = UserManager.getInstance().getUserId();
 		postCommentRequest.content = chatInput.getText().toString();
@@ -362,7 +361,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 							// send only one request. It is set again when the next page arrives.
 							if (commentListResult != null && commentListResult.list.size() == Integer.valueOf(PAGE_SIZE) && hasMore) {
 								hasMore = false;
-								showProgress();
+								showProgressDialog();
 								loadMoreComments();
 							}
 						}
@@ -390,7 +389,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		title = intent.getStringExtra("title");
 		setTitleText(title);
 
-		showProgress();
+		showProgressDialog();
 
 		// 获取详情
 		detailRequest = new TalkDetailRequest();
@@ -411,7 +410,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	public void showDetail() {
 		
 		String url = getString(R.string.file_url)+ detailResult.imagePath; 
-				pictureLoader.loadImage(url, imageView, ImageDisplay.Type.SRC);
+				pictureLoader.loadImage(url, imageView, ImageConstant.ImageShowType.SRC);
 		
 		// 渲染内容
 		String content = "";
@@ -436,7 +435,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		}
 		timeText.setText(time);
 
-		showProgress();
+		showProgressDialog();
 		// The first comment page is requested only after the detail has arrived and been shown.
 		commentListRequest.id = articleId;
 		commentListRequest.page = "1";
@@ -448,7 +447,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	 * 请求直播(LIVING)数据
 	 */
 	private void requestLivingState() {
-		showProgress();
+		showProgressDialog();
 		CityInfo location = CityManager.getInstance().getCurrentCity();
 		// The request is sent only when a current city with an id is known.
 		if (location != null && !TextUtils.isEmpty(location.id)) {

@@ -324,15 +324,15 @@ public class ActivityChangePassword extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
-        com.umeng.a.c_2.a("ActivityChangePassword");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("ActivityChangePassword");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.a(this);
-        com.umeng.a.c_2.b("ActivityChangePassword");
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("ActivityChangePassword");
     }
 
 }

@@ -536,7 +536,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     // 登录成功后
     public void onLoginSuccess(LoginResponse data) {
         // 记录登录信息
-        com.umeng.a.c_2.b("" + data.account, "" + data.userId);
+        com.umeng.analytics.MobclickAgent.onProfileSignIn("" + data.account, "" + data.userId);
         // 记录登录用户的信息
         UserManager.getInstance().saveUser(data);
         UserManager.getInstance().notifyUserChanged();
@@ -547,15 +547,15 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
-        com.umeng.a.c_2.a("ActivityLogin");
+        com.umeng.analytics.MobclickAgent.onResume(this);
+        com.umeng.analytics.MobclickAgent.onPageStart("ActivityLogin");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.a(this);
-        com.umeng.a.c_2.b("ActivityLogin");
+        com.umeng.analytics.MobclickAgent.onPause(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd("ActivityLogin");
     }
 
 }

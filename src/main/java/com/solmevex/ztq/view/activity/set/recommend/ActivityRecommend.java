@@ -15,7 +15,7 @@ import com.solmevex.lib_ztq_v3.model.net.set.HotRecommendResponse;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.adapter.set.AdapterRecommend;
 import com.solmevex.ztq.view.activity.BaseActivity;
-import com.solmevex.ztq.view.activity.webview.webcom.ActivityWebView;
+import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ActivityRecommend extends BaseActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleRes(R.string.h_recommendation);
+		setTitleText(R.string.h_recommendation);
 		setContentView(R.layout.activity_recommend);
 		initViews();
 		setListeners();
@@ -82,7 +82,7 @@ public class ActivityRecommend extends BaseActivity {
 	}
 
 	private void openWebView(HotRecommendResponse.RecommendItem bean) {
-		Intent intent = new Intent(this, ActivityWebView.class);
+		Intent intent = new Intent(this, ActivityCommonWebView.class);
 		intent.putExtra("title", bean.title);
 		intent.putExtra("url", bean.url);
 		intent.putExtra("share_context",bean.shareContent);

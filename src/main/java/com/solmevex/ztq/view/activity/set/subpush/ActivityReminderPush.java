@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.control.tool.DensityUtil;
+import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
@@ -44,7 +44,7 @@ public class ActivityReminderPush extends BaseActivity {
     private MyDialog.DialogListener dialogListener = new MyDialog.DialogListener() {
 
         @Override
-        public void onDialogClick(String name) {
+        public void click(String name) {
             dialog.dismiss();
             // Giving up discards edits and leaves; keeping on tries to submit first.
             if (name.equals(getString(R.string.give_up))) {
@@ -128,7 +128,7 @@ public class ActivityReminderPush extends BaseActivity {
     private void initViews() {
         listView = (ListView) findViewById(R.id.pushitemlist);
         modelGroup = (RadioGroup) findViewById(R.id.push_model);
-        commitButton = getRightButton();
+        commitButton = getRightTextButton();
         commitButton.setBackgroundResource(R.drawable.btn_commit);
         commitButton.setText("提交");
         commitButton.setTextColor(getResources().getColor(R.color.text_blue_common));

@@ -87,7 +87,7 @@ public class ActivityWarnLivePush extends BaseActivity implements
     private MyDialog.DialogListener dialogListener = new MyDialog.DialogListener() {
 
         @Override
-        public void onButtonClick(String status) {
+        public void click(String status) {
             dialog.dismiss();
             if (status.equals(getString(R.string.give_up))) {
                 finish();
@@ -185,7 +185,7 @@ public class ActivityWarnLivePush extends BaseActivity implements
         visibilityCheck = (CheckBox) findViewById(R.id.checkbox_visibility);
         lowHumidityCheck = (CheckBox) findViewById(R.id.checkbox_low_humidity);
         ((TextView) findViewById(R.id.current_model)).setText("消息栏模式");
-        submitBtn = getRightButton();
+        submitBtn = getRightTextButton();
         submitBtn.setText("提交");
         submitBtn.setTextColor(getResources().getColor(R.color.text_blue_common));
         submitBtn.setBackgroundResource(R.drawable.btn_commit);

@@ -58,7 +58,7 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
     private MyDialog.DialogListener dialogListener = new MyDialog.DialogListener() {
 
         @Override
-        public void onButtonClick(String status) {
+        public void click(String status) {
             dialog.dismiss();
             if (status.equals(getString(R.string.give_up))) {
                 finish();
@@ -136,7 +136,7 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
     private void findViews() {
         itemList = (MyListView) findViewById(R.id.pushitemlist);
         pushModelGroup = (RadioGroup) findViewById(R.id.push_model);
-        submitBtn = getRightButton();
+        submitBtn = getRightTextButton();
         submitBtn.setBackgroundResource(R.drawable.btn_commit);
         submitBtn.setText("提交");
         submitBtn.setTextColor(getResources().getColor(R.color.text_blue_common));

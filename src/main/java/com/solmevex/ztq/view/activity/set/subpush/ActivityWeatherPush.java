@@ -147,7 +147,7 @@ public class ActivityWeatherPush extends BaseActivity {
         pushModelGroup = (RadioGroup)findViewById(R.id.push_model);
 
         // 提交按钮
-        commitButton = getRightButton();
+        commitButton = getRightTextButton();
         commitButton.setBackgroundResource(R.drawable.btn_commit);
         commitButton.setText("提交");
         commitButton.setTextColor(getResources().getColor(R.color.text_blue_common));
@@ -173,7 +173,7 @@ public class ActivityWeatherPush extends BaseActivity {
 
     private void requestPushConfig() {
         // 请求推送设置
-        showLoading();
+        showProgressDialog();
         DataSender.send(pushQueryRequest);
     }
 
@@ -282,7 +282,7 @@ public class ActivityWeatherPush extends BaseActivity {
                     if(sixRadio.isChecked()){
                         selectedOption = "3";
                     }
-                    showLoading();
+                    showProgressDialog();
                     submitSubscription();
                 } else {
                     requireLogin((Context) ActivityWeatherPush.this);
@@ -431,7 +431,7 @@ public class ActivityWeatherPush extends BaseActivity {
     private MyDialog.DialogListener dialogListener = new MyDialog.DialogListener() {
 
         @Override
-        public void onDialogClick(String text) {
+        public void click(String text) {
             exitDialog.dismiss();
             // Buttons are told apart by their label text. Any button other than give_up submits
             // and then closes.
@@ -450,7 +450,7 @@ public class ActivityWeatherPush extends BaseActivity {
                     if(sixRadio.isChecked()){
                         selectedOption = "3";
                     }
-                    showLoading();
+                    showProgressDialog();
                     submitSubscription();
                 } else {
                     requireLogin((Context) ActivityWeatherPush.this);
@@ -477,7 +477,7 @@ public class ActivityWeatherPush extends BaseActivity {
                 return;
             }
             if ("gz_set_pushtag".equals(action)) {
-                hideLoading();
+                dismissProgressDialog();
                 PushResponse mPushResponse = (PushResponse) DataCenter.getInstance().getData(pushConfigRequest.getName());
                 if(mPushResponse != null) {
                     // Reset on any parsed reply, even a failed one, so the next hasChanges starts
@@ -496,7 +496,7 @@ public class ActivityWeatherPush extends BaseActivity {
 
             } else if ("gz_push_weather_config".equals(action)) {
                 WeatherPushConfigResponse responseList = (WeatherPushConfigResponse) DataCenter.getInstance().getData(action);
-                hideLoading();
+                dismissProgressDialog();
                 // Called before the empty check, so it runs even when the config list is empty or
                 // missing.
                 requireLogin((Context) ActivityWeatherPush.this);
@@ -508,7 +508,7 @@ public class ActivityWeatherPush extends BaseActivity {
                 cityList.addAll(responseList.list);
                 fillCityViews();
                     //根据推送城市类型获取动态选项列表
-                    showLoading();
+                    showProgressDialog();
                     // The option list is requested only after the config list arrives, because it
                     // needs the first entry's code.
                     cityRequest.code = cityList.get(0).code;
@@ -516,7 +516,7 @@ public class ActivityWeatherPush extends BaseActivity {
                     DataSender.send(cityRequest);
             } else if (cityRequest.getName().equals(action)) {
                 PushOptionResponse responseList = (PushOptionResponse) DataCenter.getInstance().getData(action);
-                hideLoading();
+                dismissProgressDialog();
                 if (responseList == null || responseList.list.size() == 0) {
                     return;
                 }
@@ -538,12 +538,12 @@ public class ActivityWeatherPush extends BaseActivity {
                     sixRadio.setChecked(true);
                 }
             }else if(subscribeRequest.getName().equals(action)){
-                hideLoading();
+                dismissProgressDialog();
                 SubscribeResponse subScribeResulet = (SubscribeResponse) DataCenter.getInstance().getData(action);
                 // Push switches are saved and sent only after the subscribe reply parses; a
                 // missing reply leaves them unsent.
                 if(subScribeResulet != null){
-                    showLoading();
+                    showProgressDialog();
                     savePushSettings();
                 }
             }

@@ -1,0 +1,16 @@
+package com.solmevex.ztq.control.tool;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸
+ */
+public class ScreenUtil {
+
+	/**
+	 * 屏幕高度（像素）
+	 */
+	public static int getScreenHeight(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+}
