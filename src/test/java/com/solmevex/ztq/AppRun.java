@@ -17,11 +17,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRun {
 	private static StubServer server;
 
-	/** Starts the activity an intent names, through create, start, resume and the first layout. */
+	/**
+	 * Starts the activity an intent names, through create, start, resume and the first layout,
+	 * then gives its window the focus, as a device does once it shows.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
 	}
 
 	/** Runs the main looper for ms, in step with the clock, so that background threads finish too. */

@@ -8,7 +8,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.solmevex.ztq.activity.SelectCityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): opens the app from its launcher as a user would, under Robolectric,
  * with the server stand-in from stubs/ on this machine, twice (a first launch and a later one). It
  * follows the screens the app opens, prints each one's texts and writes a screenshot to
- * target/screenshots/.
+ * target/screenshots/. Where the app asks for a city, -Dztq.city (default 福州) is picked.
  * -Dztq.launcher=NAME picks the launcher whose class name contains NAME;
  * -Dztq.store=DIR fills the server stand-in from a folder (default src/test/resources/store).
  */
@@ -56,16 +60,42 @@ public class AppStart {
 			for (int run = 1; run <= 2; run++) {
 				System.out.println("== launch " + run);
 				Activity activity = AppRun.start(launch);
-				for (int screen = 0; activity != null && screen < 4; screen++) {
+				Activity caller = null;
+				Intent asked = null;
+				for (int screen = 0; activity != null && screen < 5; screen++) {
 					AppRun.idle(3000);
 					show(activity, run);
+					if (caller != null && pickCity(activity, asked, caller)) {
+						activity = caller;
+						caller = null;
+						continue;
+					}
 					Intent next = shadowOf(activity).getNextStartedActivity();
+					caller = activity;
+					asked = next;
 					activity = next == null ? null : AppRun.start(next);
 				}
 			}
 		} finally {
 			AppRun.stopServer();
 		}
+	}
+
+	/**
+	 * Where the app asks for a city (the city picker), the user types -Dztq.city (default 福州)
+	 * into its search box and takes the first match; the picker's result goes back to the caller.
+	 */
+	private static boolean pickCity(Activity picker, Intent asked, Activity caller) throws Exception {
+		if (!(picker instanceof SelectCityActivity)) {
+			return false;
+		}
+		((EditText) picker.findViewById(R.id.ss_alertedittext)).setText(System.getProperty("ztq.city", "福州"));
+		AppRun.idle(500);
+		ListView found = (ListView) picker.findViewById(R.id.ss_alertgridview);
+		found.performItemClick(null, 0, 0);
+		System.out.println("== picked " + found.getAdapter().getItem(0));
+		shadowOf(caller).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		return true;
 	}
 
 	private static void show(Activity activity, int run) throws Exception {
