@@ -1,0 +1,69 @@
+package com.solmevex.ztq.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.solmevex.lib.lib_ztq.db.ZtqDBMng;
+import com.solmevex.ztq.AppRun;
+import com.solmevex.ztq.R;
+import com.solmevex.ztq.tool.CityInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityScreensTest {
+
+	@After
+	public void stop() {
+		AppRun.stopServer();
+	}
+
+	/** Pinyin initials find a city; picking it returns the city and its province. */
+	@Test
+	public void searchByPinyinPicksCity() throws Exception {
+		SelectCityActivity select = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class));
+		AppRun.idle(500);
+		((EditText) select.findViewById(R.id.ss_alertedittext)).setText("xm");
+		ListView found = (ListView) select.findViewById(R.id.ss_alertgridview);
+		assertEquals(1, found.getAdapter().getCount());
+		assertEquals("厦门", ((CityInfo) found.getAdapter().getItem(0)).getCityName());
+		found.performItemClick(null, 0, 0);
+		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+		assertEquals("厦门", shadowOf(select).getResultIntent().getStringExtra("city"));
+		assertEquals("福建", shadowOf(select).getResultIntent().getStringExtra("provinceName"));
+	}
+
+	/** In the city manager a long press on a saved city, then delete and confirm, removes it. */
+	@Test
+	public void managerRemovesCity() throws Exception {
+		AppRun.startServer("src/test/resources/store");
+		ZtqDBMng.getInstance().getWeatherDB().addCity("福州", "福建");
+		ZtqDBMng.getInstance().getWeatherDB().addCity("厦门", "福建");
+		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");
+		ManagerCityActivity manager = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ManagerCityActivity.class));
+		AppRun.idle(1500);
+		GridView grid = (GridView) manager.findViewById(R.id.grid_citys_weather);
+		assertEquals(3, grid.getAdapter().getCount());
+		int xiamen = ZtqDBMng.getInstance().getWeatherDB().getCities().indexOf("厦门");
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(xiamen), xiamen, 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		AppRun.idle(100);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.idle(100);
+		assertFalse(ZtqDBMng.getInstance().getWeatherDB().getCities().contains("厦门"));
+		assertEquals(2, grid.getAdapter().getCount());
+	}
+}
