@@ -86,6 +86,21 @@ public class FragmentHomeTest {
 		assertEquals(4, list.getAdapter().getCount());
 	}
 
+	/** A refresh that reports a warning adds the warning page with the city's warnings from the server. */
+	@Test
+	public void refreshWithWarningAddsWarningPage() throws Exception {
+		String warn = "{\"type\":\"1\",\"pt\":\"06-03 09:00\",\"desc\":\"福州发布暴雨黄色预警\",\"ico\":\"w0402\",\"info\":\"暴雨黄色预警\"}";
+		String index = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
+				"src/test/resources/store/index#area=福州.json")), "UTF-8");
+		AppRun.server().put("index#area=福州", index.replaceAll("\"has_yj\":\\s*\"0\"", "\"has_yj\":\"1\"")
+				.replaceAll("\"tip\":\\s*\\[\\]", "\"tip\":[" + warn + "]"));
+		AppRun.server().put("yjxx#area=福建-福州", "{\"dws_city\":{\"dws_name\":\"福州\",\"dws\":[" + warn + "]},\"citys\":\"福州\"}");
+		((android.view.ViewGroup) main.findViewById(R.id.actionbar_actions)).getChildAt(0).performClick();
+		AppRun.idle(2000);
+		assertEquals(3, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
+		assertEquals("福州发布暴雨黄色预警", text(R.id.warn_info));
+	}
+
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
