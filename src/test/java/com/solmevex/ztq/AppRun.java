@@ -26,11 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRun {
 	private static StubServer server;
 
-	/** Starts the activity an intent names, through create, start, resume and the first layout. */
+	/**
+	 * Starts the activity an intent names, through create, start, resume and the first layout,
+	 * then gives its window the focus, as a device does once it shows.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
 	}
 
 	/** Runs the main looper for ms, in step with the clock, so that background threads finish too. */
@@ -63,8 +66,21 @@ public class AppRun {
 	public static StubServer startServer(String store) throws IOException {
 		stopServer();
 		server = new StubServer(new File(store), 8787);
-		server.start();
-		return server;
+		// another build on this machine may hold the port for a while: wait for it
+		for (int i = 0; ; i++) {
+			try {
+				server.start();
+				return server;
+			} catch (java.net.BindException e) {
+				if (i == 600) {
+					throw e;
+				}
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException ignored) {
+				}
+			}
+		}
 	}
 
 	public static StubServer server() {
