@@ -5,11 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.solmevex.lib.lib_pcs.net.main.PcsException;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib.lib_ztq.pack.ZtqInitSets;
+import com.solmevex.lib.lib_ztq.tools.ZtqInit;
 import com.solmevex.stubserver.StubServer;
+import com.solmevex.ztq.network.NetHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +65,20 @@ public class AppRun {
 		Thread.sleep(1100);
 		ReflectionHelpers.setStaticField(PcsDataDownload.class, "mLastRunTime", 0L);
 		ReflectionHelpers.setStaticField(PcsDataManager.class, "instance", null);
+	}
+
+	/**
+	 * The old app's start-up init, as its LoadingActivity runs it on each launch (and its
+	 * ZtqApplication did): for old-app screens a test opens directly.
+	 */
+	public static void oldAppInit() throws PcsException {
+		Context context = RuntimeEnvironment.getApplication();
+		ZtqInitSets sets = new ZtqInitSets();
+		sets.Activity_context = context;
+		sets.appIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+		sets.ztqNetSets = NetHelper.getInstance().getZtqNetSets(context);
+		sets.ztqCacheTime = NetHelper.getInstance().getZtqCacheTime(context);
+		ZtqInit.getInstance().init(sets);
 	}
 
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */

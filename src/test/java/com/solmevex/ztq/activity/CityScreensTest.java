@@ -34,6 +34,7 @@ public class CityScreensTest {
 	/** Pinyin initials find a city; picking it returns the city and its province. */
 	@Test
 	public void searchByPinyinPicksCity() throws Exception {
+		AppRun.oldAppInit();
 		SelectCityActivity select = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class));
 		AppRun.idle(500);
 		((EditText) select.findViewById(R.id.ss_alertedittext)).setText("xm");
@@ -50,6 +51,7 @@ public class CityScreensTest {
 	@Test
 	public void managerRemovesCity() throws Exception {
 		AppRun.startServer("src/test/resources/store");
+		AppRun.oldAppInit();
 		ZtqDBMng.getInstance().getWeatherDB().addCity("福州", "福建");
 		ZtqDBMng.getInstance().getWeatherDB().addCity("厦门", "福建");
 		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");

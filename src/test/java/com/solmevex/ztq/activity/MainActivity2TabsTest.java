@@ -34,6 +34,7 @@ public class MainActivity2TabsTest {
 	@Before
 	public void openMain() throws Exception {
 		AppRun.startServer("src/test/resources/store");
+		AppRun.oldAppInit();
 		ZtqDBMng.getInstance().getWeatherDB().addCity("福州", "福建");
 		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");
 		main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));

@@ -31,6 +31,7 @@ public class FragmentHomeTest {
 	@Before
 	public void openHome() throws Exception {
 		AppRun.startServer("src/test/resources/store");
+		AppRun.oldAppInit();
 		ZtqDBMng.getInstance().getWeatherDB().addCity("福州", "福建");
 		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");
 		main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));
