@@ -133,8 +133,10 @@ public class StubServer {
 	}
 
 	public void stop() {
-		server.stop(0);
-		executor.shutdownNow();
+		if (server != null) {
+			server.stop(0);
+			executor.shutdownNow();
+		}
 	}
 
 	public int getPort() {
