@@ -1,12 +1,26 @@
 package com.solmevex.ztq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import com.solmevex.lib.lib_pcs.net.main.PcsException;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib.lib_ztq.pack.ZtqInitSets;
+import com.solmevex.lib.lib_ztq.tools.ZtqInit;
 import com.solmevex.stubserver.StubServer;
+import com.solmevex.ztq.network.NetHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,11 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRun {
 	private static StubServer server;
 
-	/** Starts the activity an intent names, through create, start, resume and the first layout. */
+	/**
+	 * Starts the activity an intent names, through create, start, resume and the first layout,
+	 * then gives its window the focus, as a device does once it shows.
+	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) throws ClassNotFoundException {
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
 	}
 
 	/** Runs the main looper for ms, in step with the clock, so that background threads finish too. */
@@ -41,6 +58,38 @@ public class AppRun {
 			idle(50);
 		}
 		return done.call();
+	}
+
+	/**
+	 * A device as the v3 app meets it on a fresh start: a connected network, a clock past
+	 * midnight (the data worker holds packs back in the first seconds of a day), and no data
+	 * layer left running from an earlier test in this JVM.
+	 */
+	public static void freshDevice() throws InterruptedException {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ShadowSystemClock.advanceBy(java.time.Duration.ofHours(1));
+		// an earlier worker ends at its next pass, one second on
+		ReflectionHelpers.setStaticField(PcsDataDownload.class, "instance", null);
+		Thread.sleep(1100);
+		ReflectionHelpers.setStaticField(PcsDataDownload.class, "mLastRunTime", 0L);
+		ReflectionHelpers.setStaticField(PcsDataManager.class, "instance", null);
+	}
+
+	/**
+	 * The old app's start-up init, as its LoadingActivity runs it on each launch (and its
+	 * ZtqApplication did): for old-app screens a test opens directly.
+	 */
+	public static void oldAppInit() throws PcsException {
+		Context context = RuntimeEnvironment.getApplication();
+		ZtqInitSets sets = new ZtqInitSets();
+		sets.Activity_context = context;
+		sets.appIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher);
+		sets.ztqNetSets = NetHelper.getInstance().getZtqNetSets(context);
+		sets.ztqCacheTime = NetHelper.getInstance().getZtqCacheTime(context);
+		ZtqInit.getInstance().init(sets);
 	}
 
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */
