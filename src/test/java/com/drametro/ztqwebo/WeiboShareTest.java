@@ -54,12 +54,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WeiboShareTest {
 
-	private static final String TEXT = "福州:4月17日,多云,18~26℃;";
+	private static final String TEXT = "泉州:4月17日,多云,18~26℃;";
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
+		AppRun.oldAppInit();
 		AppRun.startServer("src/test/resources/store-services");
 		System.setProperty("ztq.weibo.url", "http://127.0.0.1:8787/weibo");
 	}
@@ -121,7 +122,7 @@ public class WeiboShareTest {
 	/** With a bound Sina account and a share time picked in the share settings, the update alarm posts today's weather then. */
 	@Test
 	public void autoShareSetInShareSettingsPostsTheWeatherAtItsTime() throws Exception {
-		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");
+		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("泉州");
 		AccessTokenKeeper.keepAccessToken(WeiboType.SINA, app, new Oauth2AccessToken("sina-token", "3600"));
 		ShareSettingActivity settings = Robolectric.buildActivity(ShareSettingActivity.class).setup().get();
 		Preference content = settings.findPreference("share_weather_info_preference");

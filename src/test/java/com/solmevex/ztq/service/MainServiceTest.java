@@ -4,6 +4,8 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 
+import com.solmevex.ztq.AppRun;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ public class MainServiceTest {
 	/** The system creates MainService by its no-argument constructor; a start asks the widgets to update and starts the voice at its set time. */
 	@Test
 	public void startedByTheSystemItUpdatesWidgetsAndStartsTheVoice() throws Exception {
+		AppRun.oldAppInit();
 		Application app = RuntimeEnvironment.getApplication();
 		SimpleDateFormat hm = new SimpleDateFormat("HH:mm");
 		long t = System.currentTimeMillis();

@@ -42,8 +42,9 @@ public class PushServiceTest {
 
 	@Before
 	public void setUp() throws Exception {
+		AppRun.oldAppInit();
 		AppRun.startServer("src/test/resources/store-services");
-		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");
+		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("泉州");
 		ZtqDBMng.getInstance().getWeatherDB().setCuccentProvince("福建");
 	}
 
@@ -61,8 +62,8 @@ public class PushServiceTest {
 		assertTrue(AppRun.waitFor(() -> shadowOf(nm).size() == 1, 5000));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		View shown = n.contentView.apply(app, null);
-		assertEquals("福州市气象台发布暴雨蓝色预警", ((TextView) shown.findViewById(R.id.text1)).getText().toString());
-		assertEquals("预计未来12小时福州市区有50毫米以上降水，请注意防范。",
+		assertEquals("泉州市气象台发布暴雨蓝色预警", ((TextView) shown.findViewById(R.id.text1)).getText().toString());
+		assertEquals("预计未来12小时泉州市区有50毫米以上降水，请注意防范。",
 				((TextView) shown.findViewById(R.id.text2)).getText().toString());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
@@ -82,7 +83,7 @@ public class PushServiceTest {
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(WarnSbuAcitity.class.getName(), opened.getComponent().getClassName());
 		ZtqWarnRecord warn = (ZtqWarnRecord) opened.getSerializableExtra("data");
-		assertEquals("福州市气象台发布暴雨蓝色预警", warn.descr);
+		assertEquals("泉州市气象台发布暴雨蓝色预警", warn.descr);
 		assertEquals(ShadowMediaPlayer.State.STARTED, rings.get(0).getState());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}

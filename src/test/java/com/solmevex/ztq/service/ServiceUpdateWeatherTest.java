@@ -53,8 +53,9 @@ public class ServiceUpdateWeatherTest {
 
 	@Before
 	public void setUp() throws Exception {
+		AppRun.oldAppInit();
 		AppRun.startServer("src/test/resources/store-services");
-		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");
+		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("泉州");
 	}
 
 	@After
@@ -72,8 +73,8 @@ public class ServiceUpdateWeatherTest {
 				.getNextScheduledAlarm();
 		assertEquals(60 * 1000, alarm.getIntervalMs());
 		alarm.operation.send();
-		assertTrue(AppRun.waitFor(() -> "福州".equals(text(widgets.getViewFor(big), R.id.tv_city))
-				&& "福州".equals(text(widgets.getViewFor(small), R.id.tv_city)), 5000));
+		assertTrue(AppRun.waitFor(() -> "泉州".equals(text(widgets.getViewFor(big), R.id.tv_city))
+				&& "泉州".equals(text(widgets.getViewFor(small), R.id.tv_city)), 5000));
 		View view = widgets.getViewFor(big);
 		assertEquals("多云", text(view, R.id.tv_weather));
 		assertEquals("26~18℃", text(view, R.id.tv_day_temp));
@@ -90,7 +91,7 @@ public class ServiceUpdateWeatherTest {
 	public void voiceBroadcastAtItsSetTime() throws Exception {
 		File dir = new File(SpeechManager.DIR_PATH);
 		dir.mkdirs();
-		write(new File(dir, "list"), "{\"version\":\"1\",\"福州\":\"fz.pcm\"}".getBytes("UTF-8"));
+		write(new File(dir, "list"), "{\"version\":\"1\",\"泉州\":\"fz.pcm\"}".getBytes("UTF-8"));
 		write(new File(dir, "fz.pcm"), new byte[4096]);
 		SpeechManager.getInstance().init();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -104,7 +105,7 @@ public class ServiceUpdateWeatherTest {
 				.putBoolean(hm.format(new Date(t + 60 * 1000)), true).commit();
 
 		app.sendBroadcast(new Intent(app, ServiceUpdateWeather.class));
-		assertTrue(AppRun.waitFor(() -> Util.GetValue(app, "WeatherInfo", "SpeechStr").contains("福州"), 5000));
+		assertTrue(AppRun.waitFor(() -> Util.GetValue(app, "WeatherInfo", "SpeechStr").contains("泉州"), 5000));
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(SpeechService.class.getName(), start.getComponent().getClassName());
 

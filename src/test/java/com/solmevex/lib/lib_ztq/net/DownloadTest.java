@@ -15,6 +15,7 @@ import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.tool.ProvinceDownload;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,6 +44,11 @@ public class DownloadTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.oldAppInit();
+	}
 
 	@After
 	public void tearDown() {
