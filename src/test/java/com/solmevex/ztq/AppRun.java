@@ -26,6 +26,18 @@ public class AppRun {
 		}
 	}
 
+	/** The intent the App tab builds for this app's activity listed under a category. */
+	public static Intent fromCategory(String category, Class<?> cls) {
+		Intent query = new Intent(Intent.ACTION_MAIN).addCategory(category);
+		for (android.content.pm.ResolveInfo r : org.robolectric.RuntimeEnvironment.getApplication()
+				.getPackageManager().queryIntentActivities(query, 0)) {
+			if (r.activityInfo.name.equals(cls.getName())) {
+				return new Intent().setClassName(r.activityInfo.packageName, r.activityInfo.name);
+			}
+		}
+		throw new AssertionError(cls.getName() + " is not listed under " + category);
+	}
+
 	public static void startServer(String store) {
 	}
 
