@@ -32,6 +32,14 @@ public class AppRun {
 		}
 	}
 
+	/** Runs the main looper until the condition holds or ms have passed; returns the condition. */
+	public static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
+		for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+			idle(100);
+		}
+		return condition.getAsBoolean();
+	}
+
 	/** The intent the App tab builds for this app's activity listed under a category. */
 	public static Intent fromCategory(String category, Class<?> cls) {
 		Intent query = new Intent(Intent.ACTION_MAIN).addCategory(category);
