@@ -24,6 +24,18 @@ public class AppRun {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	/**
+	 * Like start, but getCurrentFocus reports the window's focused view from onStart on, as on a
+	 * device (Robolectric's getCurrentFocus only returns a view a test has set).
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startFocused(Intent intent) throws ClassNotFoundException {
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).create().start();
+		shadowOf(c.get()).setCurrentFocus(c.get().getWindow().getDecorView().findFocus());
+		return c.postCreate(null).resume().visible().get();
+	}
+
 	/** Runs the main looper for about ms of clock time, letting background threads finish. */
 	public static void idle(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {
@@ -55,9 +67,24 @@ public class AppRun {
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */
 	public static StubServer startServer(String store) throws IOException {
 		stopServer();
-		server = new StubServer(new File(store), 8787);
-		server.start();
-		return server;
+		// the port may still be held by another test run on this machine: wait for it a while
+		for (int i = 0; ; i++) {
+			try {
+				server = new StubServer(new File(store), 8787);
+				server.start();
+				return server;
+			} catch (java.net.BindException e) {
+				server = null;
+				if (i == 300) {
+					throw e;
+				}
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException ie) {
+					throw e;
+				}
+			}
+		}
 	}
 
 	public static void stopServer() {
