@@ -52,6 +52,18 @@ public class AppRun {
 		return condition.getAsBoolean();
 	}
 
+	/** Clicks the row of a list whose text view textId shows label. */
+	public static void clickRow(android.widget.ListView list, int textId, String label) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			if (label.equals(((android.widget.TextView) row.findViewById(textId)).getText().toString())) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(label + " not listed");
+	}
+
 	/** The intent the App tab builds for this app's activity listed under a category. */
 	public static Intent fromCategory(String category, Class<?> cls) {
 		Intent query = new Intent(Intent.ACTION_MAIN).addCategory(category);

@@ -47,18 +47,6 @@ public class TravelScreensTest {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** Clicks the row of a list whose text view shows the given text. */
-	static void clickRow(ListView list, int textId, String label) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (label.equals(text(row, textId))) {
-				list.performItemClick(row, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(label + " not listed");
-	}
-
 	/** App tab → spot choice → the spot's weather pages, saved to the favourites, which list it with the server's weather. */
 	@Test
 	public void chooseSpotSeeWeatherAndKeepIt() throws Exception {
@@ -75,8 +63,8 @@ public class TravelScreensTest {
 		Activity entry = AppRun.start(AppRun.fromCategory("com.solmevex.ztq.tool.app", TravelActivity.class));
 		final TravelChoose choose = AppRun.startFocused(shadowOf(entry).getNextStartedActivity());
 		assertTrue(AppRun.until(() -> choose.listView != null, 5000));
-		clickRow(choose.listView, R.id.tv_view_name, "福建");
-		clickRow(choose.listView, R.id.tv_view_name, "鼓浪屿");
+		AppRun.clickRow(choose.listView, R.id.tv_view_name, "福建");
+		AppRun.clickRow(choose.listView, R.id.tv_view_name, "鼓浪屿");
 		Intent next = shadowOf(choose).getNextStartedActivity();
 		assertEquals("鼓浪屿", next.getStringExtra("city"));
 
