@@ -36,11 +36,11 @@ public class AppRun {
 		return c.postCreate(null).resume().visible().get();
 	}
 
-	/** Runs the main looper for about ms of clock time, letting background threads finish. */
+	/** Runs the main looper for ms, in step with the clock, so that background threads finish too. */
 	public static void idle(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Thread.sleep(10);
+			Thread.sleep(50);
 		}
 	}
 
@@ -79,24 +79,26 @@ public class AppRun {
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */
 	public static StubServer startServer(String store) throws IOException {
 		stopServer();
-		// the port may still be held by another test run on this machine: wait for it a while
+		server = new StubServer(new File(store), 8787);
+		// another build on this machine may hold the port for a while: wait for it
 		for (int i = 0; ; i++) {
 			try {
-				server = new StubServer(new File(store), 8787);
 				server.start();
 				return server;
 			} catch (java.net.BindException e) {
-				server = null;
-				if (i == 300) {
+				if (i == 600) {
 					throw e;
 				}
 				try {
 					Thread.sleep(200);
-				} catch (InterruptedException ie) {
-					throw e;
+				} catch (InterruptedException ignored) {
 				}
 			}
 		}
+	}
+
+	public static StubServer server() {
+		return server;
 	}
 
 	public static void stopServer() {
