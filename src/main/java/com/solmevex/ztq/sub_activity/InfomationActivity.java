@@ -171,7 +171,7 @@ public class InfomationActivity extends BaseActivity {
 							}
 						}
 						jumpChannel(position);
-						tv.setBackgroundColor(R.drawable.bg_info_title);
+						tv.setBackgroundResource(R.drawable.bg_info_title);
 						// Centres the tapped tab. Example: width 200, screen 1080, position 3
 						// gives 600 - 440 = 160.
 						int value = (position + 0) * mColumnWidthDip - (mScreenW - mColumnWidthDip) / 2;
@@ -184,7 +184,7 @@ public class InfomationActivity extends BaseActivity {
 					int value = (index + 1) * w;
 					mScroll.smoothScrollTo(value, 0);
 					jumpChannel(index);
-					tv.setBackgroundColor(R.drawable.bg_info_title);
+					tv.setBackgroundResource(R.drawable.bg_info_title);
 				}
 			} catch (Exception e) {
 			}
