@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solmevex.lib.lib_pcs.net.http.PcsHttpSyn;
+import com.solmevex.lib.lib_pcs.pack.PcsJsonUpPacket;
 import com.solmevex.lib.lib_pcs.ui.PcsActMng;
 import com.solmevex.ztq.R;
 
@@ -12,9 +13,12 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * 竞赛报名接口。lib_ztq 里没有报名请求，所以报名信息以表单 POST 到应用服务器（R.string.host），
+ * 竞赛报名接口。lib_ztq 里没有报名请求，所以报名信息按老接口的格式（表单字段 p，pt 为 signup，
+ * 各项放在 b 里）POST 到应用服务器（R.string.host），回复头 h.is 为 "0" 即报名成功。
  * 在后台线程发送，结果回到主线程交给回调。同一时间只跟踪最后一次请求。
  */
 public class CompetitionApi {
@@ -38,11 +42,17 @@ public class CompetitionApi {
 	public void signUp(final CompetitionResultCallback callback, String name,
 			String phone, String school, String teacher, String teacherPhone) {
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("name", name));
-		params.add(new BasicNameValuePair("phone", phone));
-		params.add(new BasicNameValuePair("school", school));
-		params.add(new BasicNameValuePair("teacher", teacher));
-		params.add(new BasicNameValuePair("teacher_phone", teacherPhone));
+		try {
+			PcsJsonUpPacket up = new PcsJsonUpPacket("signup");
+			up.putBody("name", name);
+			up.putBody("phone", phone);
+			up.putBody("school", school);
+			up.putBody("teacher", teacher);
+			up.putBody("teacher_phone", teacherPhone);
+			params.add(new BasicNameValuePair("p", up.getString()));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 
 		final PcsHttpSyn http = new PcsHttpSyn();
 		http.setUrl(PcsActMng.getCurrContext().getString(R.string.host));
@@ -68,11 +78,23 @@ public class CompetitionApi {
 						}
 						current = null;
 						http.close();
-						callback.onResult(r != null, r);
+						callback.onResult(accepted(r), r);
 					}
 				});
 			}
 		}).start();
+	}
+
+	/**
+	 * 回复头 h.is 为 "0" 时服务器接收了报名
+	 */
+	private static boolean accepted(String reply) {
+		try {
+			return reply != null
+					&& "0".equals(new JSONObject(reply).getJSONObject("h").getString("is"));
+		} catch (JSONException e) {
+			return false;
+		}
 	}
 
 	/**

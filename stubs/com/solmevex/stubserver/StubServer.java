@@ -61,8 +61,8 @@ import java.util.regex.Pattern;
 
 public class StubServer {
 
-	/** 老接口中带用户输入的 pt：意见反馈、推送设置、推送默认城市 */
-	public static final Set<String> KEPT_OLD = new HashSet<String>(Arrays.asList("sugg", "pushStatus", "setCity"));
+	/** 老接口中带用户输入的 pt：意见反馈、推送设置、推送默认城市、竞赛报名 */
+	public static final Set<String> KEPT_OLD = new HashSet<String>(Arrays.asList("sugg", "pushStatus", "setCity", "signup"));
 
 	/** v3 中带用户输入的包名（#之前）：反馈、注册、改密、登录、评论、图片上传、点赞、吐槽、推送设置、分享 */
 	public static final Set<String> KEPT_V3 = new HashSet<String>(Arrays.asList("gz_suggest", "gz_user_regist",
