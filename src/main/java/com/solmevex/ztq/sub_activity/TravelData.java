@@ -25,12 +25,16 @@ public class TravelData {
 		String all = sp.getString("managerCity", "");
 		System.out.println("all=" + all);
 		// When there is no joined value, the key names of the preferences file are returned as the
-		// entries.
+		// entries, except managerCity itself, which is left holding "" when the last name is
+		// removed.
 		if (TextUtils.isEmpty(all)) {
 			Iterator<String> iterator = sp.getAll().keySet().iterator();
 			System.out.println("iterator="+iterator);
 			while (iterator.hasNext()) {
-				list.add(iterator.next());
+				String key = iterator.next();
+				if (!"managerCity".equals(key)) {
+					list.add(key);
+				}
 			}
 			sp.edit().clear();
 		}

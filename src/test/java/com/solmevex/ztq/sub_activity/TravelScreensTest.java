@@ -88,4 +88,12 @@ public class TravelScreensTest {
 		assertEquals("鼓浪屿", text(cell, R.id.thumbnail_city));
 		assertEquals("10:00 更新", text(cell, R.id.updateTime));
 	}
+
+	/** Removing the last favourite leaves none, not the name of the key the list is kept under. */
+	@Test
+	public void lastFavouriteRemoved() {
+		TravelData.addTravel(app, "鼓浪屿");
+		TravelData.deletedTravel(app, "鼓浪屿");
+		assertTrue(TravelData.getTravels(app).isEmpty());
+	}
 }
