@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
+
+	@Before
+	public void init() throws Exception {
+		AppRun.oldAppInit();
+	}
 
 	private static final String APP = "com.solmevex.ztq.tool.app";
 

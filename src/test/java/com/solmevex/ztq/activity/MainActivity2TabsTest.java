@@ -60,7 +60,7 @@ public class MainActivity2TabsTest {
 	public void appTabOpensToolsAndAddsShortcut() throws Exception {
 		openTab(2);
 		GridView tools = (GridView) main.findViewById(R.id.grid_pro_weather);
-		assertEquals(5, tools.getAdapter().getCount());
+		assertEquals(6, tools.getAdapter().getCount());
 		assertEquals(6, ((GridView) main.findViewById(R.id.grid_pro_life)).getAdapter().getCount());
 		String first = ((ResolveInfo) tools.getAdapter().getItem(0)).activityInfo.name;
 		tools.performItemClick(tools.getChildAt(0), 0, 0);

@@ -15,6 +15,7 @@ import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The screens no part of the app opens, started with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
 public class UnnamedScreensTest {
+
+	@Before
+	public void init() throws Exception {
+		AppRun.oldAppInit();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -72,6 +78,10 @@ public class UnnamedScreensTest {
 		assertEquals("signup#name=李雷&phone=13800000000&school=一中&teacher=王老师&teacher_phone=13900000000",
 				server.getKept().get(0).name);
 		assertFalse(a.findViewById(R.id.btn_submit).isEnabled());
+		// the page's screenshot is offered for sharing
+		AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(4, share.getListView().getAdapter().getCount());
+		share.dismiss();
 	}
 
 	/** Ad page: loads the url under the given title; back first goes back in the page's history. */

@@ -16,6 +16,7 @@ import com.solmevex.ztq.R;
 import com.solmevex.ztq.widgets.DragListView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RelativeScreensTest {
+
+	@Before
+	public void init() throws Exception {
+		AppRun.oldAppInit();
+	}
 
 	private final Application app = RuntimeEnvironment.getApplication();
 

@@ -17,6 +17,7 @@ import com.solmevex.ztq.R;
 
 import org.junit.After;
 import org.junit.Rule;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelScreensTest {
+
+	@Before
+	public void init() throws Exception {
+		AppRun.oldAppInit();
+	}
 
 	@Rule
 	public TemporaryFolder store = new TemporaryFolder();

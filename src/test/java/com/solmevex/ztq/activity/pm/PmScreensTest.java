@@ -11,6 +11,7 @@ import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PmScreensTest {
+
+	@Before
+	public void init() throws Exception {
+		AppRun.oldAppInit();
+	}
 
 	private static final String POLLUTANTS = "\"pm2_5\":\"35\",\"pm10\":\"60\",\"co\":\"0.8\",\"no2\":\"20\","
 			+ "\"o3\":\"90\",\"o3_8h\":\"80\",\"so2\":\"6\",\"quality\":\"良\",\"updateTime\":\"2024-05-01 10:00\"";
