@@ -2,10 +2,12 @@ package com.solmevex.ztq.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmevex.lib.lib_ztq.db.ZtqDBMng;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,8 +56,8 @@ public class WarnScreensTest {
 		StubServer server = AppRun.startServer("src/test/resources/store");
 		server.put("yjxx#area=福建-福州", "{\"dws_sh\":{\"dws_name\":\"台风\",\"dws\":[{\"pt\":\"05-01 08:00\","
 				+ "\"desc\":\"台风路径\",\"ico\":\"\",\"info\":\"\",\"type\":2,\"url\":\"http://127.0.0.1:8787/files/tf.html\"}]},"
-				+ "\"dws_city\":{\"dws_name\":\"福州市预警\",\"dws\":[{\"pt\":\"05-01 09:00\",\"desc\":\"大风蓝色预警\","
-				+ "\"ico\":\"df_B\",\"info\":\"\"}]},\"citys\":\"福州;厦门\"}");
+				+ "\"dws_city\":{\"dws_name\":\"福州市预警\",\"dws\":[{\"pt\":\"05-01 09:00\",\"desc\":\"大风黄色预警\","
+				+ "\"ico\":\"df_Y\",\"info\":\"\"}]},\"citys\":\"福州;厦门\"}");
 		server.put("yjxx#area=福建-厦门&onlyCity=1", "{\"dws_city\":{\"dws_name\":\"厦门市预警\",\"dws\":[{"
 				+ "\"pt\":\"05-01 10:00\",\"desc\":\"厦门市气象台：暴雨黄色预警\",\"ico\":\"by_Y\","
 				+ "\"info\":\"预计未来6小时有暴雨(详见附件)\",\"put_str\":\"2024-05-01 10:00发布\"}]}}");
@@ -98,6 +101,7 @@ public class WarnScreensTest {
 		WarnSbuAcitity detail = AppRun.start(shadowOf(app).getNextStartedActivity());
 		root = detail.getWindow().getDecorView();
 		assertEquals("暴雨黄色预警", text(root, R.id.warn_levelcolor));
+		assertNotNull(((BitmapDrawable) ((ImageView) root.findViewById(R.id.img_warn_style)).getDrawable()).getBitmap());
 		assertEquals("2024-05-01 10:00发布", text(root, R.id.time));
 		assertEquals("预计未来6小时有暴雨(详见附件)", text(root, R.id.warn_msg_content));
 		detail.findViewById(R.id.btn_denfen).performClick();
