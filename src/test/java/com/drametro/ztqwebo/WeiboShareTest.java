@@ -88,7 +88,7 @@ public class WeiboShareTest {
 		assertEquals(TEXT, body.get("status").getAsString());
 		assertEquals("sina-token", body.get("access_token").getAsString());
 		assertArrayEquals(picture, post.files.values().iterator().next());
-		assertTrue(AppRun.waitFor(compose::isFinishing, 5000));
+		assertTrue(AppRun.until(compose::isFinishing, 5000));
 	}
 
 	/** Tencent sharing without a sign-in opens the sign-in page; its redirect carries the token, then Send posts text and picture. */
@@ -116,7 +116,7 @@ public class WeiboShareTest {
 		assertEquals("tx-token", body.get("access_token").getAsString());
 		assertEquals("tx-openid", body.get("openid").getAsString());
 		assertArrayEquals(picture, post.files.values().iterator().next());
-		assertTrue(AppRun.waitFor(compose::isFinishing, 5000));
+		assertTrue(AppRun.until(compose::isFinishing, 5000));
 	}
 
 	/** With a bound Sina account and a share time picked in the share settings, the update alarm posts today's weather then. */
@@ -126,7 +126,7 @@ public class WeiboShareTest {
 		AccessTokenKeeper.keepAccessToken(WeiboType.SINA, app, new Oauth2AccessToken("sina-token", "3600"));
 		ShareSettingActivity settings = Robolectric.buildActivity(ShareSettingActivity.class).setup().get();
 		Preference content = settings.findPreference("share_weather_info_preference");
-		assertTrue(AppRun.waitFor(() -> content.getSummary() != null, 5000));
+		assertTrue(AppRun.until(() -> content.getSummary() != null, 5000));
 		Preference time = settings.findPreference("share_city_time");
 		time.getOnPreferenceClickListener().onPreferenceClick(time);
 		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -141,7 +141,7 @@ public class WeiboShareTest {
 	}
 
 	private static StubServer.Kept posted() throws Exception {
-		assertTrue(AppRun.waitFor(() -> !AppRun.server().getKept().isEmpty(), 5000));
+		assertTrue(AppRun.until(() -> !AppRun.server().getKept().isEmpty(), 5000));
 		List<StubServer.Kept> kept = AppRun.server().getKept();
 		assertEquals("weibo", kept.get(0).name);
 		return kept.get(0);

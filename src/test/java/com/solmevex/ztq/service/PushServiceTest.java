@@ -59,7 +59,7 @@ public class PushServiceTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		PushService service = runPushAlarm();
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertTrue(AppRun.waitFor(() -> shadowOf(nm).size() == 1, 5000));
+		assertTrue(AppRun.until(() -> shadowOf(nm).size() == 1, 5000));
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		View shown = n.contentView.apply(app, null);
 		assertEquals("泉州市气象台发布暴雨蓝色预警", ((TextView) shown.findViewById(R.id.text1)).getText().toString());
@@ -79,7 +79,7 @@ public class PushServiceTest {
 		audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		PushService service = runPushAlarm();
-		assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+		assertTrue(AppRun.until(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(WarnSbuAcitity.class.getName(), opened.getComponent().getClassName());
 		ZtqWarnRecord warn = (ZtqWarnRecord) opened.getSerializableExtra("data");

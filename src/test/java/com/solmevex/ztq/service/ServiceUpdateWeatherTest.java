@@ -73,7 +73,7 @@ public class ServiceUpdateWeatherTest {
 				.getNextScheduledAlarm();
 		assertEquals(60 * 1000, alarm.getIntervalMs());
 		alarm.operation.send();
-		assertTrue(AppRun.waitFor(() -> "泉州".equals(text(widgets.getViewFor(big), R.id.tv_city))
+		assertTrue(AppRun.until(() -> "泉州".equals(text(widgets.getViewFor(big), R.id.tv_city))
 				&& "泉州".equals(text(widgets.getViewFor(small), R.id.tv_city)), 5000));
 		View view = widgets.getViewFor(big);
 		assertEquals("多云", text(view, R.id.tv_weather));
@@ -105,14 +105,14 @@ public class ServiceUpdateWeatherTest {
 				.putBoolean(hm.format(new Date(t + 60 * 1000)), true).commit();
 
 		app.sendBroadcast(new Intent(app, ServiceUpdateWeather.class));
-		assertTrue(AppRun.waitFor(() -> Util.GetValue(app, "WeatherInfo", "SpeechStr").contains("泉州"), 5000));
+		assertTrue(AppRun.until(() -> Util.GetValue(app, "WeatherInfo", "SpeechStr").contains("泉州"), 5000));
 		Intent start = shadowOf(app).getNextStartedService();
 		assertEquals(SpeechService.class.getName(), start.getComponent().getClassName());
 
 		SpeechService service = Robolectric.buildService(SpeechService.class, start).create().startCommand(0, 1).get();
 		assertEquals(TimeDsPlay.class.getName(),
 				shadowOf(service).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(AppRun.waitFor(() -> !SpeechService.isPlaying && spoken[0] > 0, 5000));
+		assertTrue(AppRun.until(() -> !SpeechService.isPlaying && spoken[0] > 0, 5000));
 		assertEquals(R.raw.bg_audio, music.get(0).getSourceResId());
 		// the music stops when the speech is done
 		assertEquals(ShadowMediaPlayer.State.END, music.get(0).getState());

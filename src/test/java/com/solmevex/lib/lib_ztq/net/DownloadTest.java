@@ -72,11 +72,11 @@ public class DownloadTest {
 				+ zip.size() + ",\"type\":\"1002\",\"url\":\"yuyin/yuyin_16bit.zip\",\"version\":\"2\"}");
 
 		SpeechManager.tryDownLoadSpeech(Robolectric.buildActivity(Activity.class).setup().get());
-		assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedService() != null, 5000));
+		assertTrue(AppRun.until(() -> shadowOf(app).peekNextStartedService() != null, 5000));
 		Intent start = shadowOf(app).getNextStartedService();
 		ZtqYuyinDownload service = Robolectric.buildService(ZtqYuyinDownload.class, start).create()
 				.startCommand(0, 1).get();
-		assertTrue(AppRun.waitFor(() -> shadowOf(service).isStoppedBySelf(), 5000));
+		assertTrue(AppRun.until(() -> shadowOf(service).isStoppedBySelf(), 5000));
 		File list = new File(Environment.getExternalStorageDirectory(), ".pcs_weather/yuyin_16bit/list");
 		assertTrue(new String(Files.readAllBytes(list.toPath()), "UTF-8").contains("q.pcm"));
 		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
@@ -104,7 +104,7 @@ public class DownloadTest {
 		Intent start = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(ZtqAppDownload.class, start).create().startCommand(0, 1);
 
-		assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
+		assertTrue(AppRun.until(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
