@@ -1,15 +1,11 @@
-// Stand-in for the Tencent Weibo Android SDK v2, which is not served: the OAuth2 access token.
+// Stand-in for the Tencent Weibo Android SDK v2, which is not served: the OAuth2 access token,
+// the same token shape as the Sina stand-in's.
 package com.tencent.weibo.api;
-
-import android.text.TextUtils;
 
 /**
  * 腾讯微博的令牌：token和过期时刻(毫秒，0表示不过期)
  */
-public class Oauth2AccessToken {
-
-	private String mAccessToken = "";
-	private long mExpiresTime = 0;
+public class Oauth2AccessToken extends com.weibo.sdk.android.Oauth2AccessToken {
 
 	public Oauth2AccessToken() {
 	}
@@ -19,30 +15,6 @@ public class Oauth2AccessToken {
 	 *            从现在起的有效秒数
 	 */
 	public Oauth2AccessToken(String accessToken, String expiresIn) {
-		mAccessToken = accessToken;
-		if (expiresIn != null && !expiresIn.equals("0")) {
-			mExpiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
-		}
-	}
-
-	public boolean isSessionValid() {
-		return !TextUtils.isEmpty(mAccessToken)
-				&& (mExpiresTime == 0 || System.currentTimeMillis() < mExpiresTime);
-	}
-
-	public String getToken() {
-		return mAccessToken;
-	}
-
-	public void setToken(String token) {
-		mAccessToken = token;
-	}
-
-	public long getExpiresTime() {
-		return mExpiresTime;
-	}
-
-	public void setExpiresTime(long expiresTime) {
-		mExpiresTime = expiresTime;
+		super(accessToken, expiresIn);
 	}
 }
