@@ -136,6 +136,8 @@ public class ControlMainRow5 implements InterMainViewControl {
     private void initView() {
         Button btn_maps = (Button) mView.findViewById(R.id.btn_maps);
         btn_maps.setOnClickListener(mOnBtnMapClick);
+        mView.findViewById(R.id.btn_travel).setOnClickListener(mOnBtnTravelClick);
+        mView.findViewById(R.id.btn_typhoon).setOnClickListener(mOnBtnTyphoonClick);
     }
 
     private void refreshLocation() {
@@ -223,6 +225,20 @@ public class ControlMainRow5 implements InterMainViewControl {
         @Override
         public void onClick(View v) {
             clickOutWeather();
+        }
+    };
+
+    View.OnClickListener mOnBtnTravelClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            clickTravelWeather();
+        }
+    };
+
+    View.OnClickListener mOnBtnTyphoonClick = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            clickTyphoonPath();
         }
     };
 

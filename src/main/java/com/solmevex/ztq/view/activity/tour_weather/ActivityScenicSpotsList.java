@@ -11,13 +11,13 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib_ztq_v3.model.bean.SpotItem;
-import com.solmevex.lib_ztq_v3.model.local.FavoriteSpots;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.local.PackScenicSpotsFavorite;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.tour.SpotGroupAdapter;
 import com.solmevex.ztq.control.adapter.tour.SpotSearchAdapter;
-import com.solmevex.ztq.data.ScenicSpotsDB;
+import com.solmevex.ztq.control.adapter.tour_weather.AdapterTourWeatherSearchAll;
+import com.solmevex.ztq.model.TravelDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -35,7 +35,7 @@ public class ActivityScenicSpotsList extends BaseActivity {
     /**
      * 全部景点列表
      */
-    private SpotGroupAdapter allSpotsAdapter;
+    private AdapterTourWeatherSearchAll allSpotsAdapter;
     /**
      * 搜索列表
      */
@@ -43,7 +43,7 @@ public class ActivityScenicSpotsList extends BaseActivity {
     /**
      * 景点列表
      */
-    private final List<SpotItem> spots = new ArrayList<>();
+    private final List<PackAttrCityInfo> spots = new ArrayList<>();
     /**
      * 已选CityId
      */
@@ -60,7 +60,7 @@ public class ActivityScenicSpotsList extends BaseActivity {
         setContentView(R.layout.activity_scenic_search);
         setTitleText("选择景点");
         // 加载数据
-        ScenicSpotsDB.getInstance().loadSpots();
+        TravelDB.getInstance().beginInit();
         // 初始化搜索框
         initSearchInput();
         // 初始化全部景点列表
@@ -81,7 +81,7 @@ public class ActivityScenicSpotsList extends BaseActivity {
      */
     private void initAllSpotsList() {
         ExpandableListView expandableListView = (ExpandableListView) findViewById(R.id.list_all);
-        allSpotsAdapter = new SpotGroupAdapter(this);
+        allSpotsAdapter = new AdapterTourWeatherSearchAll(this);
         expandableListView.setAdapter(allSpotsAdapter);
         expandableListView.setOnChildClickListener(childClickListener);
     }
@@ -104,9 +104,9 @@ public class ActivityScenicSpotsList extends BaseActivity {
         // Positions here index the filtered search results, not the grouped list.
         @Override
         public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-            SpotItem spotChild = (SpotItem) searchAdapter.getItem(position);
-            SpotItem spotParent = (SpotItem) parent.getAdapter().getItem(position);
-            openSpot(spotChild.cityId, spotChild.name, spotParent.spotId);
+            PackAttrCityInfo spotChild = (PackAttrCityInfo) searchAdapter.getItem(position);
+            PackAttrCityInfo spotParent = (PackAttrCityInfo) parent.getAdapter().getItem(position);
+            openSpot(spotChild.id, spotChild.name, spotParent.id);
         }
 
     };
@@ -120,9 +120,9 @@ public class ActivityScenicSpotsList extends BaseActivity {
         // calls finish().
         @Override
         public boolean onChildClick(final ExpandableListView parent, final View v, final int groupPosition, final int childPosition, final long id) {
-            SpotItem spotChild = (SpotItem) allSpotsAdapter.getChild(groupPosition, childPosition);
-            SpotItem spotParent = (SpotItem) parent.getAdapter().getItem(groupPosition);
-            openSpot(spotChild.cityId, spotChild.name, spotChild.spotId);
+            PackAttrCityInfo spotChild = (PackAttrCityInfo) allSpotsAdapter.getChild(groupPosition, childPosition);
+            PackAttrCityInfo spotParent = (PackAttrCityInfo) parent.getAdapter().getItem(groupPosition);
+            openSpot(spotChild.id, spotChild.name, spotChild.id);
             return false;
         }
     };
@@ -141,49 +141,49 @@ public class ActivityScenicSpotsList extends BaseActivity {
         showProgressDialog();
 
         // 已关注的景点
-        FavoriteSpots oldSpots = (FavoriteSpots) DataCenter.getInstance().getLocalData("PackScenicSpotsFavorite");
+        PackScenicSpotsFavorite oldSpots = (PackScenicSpotsFavorite) PcsDataManager.getInstance().getLocalPack("PackScenicSpotsFavorite");
         // 当前点击景点
-        SpotItem spot = ScenicSpotsDB.getInstance().getSpot(spotId);
+        PackAttrCityInfo spot = TravelDB.getInstance().getCityById(spotId);
 
         // 是否是首次点击
-        if (oldSpots == null || oldSpots.cityIds.isEmpty()) {// 是
+        if (oldSpots == null || oldSpots.listId.isEmpty()) {// 是
             // On a first pick, a new favorites record starts with this spot. The loop below then
             // finds it at index 0 and adds nothing more.
-            oldSpots = new FavoriteSpots();
-            oldSpots.cityIds.add(cityId);
-            oldSpots.cityNames.add(cityName);
-            oldSpots.codes.add(spot.code);
+            oldSpots = new PackScenicSpotsFavorite();
+            oldSpots.listId.add(cityId);
+            oldSpots.cityName.add(cityName);
+            oldSpots.tourName.add(spot.show_name);
         }
         // 判断是否添加过当前景点，未添加则追加到末尾
-        for (int i = 0; i < oldSpots.cityIds.size(); i++) {
+        for (int i = 0; i < oldSpots.listId.size(); i++) {
             // Favorites are keyed by cityId only. A city already present keeps its place and is
             // never stored twice.
-            if (oldSpots.cityIds.get(i).equals(cityId)) {
+            if (oldSpots.listId.get(i).equals(cityId)) {
                 break;
             }
             // The new entry is appended only after the last entry has been checked without a
             // match.
-            if (i < oldSpots.cityIds.size() - 1) {// 没找到，i改变1
+            if (i < oldSpots.listId.size() - 1) {// 没找到，i改变1
                 continue;
             }
             // Here i is size-1. So with 8 stored entries the oldest (index 0) is dropped before
             // appending: 8 entries stay 8, and 7 grow to 8.
             if (i >= MAX_FAVORITE_COUNT - 1) {
                 // 位数达到最大值，将顶部的删除
-                oldSpots.cityIds.remove(0);
-                oldSpots.cityNames.remove(0);
-                oldSpots.codes.remove(0);
+                oldSpots.listId.remove(0);
+                oldSpots.cityName.remove(0);
+                oldSpots.tourName.remove(0);
             }
             // 添加一条新数据
-            oldSpots.cityIds.add(cityId);
-            // cityIds, cityNames and codes are parallel lists. Each change must touch all three at
+            oldSpots.listId.add(cityId);
+            // listId, cityName and tourName are parallel lists. Each change must touch all three at
             // the same index.
-            oldSpots.cityNames.add(cityName);
-            oldSpots.codes.add(spot.code);
+            oldSpots.cityName.add(cityName);
+            oldSpots.tourName.add(spot.show_name);
             break;
         }
         // Saved before leaving so the bookmark screen sees the new entry when it rereads this key.
-        DataCenter.getInstance().saveLocalData("PackScenicSpotsFavorite", oldSpots);
+        PcsDataManager.getInstance().saveLocalData("PackScenicSpotsFavorite", oldSpots);
 
         Intent intent = new Intent(this, TravelDetailActivity.class);
         intent.putExtra("cityId", cityId);

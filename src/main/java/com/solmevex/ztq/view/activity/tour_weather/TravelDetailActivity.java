@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aj;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -15,15 +15,15 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.share.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.share.AboutResponse;
-import com.solmevex.lib_ztq_v3.model.net.tour.PackTourWeatherDown;
-import com.solmevex.lib_ztq_v3.model.net.tour.PackTourWeatherUp;
-import com.solmevex.lib_ztq_v3.model.net.tour.PackTourWeekWeatherDown;
-import com.solmevex.lib_ztq_v3.model.net.tour.PackTourWeekWeatherUp;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
+import com.solmevex.lib_ztq_v3.model.net.travel.PackTravelDetailDown;
+import com.solmevex.lib_ztq_v3.model.net.travel.PackTravelDetailUp;
+import com.solmevex.lib_ztq_v3.model.net.travel.PackTravelWeekDown;
+import com.solmevex.lib_ztq_v3.model.net.travel.PackTravelWeekUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.ScreenshotHelper;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
@@ -49,16 +49,16 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
     // 分享
     private ImageButton shareButton;
     // 实时天气
-    public TourWeatherFragment weatherFragment;
+    public TravelFragmentOne weatherFragment;
     // 趋势
-    private TourTrendFragment chartFragment;
+    private TravelFragmentTwo chartFragment;
 
-    private AboutRequest shareRequest;
-    private AboutResponse shareData;
-    private PackTourWeatherUp tourRequest;
-    private PackTourWeatherDown tourWeatherData;
-    private PackTourWeekWeatherUp cityRequest;
-    private PackTourWeekWeatherDown weekWeatherData;
+    private PackShareUp shareRequest;
+    private PackShareDown shareData;
+    private PackTravelDetailUp tourRequest;
+    private PackTravelDetailDown tourWeatherData;
+    private PackTravelWeekUp cityRequest;
+    private PackTravelWeekDown weekWeatherData;
     // 此页面的所加载对应的cityId
     private String cityId = "";
     // 对应cityName
@@ -109,9 +109,9 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                 // shareRequest is created in initData. The reply is handled in TourDataReceiver,
                 // which chooses text or image by the current page.
                 showProgressDialog();
-                shareRequest.type = "TOUR_WT";
-                shareRequest.id = cityId;
-                DataSender.send(shareRequest);
+                shareRequest.keyword = "TOUR_WT";
+                shareRequest.tour_id = cityId;
+                PcsDataDownload.addDownload(shareRequest);
             }
         });
 
@@ -135,17 +135,17 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
         // 刷新页面指示点
         updatePageIndicator(0);
         // 准备分享数据
-        shareRequest = new AboutRequest();
+        shareRequest = new PackShareUp();
         // 趋势数据
-        tourRequest = new PackTourWeatherUp();
+        tourRequest = new PackTravelDetailUp();
         // 一周天气
-        cityRequest = new PackTourWeekWeatherUp();
+        cityRequest = new PackTravelWeekUp();
         // Both requests use the same city. The trend reply is only stored, and it is shown when
         // page 1 is selected.
-        tourRequest.cityId = cityId;
-        cityRequest.cityId = cityId;
-        DataSender.send(tourRequest);
-        DataSender.send(cityRequest);
+        tourRequest.tour_id = cityId;
+        cityRequest.tour_id = cityId;
+        PcsDataDownload.addDownload(tourRequest);
+        PcsDataDownload.addDownload(cityRequest);
 
         // 初始化界面
         pagerAdapter = new TourPagerAdapter(getSupportFragmentManager());
@@ -173,11 +173,11 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             switch (position) {
                 case 0:// 实时
                     isFirstPage = true;
-                    weatherFragment.refresh(cityId, cityName, weekWeatherData);
+                    weatherFragment.reflashUI(cityId, cityName, weekWeatherData);
                     break;
                 case 1:// 趋势
                     isFirstPage = false;
-                    chartFragment.refresh(tourWeatherData);
+                    chartFragment.reflashUI(tourWeatherData);
                     break;
             }
         }
@@ -205,14 +205,14 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
     /**
      * page适配器
      */
-    class TourPagerAdapter extends aj {
+    class TourPagerAdapter extends FragmentPagerAdapter {
 
         public TourPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
 
             return null;
         }
@@ -221,7 +221,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
          * Returns 2, matching the indicator loop and the two cases in onPageSelected.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
 
@@ -229,16 +229,16 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
          * Fragments are kept in fields so that page changes and broadcasts can refresh them later.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = null;
             switch (position) {
                 case 0:// 实时
-                    weatherFragment = new TourWeatherFragment(cityId, cityName, imageFetcher);
+                    weatherFragment = new TravelFragmentOne(cityId, cityName, imageFetcher);
                     fragment = weatherFragment;
                     break;
                 case 1:// 趋势
                     createImageFetcher();
-                    chartFragment = new TourTrendFragment(imageFetcher);
+                    chartFragment = new TravelFragmentTwo(imageFetcher);
                     fragment = chartFragment;
                     break;
             }
@@ -255,32 +255,32 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             // 旅游数据
             if ((paramName != null) && paramName.equals("gz_tourwt")) {
                 // Trend data is only stored here. The chart draws it when its page is selected.
-                tourWeatherData = (PackTourWeatherDown) DataCenter.getInstance().getNetData(paramName);
+                tourWeatherData = (PackTravelDetailDown) PcsDataManager.getInstance().getNetPack(paramName);
                 dismissProgressDialog();
             }
             // 一周天气
             else if ((paramName != null) && paramName.equals("gz_tour_weekwt#" + cityId)) {
                 // This key carries this page's cityId, so week data for other cities is ignored.
-                weekWeatherData = (PackTourWeekWeatherDown) DataCenter.getInstance().getNetData(paramName);
+                weekWeatherData = (PackTravelWeekDown) PcsDataManager.getInstance().getNetPack(paramName);
                 if (weatherFragment != null) {
-                    weatherFragment.refresh(cityId, cityName, weekWeatherData);
+                    weatherFragment.reflashUI(cityId, cityName, weekWeatherData);
                 }
                 dismissProgressDialog();
             }
             // 分享
-            else if ((paramName != null) && paramName.equals(shareRequest.getKey())) {
-                shareData = new AboutResponse();
-                shareData = (AboutResponse) DataCenter.getInstance().getNetData(paramName);
+            else if ((paramName != null) && paramName.equals(shareRequest.getName())) {
+                shareData = new PackShareDown();
+                shareData = (PackShareDown) PcsDataManager.getInstance().getNetPack(paramName);
                 // 取出分享文字
                 if (isFirstPage) {
                     // Page 0 shares text only. Page 1 shares the header and the chart rendered
                     // together as one image.
-                    ShareHelper.shareText(TravelDetailActivity.this, shareData.content);
+                    ShareHelper.shareText(TravelDetailActivity.this, shareData.share_content);
                 }
                 // 分享带有图片
                 else {
                     //生成图片
-                    View chartView = chartFragment.getContentView();
+                    View chartView = chartFragment.getView();
                     // Header and chart are captured from their views as currently displayed,
                     // merged, and decorated before sharing.
                     Bitmap headBitmap = ScreenshotHelper.getInstance().getViewBitmap(headLayout);
@@ -288,7 +288,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
 
                     Bitmap bitmap = ScreenshotHelper.getInstance().mergeBitmaps(headBitmap, chartBitmap);
                     Bitmap map = ScreenshotHelper.getInstance().decorateBitmap(TravelDetailActivity.this, bitmap);
-                    ShareHelper.shareImage(TravelDetailActivity.this, shareData.content, map);
+                    ShareHelper.shareImage(TravelDetailActivity.this, shareData.share_content, map);
                 }
                 dismissProgressDialog();
             }

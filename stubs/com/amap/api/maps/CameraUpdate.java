@@ -1,0 +1,22 @@
+// Stand-in for the AMap map SDK (com.amap.api.maps): a change of where the map looks; a null
+// part keeps what the map has.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+public class CameraUpdate {
+
+	private final LatLng target;
+	private final Float zoom;
+
+	CameraUpdate(LatLng target, Float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	CameraPosition apply(CameraPosition from) {
+		return new CameraPosition(target != null ? target : from.target,
+				zoom != null ? zoom : from.zoom);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AMap search SDK (com.amap.api.services): a driving route.
+package com.amap.api.services.route;
+
+public class DrivePath {
+}
