@@ -1,0 +1,207 @@
+package com.solmevex.ztq.view.activity.map;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.text.format.Time;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.Polyline;
+import com.solmevex.ztq.AppRun;
+import com.solmevex.ztq.MyApplication;
+import com.solmevex.ztq.R;
+import com.solmevex.ztq.control.controller.main.ControlMainRow5;
+import com.solmevex.ztq.view.activity.tour_weather.TravelDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityMapWeatherTest {
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer("src/test/resources/store");
+		LocationManagerProxy.setLocation("26.08,119.30,福建省,福州市,鼓楼区");
+		AppRun.freshDevice();
+		AppRun.idle(MyApplication.INIT_DELAY_MS + 100);
+	}
+
+	@After
+	public void tearDown() {
+		LocationManagerProxy.setLocation(null);
+		AppRun.stopServer();
+	}
+
+	/** The main screen's map row, shown and refreshed on a host screen. */
+	private static View mapRow(FragmentActivity host) {
+		ControlMainRow5 row = new ControlMainRow5(host);
+		return row.refreshView(row.createView(host, null));
+	}
+
+	/** The screen the map row opens when its button is tapped. */
+	private static Intent fromMapRow(int buttonId) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		mapRow(host).findViewById(buttonId).performClick();
+		return shadowOf(host).getNextStartedActivity();
+	}
+
+	private static AMap map(ActivityMapWeather activity) {
+		return ((MapView) activity.findViewById(R.id.map)).getMap();
+	}
+
+	private static Marker markerAt(AMap map, double lat, double lon) {
+		for (Marker m : map.getMapScreenMarkers()) {
+			if (new LatLng(lat, lon).equals(m.getPosition())) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private static String point(String time, String lat, String lon, String power) {
+		return "{\"time\":\"" + time + "\",\"latitude\":\"" + lat + "\",\"longitude\":\"" + lon
+				+ "\",\"wind_power_7\":\"300\",\"wind_power_10\":\"100\",\"air_pressure\":\"970\","
+				+ "\"wind_speed\":\"20\",\"wind_speed_max\":\"33\",\"wind_power_center\":\"" + power + "\"}";
+	}
+
+	/**
+	 * Typhoon mode lists this year's typhoons, draws the first one's observed path (a marker per
+	 * point, a line between each two, wind circles at the last point), its forecast and the two
+	 * warning lines, and shows the latest point's time.
+	 */
+	@Test
+	public void typhoonModeListsTyphoonsAndDrawsThePath() throws Exception {
+		Time now = new Time();
+		now.setToNow();
+		AppRun.server().put("gz_typho_list#" + now.year,
+				"{\"typhoons\":[{\"name\":\"1409 威马逊\",\"code\":\"1409\",\"date\":\"0712\"},"
+						+ "{\"name\":\"1408 浣熊\",\"code\":\"1408\",\"date\":\"0704\"}]}");
+		AppRun.server().put("gz_typho_path#1409", "{\"typhoon\":{\"code\":\"1409\",\"name\":\"威马逊\","
+				+ "\"simple_name\":\"威马逊\",\"true_path\":[" + point("071514", "12.1", "135.2", "9") + ","
+				+ point("071602", "13.0", "131.4", "12") + "," + point("071714", "14.6", "127.0", "14") + "],"
+				+ "\"beijing_path\":[" + point("071714", "14.6", "127.0", "") + "," + point("071814", "17.0", "121.5", "")
+				+ "],\"tokyo_path\":[],\"fuzhou_path\":[]}}");
+		String line = "{\"warn_name\":\"%s小时警戒线\",\"color\":\"%s\",\"txt_lon\":%s,\"txt_lag\":30,"
+				+ "\"warn_line_list\":[{\"lag\":34,\"lon\":%s},{\"lag\":22,\"lon\":%s},{\"lag\":15,\"lon\":115}]}";
+		AppRun.server().put("gz_typho_warn_line#0", String.format(line, "24", "#FFFF00", "127", "127", "127"));
+		AppRun.server().put("gz_typho_warn_line#1", String.format(line, "48", "#0000FF", "132", "132", "132"));
+
+		ActivityMapWeather activity = AppRun.start(fromMapRow(R.id.btn_typhoon));
+		AMap map = map(activity);
+		Button select = (Button) activity.findViewById(R.id.btn_typhoon_select);
+		assertTrue(AppRun.until(() -> "威马逊".equals(select.getText().toString())
+				&& map.getPolylines().size() >= 7, 15000));
+
+		// observed path: a marker per point, joined by red lines; circles at the latest point only
+		for (String[] p : new String[][] { { "12.1", "135.2" }, { "13.0", "131.4" }, { "14.6", "127.0" } }) {
+			assertNotNull(markerAt(map, Double.parseDouble(p[0]), Double.parseDouble(p[1])));
+		}
+		int red = 0;
+		for (Polyline l : map.getPolylines()) {
+			if (l.getColor() == 0xffff0000 && !l.isDottedLine()) {
+				red++;
+			}
+		}
+		assertEquals(2, red);
+		assertEquals(2, map.getCircles().size());
+		assertEquals(new LatLng(14.6, 127.0), map.getCircles().get(0).getCenter());
+		// forecast: a dashed line to the next point; warning lines: two segments each
+		assertEquals(1 + 2 * 2, map.getPolylines().size() - red);
+		assertEquals("时间：07月17日 14时", ((TextView) activity.findViewById(R.id.text_time)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_map_bottom_typhoon).getVisibility());
+
+		// the typhoon list, as the user opens it
+		select.performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) popup.getContentView().findViewById(R.id.mylistviw);
+		assertEquals(2, list.getAdapter().getCount());
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("1409 威马逊", ((TextView) first.findViewById(R.id.text_string)).getText().toString());
+	}
+
+	/**
+	 * The map row's small map looks at the device's location and a tap on it opens out mode, which
+	 * marks the location and waits for its weather (the address lookup answers with nothing here);
+	 * a tap on the map moves the mark there.
+	 */
+	@Test
+	public void outModeMarksTheLocationAndFollowsATap() throws Exception {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		AMap small = ((MapView) mapRow(host).findViewById(R.id.map)).getMap();
+		assertEquals(new LatLng(26.08, 119.30), small.getCameraPosition().target);
+		small.clickMap(new LatLng(26.1, 119.4));
+		Intent out = shadowOf(host).getNextStartedActivity();
+		assertEquals("OUT_WEATHER", out.getStringExtra("EXTRA_SHOW_TYPE"));
+
+		ActivityMapWeather activity = AppRun.start(out);
+		AMap map = map(activity);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_map_top_out).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(R.id.layout_map_top_typhoon).getVisibility());
+		assertEquals(1, map.getMapScreenMarkers().size());
+		assertEquals(new LatLng(26.08, 119.30), map.getMapScreenMarkers().get(0).getPosition());
+
+		map.clickMap(new LatLng(26.5, 119.6));
+		AppRun.idle(200);
+		assertEquals(1, map.getMapScreenMarkers().size());
+		assertEquals(new LatLng(26.5, 119.6), map.getMapScreenMarkers().get(0).getPosition());
+	}
+
+	/**
+	 * Travel mode puts a marker on each hot scenic spot; tapping one opens its weather, which shows
+	 * the spot's week forecast.
+	 */
+	@Test
+	public void travelModeShowsASpotsWeather() throws Exception {
+		AppRun.server().put("gz_tour_hotcity_list", "{\"hot_tour_list\":["
+				+ "{\"city_name\":\"武夷山\",\"city_id\":\"3501\",\"city_url\":\"tour/3501.png\",\"stationlon\":\"118.03\",\"stationlat\":\"27.72\"},"
+				+ "{\"city_name\":\"鼓浪屿\",\"city_id\":\"3502\",\"city_url\":\"tour/3502.png\",\"stationlon\":\"118.07\",\"stationlat\":\"24.45\"}]}");
+		StringBuilder week = new StringBuilder("{\"tour_weekwt_list\":[");
+		String[] days = { "周一", "周二", "周三", "周四", "周五", "周六", "周日" };
+		for (int i = 0; i < days.length; i++) {
+			week.append(i > 0 ? "," : "").append("{\"gdt\":\"7月").append(14 + i).append("日\",\"week\":\"")
+					.append(days[i]).append("\",\"higt\":\"").append(30 + i).append("\",\"lowt\":\"").append(22 + i)
+					.append("\",\"wt_day\":\"晴\",\"wt_day_ico\":\"00\",\"wt_night\":\"多云\",\"wt_night_ico\":\"01\","
+							+ "\"wind_dir_day\":\"东风\",\"wind_dir_night\":\"东风\",\"wind_speed_day\":\"2级\","
+							+ "\"wind_speed_night\":\"2级\",\"wt\":\"")
+					.append(i == 0 ? "晴转多云" : "多云").append("\"}");
+		}
+		AppRun.server().put("gz_tour_weekwt#3501", week.append("]}").toString());
+
+		ActivityMapWeather activity = AppRun.start(fromMapRow(R.id.btn_travel));
+		AMap map = map(activity);
+		assertTrue(AppRun.until(() -> map.getMapScreenMarkers().size() == 2, 15000));
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_map_top_travel).getVisibility());
+
+		map.clickMarker(markerAt(map, 27.72, 118.03));
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TravelDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("3501", detail.getStringExtra("cityId"));
+
+		TravelDetailActivity spot = AppRun.start(detail);
+		TextView temp = (TextView) spot.findViewById(R.id.temp_tv);
+		assertTrue(AppRun.until(() -> temp.getText().length() > 0, 15000));
+		assertEquals("武夷山", ((TextView) spot.findViewById(R.id.area_tv)).getText().toString());
+		assertEquals("30~22℃", temp.getText().toString());
+		assertEquals("晴转多云", ((TextView) spot.findViewById(R.id.weather_tv)).getText().toString());
+		assertEquals("周二", ((TextView) spot.findViewById(R.id.tv_week)).getText().toString());
+	}
+}
