@@ -56,18 +56,21 @@ public class ActivityScenicSpotsFavorite extends FragmentActivityZtq
 		@Override
 		public void onReceive(String nameStr, String error) {
 
-			// Only week-forecast replies are counted; each one is appended in arrival order, so
-			// row i shows the i-th reply received.
+			// Only week-forecast replies are counted. Row i shows the i-th favourite, so once every
+			// reply is in, the forecasts are listed in the favourites' order.
 			if ((nameStr.startsWith("gz_tour_weekwt"))) {
 				favoriteNum++;
 				// 广播接收完以后隐藏掉菊花
 				if (packScenicSpotsFavorite.listId.size() <= favoriteNum) {
 					dismissProgressDialog();
 					Log.d("ZTQ", "广播接收了");
+					for (String id : packScenicSpotsFavorite.listId) {
+						mPackTravelWeekUp.tour_id = id;
+						mPackTravelWeekDown = (PackTravelWeekDown) PcsDataManager
+								.getInstance().getNetPack(mPackTravelWeekUp.getName());
+						mPackTravelWeekDowns.add(mPackTravelWeekDown);
+					}
 				}
-				mPackTravelWeekDown = (PackTravelWeekDown) PcsDataManager
-						.getInstance().getNetPack(nameStr);
-				mPackTravelWeekDowns.add(mPackTravelWeekDown);
 				mScenicSpotsFavoriteAdapter.notifyDataSetChanged();
 			}
 		}
@@ -79,14 +82,12 @@ public class ActivityScenicSpotsFavorite extends FragmentActivityZtq
 		setContentView(R.layout.activity_scenic_spots_favorite);
 
 		initView();
-
-		initData();
 	}
 
 	@Override
 	protected void onResume() {
-		// Runs after onCreate too, so each resume re-registers the receiver, rebuilds the lists
-		// and adapter, and downloads every favourite again.
+		// Each resume, the first one too, registers the receiver (onPause unregisters it), rebuilds
+		// the lists and adapter, and downloads every favourite again.
 		initData();
 		super.onResume();
 	}
