@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.store.PreferenceHelper;
-import com.solmevex.ztq.control.tool.LunarDate;
-import com.solmevex.ztq.control.tool.PushNotifier;
+import com.solmevex.ztq.calendar.ChineseDateUtil;
+import com.solmevex.ztq.control.tool.MNotification;
+import com.solmevex.ztq.model.PushTag;
 import com.solmevex.ztq.view.activity.push.ActivityPushDialog;
-import com.solmevex.lib_ztq_v3.model.net.push.PushMessage;
+import com.solmevex.lib_ztq_v3.model.net.push.InfoPush;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -80,20 +80,20 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 			Log.e("TPushReceiver", "This message isn't meet rule."); // 验证消息合法性
 			return;
 		}
-		PushMessage pushMsg = parseMessage(message);
+		InfoPush pushMsg = parseMessage(message);
 		if (pushMsg == null) {
 			Log.e(TAG, "Fail to resolve message.");
 			return;
 		}
 
-		PreferenceHelper share = PreferenceHelper.getInstance();
+		PushTag share = PushTag.getInstance();
 		// A type matched by none of these branches leaves configValue as it was; on a fresh
 		// instance that is "", which leads to the dialog.
 		if ("预警".equals(pushMsg.type)) {
-			configValue = share.getString(context, "yjxx_model");
+			configValue = share.getPushTagString(context, "yjxx_model");
 		} else if ("节日".equals(pushMsg.type) || "节气".equals(pushMsg.type)
 				|| "公告".equals(pushMsg.type) || "专题".equals(pushMsg.type)) {
-			configValue = share.getString(context, "tips_model");
+			configValue = share.getPushTagString(context, "tips_model");
 		} else if ("temp_h".equals(pushMsg.type) || "temp_l".equals(pushMsg.type)
 				||"vis_l".equals(pushMsg.type)||"hum_l".equals(pushMsg.type)) {
 			// Temperature, visibility and humidity alerts ignore user settings and always go to
@@ -104,16 +104,14 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 				|| "weather_tstq".equals(pushMsg.type)
 				|| "weather_tsqw".equals(pushMsg.type)
 				|| "weather_kqwr".equals(pushMsg.type)) {
-			configValue = share.getString(context, "weatherForecast_model");
+			configValue = share.getPushTagString(context, "weatherForecast_model");
 		}
 
 		// "1" shows a notification, empty or "0" opens a dialog, and any other value shows
 		// nothing.
 		if ("1".equals(configValue)) { // 通知栏
-			PushNotifier notifier = new PushNotifier(context, pushMsg);
-			int notifyId = generateNotifyId();
-			notifier.setNotifyId(notifyId);
-			notifier.show();
+			// MNotification picks the notification id from the time itself, as generateNotifyId does.
+			new MNotification(context, pushMsg).showDefaultNotify();
 		} else if (TextUtils.isEmpty(configValue) || "0".equals(configValue)) { // 弹框
 
 			Intent intent = new Intent(context, ActivityPushDialog.class);
@@ -163,14 +161,14 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 	/**
 	 * 解析接收到的消息内容
 	 * */
-	private PushMessage parseMessage(XGPushTextMessage message) {
-		PushMessage param = null;
+	private InfoPush parseMessage(XGPushTextMessage message) {
+		InfoPush param = null;
 		try {
 			JSONObject jsonObj = new JSONObject(message.getCustomContent());
 			// Created before any field is read, so a missing key throws after this point and
 			// returns a partly filled message instead of null. Null is returned only when the
 			// custom content is not valid JSON.
-			param = new PushMessage();
+			param = new InfoPush();
 			param.title = message.getTitle();
 			param.content = message.getContent();
 			param.type = jsonObj.getString("TYPE");
@@ -179,28 +177,28 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 				param.id = jsonObj.getString("ID");
 				// An empty ICO gives an empty image path; otherwise the path becomes
 				// img_warn/ICO.png.
-				param.imgPath = TextUtils.isEmpty(jsonObj.getString("ICO")) ? ""
+				param.icon = TextUtils.isEmpty(jsonObj.getString("ICO")) ? ""
 						: "img_warn/" + jsonObj.getString("ICO") + ".png";
-				param.subtitle = jsonObj.getString("AUTHOR")+ formatDateTime(jsonObj.getString("PTIME"));
+				param.time = jsonObj.getString("AUTHOR")+ formatDateTime(jsonObj.getString("PTIME"));
 			} else if ("节日".equals(param.type)) {
 				param.id = jsonObj.getString("ID");
-				param.imgPath = TextUtils.isEmpty(jsonObj.getString("ICO")) ? ""
+				param.icon = TextUtils.isEmpty(jsonObj.getString("ICO")) ? ""
 						: "img_holiday/jr_" + jsonObj.getString("ICO") + ".png";
 				// DAYS selects the prefix, so a value of 1 gives 明天 followed by the holiday name.
 				param.title = formatDayOffset(jsonObj.getString("DAYS")) + jsonObj.getString("HOLIDAY_NAME");
-				param.subtitle = formatLunarDate(jsonObj.getString("PTIME"));
+				param.time = formatLunarDate(jsonObj.getString("PTIME"));
 
 			} else if ("节气".equals(param.type)) {
 				param.id = jsonObj.getString("ID");
-				param.imgPath = TextUtils.isEmpty(jsonObj.getString("ICO")) ? ""
+				param.icon = TextUtils.isEmpty(jsonObj.getString("ICO")) ? ""
 						: "img_holiday/jq_" + jsonObj.getString("ICO") + ".png";
 				param.title = "二十四节气——" + jsonObj.getString("HOLIDAY_NAME");
-				param.subtitle = formatLunarDate(jsonObj.getString("PTIME"));
+				param.time = formatLunarDate(jsonObj.getString("PTIME"));
 
 
 			} else if ("temp_h".equals(param.type) || "temp_l".equals(param.type)) {
 				// Subtitle and content are built from the same text.
-				param.subtitle = jsonObj.getString("CITY") + "气温"
+				param.time = jsonObj.getString("CITY") + "气温"
 						+ jsonObj.getString("TEMP") + "℃。"
 						+ jsonObj.getString("MSG")
 						+ jsonObj.getString("TIME") +context.getString(R.string.release);
@@ -209,7 +207,7 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 						+ jsonObj.getString("MSG")
 						+ jsonObj.getString("TIME") +context.getString(R.string.release);
 			} else if ("vis_l".equals(param.type)){
-				param.subtitle = jsonObj.getString("CITY") + "能见度"
+				param.time = jsonObj.getString("CITY") + "能见度"
 						+ jsonObj.getString("VIS") + "m。"
 						+ jsonObj.getString("MSG")
 						+ jsonObj.getString("TIME") +context.getString(R.string.release);
@@ -219,7 +217,7 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 						+ jsonObj.getString("TIME") +context.getString(R.string.release);
 
 			}else if ("hum_l".equals(param.type)){
-				param.subtitle = jsonObj.getString("CITY") + "湿度"
+				param.time = jsonObj.getString("CITY") + "湿度"
 						+ jsonObj.getString("HUM") + "%。"
 						+ jsonObj.getString("MSG")
 						+ jsonObj.getString("TIME") +context.getString(R.string.release);
@@ -229,19 +227,19 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 						+ jsonObj.getString("TIME") +context.getString(R.string.release);
 
 			} else if ("weather_cstq".equals(param.type)) {
-				param.subtitle = formatDateTime(jsonObj.getString("PTIME"));
+				param.time = formatDateTime(jsonObj.getString("PTIME"));
 				param.content = jsonObj.getString("MSG");
 			} else if ("weather_bw".equals(param.type)) {
-				param.subtitle = formatDateTime(jsonObj.getString("PTIME"));
+				param.time = formatDateTime(jsonObj.getString("PTIME"));
 				param.content = jsonObj.getString("MSG");
 			} else if ("weather_tsqw".equals(param.type)) {
-				param.subtitle = formatDateTime(jsonObj.getString("PTIME"));
+				param.time = formatDateTime(jsonObj.getString("PTIME"));
 				param.content = jsonObj.getString("MSG");
 			} else if ("weather_kqwr".equals(param.type)) {
-				param.subtitle = formatDateTime(jsonObj.getString("PTIME"));
+				param.time = formatDateTime(jsonObj.getString("PTIME"));
 				param.content = jsonObj.getString("MSG");
 			} else if ("weather_tstq".equals(param.type)) {
-				param.subtitle = formatDateTime(jsonObj.getString("PTIME"));
+				param.time = formatDateTime(jsonObj.getString("PTIME"));
 				param.content = jsonObj.getString("MSG");
 			}
 
@@ -286,8 +284,9 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
+			ChineseDateUtil lunar = new ChineseDateUtil(c);
 			lunarDate = new SimpleDateFormat("M月d日").format(c.getTime()) + "农历"
-					+ new LunarDate(c).toLunarString();
+					+ lunar.getChinaMonthString() + lunar.getChinaDayString();
 		}
 		return lunarDate;
 	}
@@ -324,10 +323,10 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 	// 判断是否是免打扰时间段
 	private boolean isInQuietHours(Context context) {
 		// The quiet-hours window applies only when the push_rev switch is "1".
-		String val = PreferenceHelper.getInstance().getSwitch(context, "push_rev");
+		String val = PushTag.getInstance().getPushTagString(context, "push_rev");
 		if ("1".equals(val)) {
-			String begTime = PreferenceHelper.getInstance().getString(context, "not_push_beg_time");
-			String endTime = PreferenceHelper.getInstance().getString(context, "not_push_end_time");
+			String begTime = PushTag.getInstance().getPushTagString(context, "not_push_beg_time");
+			String endTime = PushTag.getInstance().getPushTagString(context, "not_push_end_time");
 			String[] begTimes = begTime.split(":");
 			String[] endTimes = endTime.split(":");
 			// Both times must be in H:m form; any other shape means no quiet period.

@@ -11,23 +11,21 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib_ztq_v3.model.a.CityInfo;
-import com.solmevex.lib_ztq_v3.model.net.i.TemperatureData;
-import com.solmevex.lib_ztq_v3.model.net.i.TemperatureRequest;
-import com.solmevex.lib_ztq_v3.model.net.i.WeatherData;
-import com.solmevex.lib_ztq_v3.model.net.i.WeatherRequest;
-import com.solmevex.lib_ztq_v3.model.net.y.WarnInfoResponse;
-import com.solmevex.lib_ztq_v3.model.net.y.WarnRequest;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
+import com.solmevex.lib_ztq_v3.model.net.main.PackThreeDayDown;
+import com.solmevex.lib_ztq_v3.model.net.main.PackThreeDayUp;
+import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveDown;
+import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveUp;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexDown;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.a.CityManager;
+import com.solmevex.ztq.calendar.ChineseDateUtil;
 import com.solmevex.ztq.control.manager.AppInitializer;
 import com.solmevex.ztq.control.f.CalendarUtils;
-import com.solmevex.ztq.control.f.LunarDate;
 import com.solmevex.ztq.control.tool.WidgetUpdater;
-import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
-import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,13 +87,13 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 		RemoteViews views = new RemoteViews(context.getPackageName(),
 				R.layout.widget_provider_5x2);
 		// 获取当前城市的ID
-		WeatherRequest weatherRequest = new WeatherRequest();
+		PackThreeDayUp weatherRequest = new PackThreeDayUp();
 		// Without a current city, weather and warning are skipped and only the two click targets
 		// are bound.
-		if (null != CityManager.getInstance().getCurrentCity()) {
-			weatherRequest.cityId = CityManager.getInstance().getCurrentCity().id;
-			WeatherData weatherData = (WeatherData) DataCenter.getInstance()
-					.getData(weatherRequest.getKey());
+		if (null != CityDB.getInstance().getCurrShowCity()) {
+			weatherRequest.county_id = CityDB.getInstance().getCurrShowCity().id;
+			PackThreeDayDown weatherData = (PackThreeDayDown) PcsDataManager.getInstance()
+					.getNetPack(weatherRequest.getName());
 			if (weatherData == null) {
 				// This runs before bindWarning, so the warning text set there is not wiped by the
 				// blanking here.
@@ -123,18 +121,18 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 	private void bindWarning(Context context, RemoteViews views) {
 		// Requires a current city; refreshWidget calls this only inside its null check. Only the
 		// first warning is shown and linked.
-		WarnRequest request = new WarnRequest();
-		request.cityId = CityManager.getInstance().getCurrentCity().id;
-		WarnInfoResponse response = (WarnInfoResponse) DataCenter.getInstance().getData(
-				request.getKey());
-		if (response == null || response.warnList == null
-				|| response.warnList.size() == 0) {
+		PackWarnIndexUp request = new PackWarnIndexUp();
+		request.county_id = CityDB.getInstance().getCurrShowCity().id;
+		PackWarnIndexDown response = (PackWarnIndexDown) PcsDataManager.getInstance().getNetPack(
+				request.getName());
+		if (response == null || response.warn_list == null
+				|| response.warn_list.size() == 0) {
 			// 暂无预警
 			views.setTextViewText(R.id.home_warn, "暂无预警");
 		} else {
-			final WarnInfoResponse fResponse = response;
+			final PackWarnIndexDown fResponse = response;
 			bindWarningClick(context, views, fResponse);
-			views.setTextViewText(R.id.home_warn, fResponse.warnList.get(0).title);
+			views.setTextViewText(R.id.home_warn, fResponse.warn_list.get(0).title);
 		}
 	}
 
@@ -145,51 +143,52 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 	 * @param weatherData
 	 */
 	private void bindWeather(final Context context, RemoteViews views,
-							 WeatherData weatherData) {
+							 PackThreeDayDown weatherData) {
 
 		// Only the entry at index 1 is used. With fewer than two days, every weather view stays at
 		// its layout default.
-		if (weatherData.days.size() >= 2) {
+		if (weatherData.tridwt_list.size() >= 2) {
 
-			WeatherData.DayItem dayItem = weatherData.days.get(1);
+			PackThreeDayDown.ThreeDay dayItem = weatherData.tridwt_list.get(1);
 			// 农历
 			Calendar calendar = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
 			String gregorianTime = sdf.format(calendar.getTime());
-			String lunarDate = new LunarDate(calendar).getLunarText();
+			ChineseDateUtil lunar = new ChineseDateUtil(calendar);
+			String lunarDate = lunar.getChinaMonthString() + lunar.getChinaDayString();
 			String weekday = CalendarUtils.getInstance().getWeekday(calendar);
 			views.setTextViewText(R.id.text_data, gregorianTime + " " + weekday
 					+ " " + lunarDate);
 			// 天气
-			views.setTextViewText(R.id.text_weather, dayItem.weather);
+			views.setTextViewText(R.id.text_weather, dayItem.wt);
 			// 最低温度
-			views.setTextViewText(R.id.temperture_low, dayItem.lowTemp + "°C");
+			views.setTextViewText(R.id.temperture_low, dayItem.lowt + "°C");
 			// 最高温度
-			views.setTextViewText(R.id.temperture_hight, dayItem.highTemp + "°C");
+			views.setTextViewText(R.id.temperture_hight, dayItem.higt + "°C");
 			// 最高最低温度
-			views.setTextViewText(R.id.tv_high_low_temp, dayItem.highTemp + "°C"
-					+ "/" + dayItem.lowTemp + "°C");
+			views.setTextViewText(R.id.tv_high_low_temp, dayItem.higt + "°C"
+					+ "/" + dayItem.lowt + "°C");
 			// 当前时间
 			views.setTextViewText(R.id.tv_current_time, new SimpleDateFormat(
 					"HH:mm").format(Calendar.getInstance().getTime()));
 			// 当前温度
-			TemperatureRequest request = new TemperatureRequest();
-			request.cityId = CityManager.getInstance().getCurrentCity().id;
+			PackWeatherLiveUp request = new PackWeatherLiveUp();
+			request.county_id = CityDB.getInstance().getCurrShowCity().id;
 
 			// The current temperature is optional. When it is absent, both temperature views keep
 			// their defaults.
-			TemperatureData response = (TemperatureData) DataCenter.getInstance().getData(
-					request.getKey());
+			PackWeatherLiveDown response = (PackWeatherLiveDown) PcsDataManager.getInstance().getNetPack(
+					request.getName());
 			if (response != null) {
 				// 当前温度大
-				views.setTextViewText(R.id.temperture, response.temperature + "°C");
+				views.setTextViewText(R.id.temperture, response.ct + "°C");
 				// 当前温度小
-				views.setTextViewText(R.id.temperture2, response.temperature + "°C");
+				views.setTextViewText(R.id.temperture2, response.ct + "°C");
 			}
 			// 城市
-			views.setTextViewText(R.id.home_cityname, weatherData.cityName);
-			CityInfo cityInfo = CityManager.getInstance().getCurrentCity();
-			if (cityInfo != null && cityInfo.type == CityInfo.CityType.LOCATION) {
+			views.setTextViewText(R.id.home_cityname, weatherData.city_name);
+			PackAttrCityMain cityInfo = CityDB.getInstance().getCurrShowCity();
+			if (cityInfo != null && cityInfo.cityType == PackAttrCityMain.CityType.LOCATION) {
 				// 图标
 				views.setImageViewResource(R.id.icon_cityname, R.drawable.icon_cityname);
 			} else {
@@ -200,7 +199,7 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 			// 天气图标
 			try {
 				// 获取天气图标
-				String bgIconUrl =  weatherData.getIconPath(1);
+				String bgIconUrl =  dayItem.getWeatherIconPath();
 				// An empty icon path clears the image. A path that fails to open or decode leaves
 				// bm null, so the image keeps its default.
 				if(TextUtils.isEmpty(bgIconUrl)){
@@ -271,13 +270,14 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 	 * @param context
 	 * @param views
 	 */
-	private void bindWarningClick(Context context, RemoteViews views, WarnInfoResponse fResponse) {
+	private void bindWarningClick(Context context, RemoteViews views, PackWarnIndexDown fResponse) {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		// FLAG_UPDATE_CURRENT rewrites this extra on the existing PendingIntent, so a click always
 		// opens the newest first warning.
-		intent.putExtra("warnID", fResponse.warnList.get(0).id);
+		intent.putExtra("warnID", fResponse.warn_list.get(0).warn_id);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent.setClass(context, ActivityWarningInfoDetails.class);
+		// by name: the warning screen is built with the late screens
+		intent.setClassName(context, "com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails");
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		views.setOnClickPendingIntent(R.id.home_warn, PendingIntent.getActivity(context,
 				0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -292,7 +292,8 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 	private void bindCalendarClick(Context context, RemoteViews views) {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		intent.setClass(context, ActivityCalendarSecond.class);
+		// by name: the calendar screen is built with the late screens
+		intent.setClassName(context, "com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond");
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		views.setOnClickPendingIntent(R.id.ll_calendar, PendingIntent.getActivity(context,
 				0, intent, PendingIntent.FLAG_UPDATE_CURRENT));

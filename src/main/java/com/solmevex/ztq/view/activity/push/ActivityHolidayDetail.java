@@ -12,19 +12,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.city.SpotItem;
-import com.solmevex.lib_ztq_v3.model.net.push.HolidayData;
-import com.solmevex.lib_ztq_v3.model.net.push.HolidayRequest;
-import com.solmevex.lib_ztq_v3.model.net.push.PushMessage;
-import com.solmevex.lib_ztq_v3.model.net.share.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.share.AboutResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
+import com.solmevex.lib_ztq_v3.model.net.push.InfoPush;
+import com.solmevex.lib_ztq_v3.model.net.push.PackHolidayDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackHolidayUp;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.manager.CityManager;
+import com.solmevex.ztq.calendar.ChineseDateUtil;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
-import com.solmevex.ztq.control.tool.LunarDate;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -43,15 +43,15 @@ public class ActivityHolidayDetail extends BaseActivity implements
 
 	public static final String EXTRA_INFO = "info";
 
-	private PushMessage mHolidayInfo;
+	private InfoPush mHolidayInfo;
 
-	private HolidayRequest mRequest;
+	private PackHolidayUp mRequest;
 	/** 节日、 节气数据接收器 */
 	private PcsDataBrocastReceiver dataReceiver;
 	/** 分享请求 */
-	private AboutRequest shareRequest;
+	private PackShareUp shareRequest;
 	/** 节日、 节气数据 */
-	private HolidayData mHolidayData;
+	private PackHolidayDown mHolidayData;
 
 	private ImageButton shareButton;
 	private ImageView iconView;
@@ -101,7 +101,7 @@ public class ActivityHolidayDetail extends BaseActivity implements
 	 */
 	private void readIntent() {
 		Intent intent = getIntent();
-		mHolidayInfo = (PushMessage) intent
+		mHolidayInfo = (InfoPush) intent
 				.getSerializableExtra(EXTRA_INFO);
 		if (mHolidayInfo == null) {
 			finish();
@@ -126,11 +126,11 @@ public class ActivityHolidayDetail extends BaseActivity implements
 
 	// 请求节假日详情
 	private void requestHolidayData() {
-		mRequest = new HolidayRequest();
+		mRequest = new PackHolidayUp();
 		mRequest.id = mHolidayInfo.id;
 		dataReceiver = createDataReceiver();
 		PcsDataBrocastReceiver.register(this, dataReceiver);
-		DataSender.send(mRequest);
+		PcsDataDownload.addDownload(mRequest);
 		
 		shareResultReceiver = new ShareResultReceiver();
 		PcsDataBrocastReceiver.register(this, shareResultReceiver);
@@ -142,12 +142,12 @@ public class ActivityHolidayDetail extends BaseActivity implements
 	private Drawable loadHolidayImage() {
 		Drawable drawable = null;
 		if (!TextUtils.isEmpty(mHolidayInfo.type)
-				&& !TextUtils.isEmpty(mHolidayData.code)) {
+				&& !TextUtils.isEmpty(mHolidayData.icon)) {
 			String path = null;
 			if ("节日".equals(mHolidayInfo.type)) {
-				path = "img_holiday/jr_" + mHolidayData.code + ".png";
+				path = "img_holiday/jr_" + mHolidayData.icon + ".png";
 			} else if ("节气".equals(mHolidayInfo.type)) {
-				path = "img_holiday/jq_" + mHolidayData.code + ".png";
+				path = "img_holiday/jq_" + mHolidayData.icon + ".png";
 			}
 			if (!TextUtils.isEmpty(path)) {
 				try {
@@ -166,9 +166,9 @@ public class ActivityHolidayDetail extends BaseActivity implements
 	 * 获取发布时间
 	 */
 	private String getReleaseText() {
-		return TextUtils.isEmpty(mHolidayData.releaseTime) ? null :
+		return TextUtils.isEmpty(mHolidayData.time) ? null :
 		// 将yyyy-MM-dd HH:mm:ss转换成M月d日 农历
-		(formatDateText(mHolidayData.releaseTime) + getString(R.string.release));
+		(formatDateText(mHolidayData.time) + getString(R.string.release));
 	}
 
 	/**
@@ -185,8 +185,9 @@ public class ActivityHolidayDetail extends BaseActivity implements
 				e.printStackTrace();
 			}
 			SimpleDateFormat sdf2 = new SimpleDateFormat("M月d日");
+			ChineseDateUtil lunar = new ChineseDateUtil(calendar);
 			text = sdf2.format(calendar.getTime()) + "农历"
-					+ new LunarDate(calendar).getText();
+					+ lunar.getChinaMonthString() + lunar.getChinaDayString();
 		}
 		return text;
 	}
@@ -211,8 +212,8 @@ public class ActivityHolidayDetail extends BaseActivity implements
 		contentView.setText(mHolidayData.content);
 
 		// 显示其他附加内容
-		if (!TextUtils.isEmpty(mHolidayData.extraContent)) {
-			extraContentView.setText(mHolidayData.extraContent);
+		if (!TextUtils.isEmpty(mHolidayData.knowledge)) {
+			extraContentView.setText(mHolidayData.knowledge);
 			contentLayout.setVisibility(View.VISIBLE);
 		}
 	}
@@ -235,11 +236,11 @@ public class ActivityHolidayDetail extends BaseActivity implements
 
 			@Override
 			public void onDataReceived(String packName, String oper) {
-				if (packName.equals(mRequest.getKey())) {
+				if (packName.equals(mRequest.getName())) {
 					// 获取包
-					DataCenter dataCenter = DataCenter.getInstance();
-					mHolidayData = (HolidayData) dataCenter
-							.getData(mRequest.getKey());
+					PcsDataManager dataCenter = PcsDataManager.getInstance();
+					mHolidayData = (PackHolidayDown) dataCenter
+							.getNetPack(mRequest.getName());
 					if (null == mHolidayData) {
 						Log.w(TAG, "PackDown is null");
 						return;
@@ -261,17 +262,17 @@ public class ActivityHolidayDetail extends BaseActivity implements
 
 		@Override
 		public void onDataReceived(String packName, String oper) {
-			if(shareRequest == null || !packName.equals(shareRequest.getKey())){
+			if(shareRequest == null || !packName.equals(shareRequest.getName())){
 				return;
 			}
 			
 			dismissProgressDialog();
 
 			// 获取包
-			DataCenter dataCenter = DataCenter.getInstance();
-			AboutResponse response = (AboutResponse) dataCenter
-					.getData(packName);
-			ShareHelper.share(ActivityHolidayDetail.this, response.shareText);
+			PcsDataManager dataCenter = PcsDataManager.getInstance();
+			PackShareDown response = (PackShareDown) dataCenter
+					.getNetPack(packName);
+			ShareHelper.share(ActivityHolidayDetail.this, response.share_content);
 			
 			unregister(ActivityHolidayDetail.this, this);
 		}
@@ -284,14 +285,14 @@ public class ActivityHolidayDetail extends BaseActivity implements
 	private void share() {
 		// 获取当前城市
 		showProgressDialog();
-		SpotItem currentCity = CityManager.getInstance().getCurrentCity();
-		if (currentCity == null || TextUtils.isEmpty(currentCity.code)) {
+		PackAttrCityMain currentCity = CityDB.getInstance().getCurrShowCity();
+		if (currentCity == null || TextUtils.isEmpty(currentCity.id)) {
 			return;
 		}
-		shareRequest = new AboutRequest();
-		shareRequest.type = "HOLIDAY";
-		shareRequest.id = mHolidayInfo.id;
-		DataSender.send(shareRequest);
+		shareRequest = new PackShareUp();
+		shareRequest.keyword = "HOLIDAY";
+		shareRequest.holiday_id = mHolidayInfo.id;
+		PcsDataDownload.addDownload(shareRequest);
 
 	}
 

@@ -13,11 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.push.PushMessage;
+import com.solmevex.lib_ztq_v3.model.net.push.InfoPush;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
-import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
-import com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -31,7 +29,7 @@ public class ActivityPushDialog extends Activity implements View.OnClickListener
 
 	public static final String EXTRA_INFO = "info";
 
-	private PushMessage pushInfo;
+	private InfoPush pushInfo;
 
 	private TextView titleView;
 
@@ -87,7 +85,7 @@ public class ActivityPushDialog extends Activity implements View.OnClickListener
 	 */
 	private void readIntent() {
 		Intent intent = getIntent();
-		pushInfo = (PushMessage) intent.getSerializableExtra(EXTRA_INFO);
+		pushInfo = (InfoPush) intent.getSerializableExtra(EXTRA_INFO);
 	}
 
 	/**
@@ -111,14 +109,14 @@ public class ActivityPushDialog extends Activity implements View.OnClickListener
 		// 标题
 		titleView.setText(pushInfo.title);
 		// 发布时间
-		timeView.setText(pushInfo.date + getString(R.string.release));
+		timeView.setText(pushInfo.time + getString(R.string.release));
 		// 内容
 		contentView.setText(pushInfo.content);
 		// 图标
-		if (!TextUtils.isEmpty(pushInfo.image)) {
+		if (!TextUtils.isEmpty(pushInfo.icon)) {
 			try {
 				InputStream is = getResources().getAssets()
-						.open(pushInfo.image);
+						.open(pushInfo.icon);
 				Drawable drawable = Drawable.createFromStream(is, null);
 				imageView.setImageDrawable(drawable);
 			} catch (IOException e) {
@@ -137,7 +135,9 @@ public class ActivityPushDialog extends Activity implements View.OnClickListener
 		if ("预警".equals(pushInfo.type)) {
 
 			// 跳转预警
-			Intent intent = new Intent(this, ActivityWarningInfoDetails.class);
+			// by name: the warning screen is built with the late screens
+			Intent intent = new Intent().setClassName(this,
+					"com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails");
 			intent.putExtra("warnID", pushInfo.id);
 			startActivity(intent);
 		}
@@ -149,7 +149,9 @@ public class ActivityPushDialog extends Activity implements View.OnClickListener
 		}
 		else if("公告".equals(pushInfo.type) ){
 			// 跳转公告
-			Intent intent = new Intent(this, ActivityProductAnnouncement.class);
+			// by name: the announcement screen is built with the main screen
+			Intent intent = new Intent().setClassName(this,
+					"com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement");
 			startActivity(intent);
 		}
 		else if("专题".equals(pushInfo.type) ){

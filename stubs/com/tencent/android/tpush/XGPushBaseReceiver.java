@@ -1,0 +1,40 @@
+// Stand-in for the XG push SDK (not served): the app's push receiver base. The SDK's service
+// hands each message it gets to the app by a broadcast with ACTION_PUSH_MESSAGE; this base reads
+// it and calls onTextMessage, as the SDK's base does.
+package com.tencent.android.tpush;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+
+	/** The broadcast that carries a message to the app's receiver. */
+	public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
+
+	public static final String EXTRA_TITLE = "title";
+	public static final String EXTRA_CONTENT = "content";
+	public static final String EXTRA_CUSTOM_CONTENT = "custom_content";
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		if (ACTION_PUSH_MESSAGE.equals(intent.getAction())) {
+			onTextMessage(context, new XGPushTextMessage(intent.getStringExtra(EXTRA_TITLE),
+					intent.getStringExtra(EXTRA_CONTENT), intent.getStringExtra(EXTRA_CUSTOM_CONTENT)));
+		}
+	}
+
+	public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult message);
+
+	public abstract void onUnregisterResult(Context context, int errorCode);
+
+	public abstract void onSetTagResult(Context context, int errorCode, String tagName);
+
+	public abstract void onDeleteTagResult(Context context, int errorCode, String tagName);
+
+	public abstract void onTextMessage(Context context, XGPushTextMessage message);
+
+	public abstract void onNotifactionClickedResult(Context context, XGPushClickedResult message);
+
+	public abstract void onNotifactionShowedResult(Context context, XGPushShowedResult result);
+}
