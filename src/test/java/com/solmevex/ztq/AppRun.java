@@ -41,12 +41,56 @@ public class AppRun {
 		return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true).get();
 	}
 
+	/**
+	 * Like start, but getCurrentFocus reports the window's focused view from onStart on, as on a
+	 * device (Robolectric's getCurrentFocus only returns a view a test has set).
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T startFocused(Intent intent) throws ClassNotFoundException {
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).create().start();
+		shadowOf(c.get()).setCurrentFocus(c.get().getWindow().getDecorView().findFocus());
+		return c.postCreate(null).resume().visible().get();
+	}
+
 	/** Runs the main looper for ms, in step with the clock, so that background threads finish too. */
 	public static void idle(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
 			Thread.sleep(50);
 		}
+	}
+
+	/** Runs the main looper until the condition holds or ms have passed; returns the condition. */
+	public static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
+		for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+			idle(100);
+		}
+		return condition.getAsBoolean();
+	}
+
+	/** Clicks the row of a list whose text view textId shows label. */
+	public static void clickRow(android.widget.ListView list, int textId, String label) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			if (label.equals(((android.widget.TextView) row.findViewById(textId)).getText().toString())) {
+				list.performItemClick(row, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(label + " not listed");
+	}
+
+	/** The intent the App tab builds for this app's activity listed under a category. */
+	public static Intent fromCategory(String category, Class<?> cls) {
+		Intent query = new Intent(Intent.ACTION_MAIN).addCategory(category);
+		for (android.content.pm.ResolveInfo r : org.robolectric.RuntimeEnvironment.getApplication()
+				.getPackageManager().queryIntentActivities(query, 0)) {
+			if (r.activityInfo.name.equals(cls.getName())) {
+				return new Intent().setClassName(r.activityInfo.packageName, r.activityInfo.name);
+			}
+		}
+		throw new AssertionError(cls.getName() + " is not listed under " + category);
 	}
 
 	/**
