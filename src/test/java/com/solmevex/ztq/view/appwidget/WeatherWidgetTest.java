@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.MyApplication;
-import com.solmevex.ztq.ProviderWidgetHost;
+import com.solmevex.ztq.appwidget.WidgetManagerShadow;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.DataSleepController;
 import com.solmevex.ztq.control.tool.ToolAutoDownloadCity;
@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProviderWidgetHost.class)
+@Config(shadows = WidgetManagerShadow.class)
 public class WeatherWidgetTest {
 
 	private static final String CITY = "1302";
