@@ -48,9 +48,7 @@ public class DateLoadToolsTest {
 			}
 		});
 		tools.loadWarnInfo("w9");
-		for (int i = 0; i < 50 && got.isEmpty(); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> !got.isEmpty(), 5000);
 		AppRun.idle(1500);
 
 		assertEquals(1, got.size());

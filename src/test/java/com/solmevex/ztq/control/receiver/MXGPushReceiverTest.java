@@ -81,9 +81,7 @@ public class MXGPushReceiverTest {
 		assertEquals(ActivityHolidayDetail.class.getName(), open.getComponent().getClassName());
 		Activity screen = AppRun.start(open);
 		TextView title = (TextView) screen.findViewById(R.id.tv_title);
-		for (int i = 0; i < 50 && title.getText().length() == 0; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> title.getText().length() > 0, 5000);
 		assertEquals("中秋节", title.getText().toString());
 		assertEquals("节日提醒", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
 		assertEquals("赏月", ((TextView) screen.findViewById(R.id.tv_content02)).getText().toString());

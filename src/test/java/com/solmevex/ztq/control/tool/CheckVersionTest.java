@@ -44,9 +44,7 @@ public class CheckVersionTest {
 				+ "\"leve\":\"1\",\"des\":\"新增天气小部件\",\"sv\":\"3.1\"}");
 		AppRun.idle(MyApplication.INIT_DELAY_MS + 100);
 		new ControlReqVersion().beginInit();
-		for (int i = 0; i < 50 && PcsDataManager.getInstance().getNetPack("gz_version") == null; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> PcsDataManager.getInstance().getNetPack("gz_version") != null, 5000);
 		Activity host = Robolectric.buildActivity(ActivityMain.class).setup().get();
 
 		CheckVersion check = CheckVersion.getInstance();

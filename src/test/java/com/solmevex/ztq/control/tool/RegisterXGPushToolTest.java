@@ -49,9 +49,7 @@ public class RegisterXGPushToolTest {
 		// as the main screen does on create
 		RegisterXGPushTool.getInstance().registerLive(app);
 		((ControlLifeCycle) ActivityMain.getLifeCycleInformer()).onCreate(null);
-		for (int i = 0; i < 50 && PushTag.getInstance().getPushTagString(app, "yjxx_city").isEmpty(); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> !PushTag.getInstance().getPushTagString(app, "yjxx_city").isEmpty(), 5000);
 		((ControlLifeCycle) ActivityMain.getLifeCycleInformer()).onDestroy();
 
 		assertEquals("1302", PushTag.getInstance().getPushTagString(app, "yjxx_city"));

@@ -74,9 +74,7 @@ public class WeatherWidgetTest {
 		// the city is chosen as the city screens choose it
 		CityDB.getInstance().setCurrShowCity(CITY, PackAttrCityMain.CityType.CHOICED);
 		ToolAutoDownloadCity.getInstance().setDefaultCity(CITY);
-		for (int i = 0; i < 50 && !"厦门".equals(text(widgets.getViewFor(id), R.id.home_cityname)); i++) {
-			AppRun.idle(200);
-		}
+		AppRun.until(() -> "厦门".equals(text(widgets.getViewFor(id), R.id.home_cityname)), 10000);
 		View widget = widgets.getViewFor(id);
 		assertEquals("厦门", text(widget, R.id.home_cityname));
 		assertEquals("多云", text(widget, R.id.text_weather));
