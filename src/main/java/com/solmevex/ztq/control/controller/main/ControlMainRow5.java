@@ -44,7 +44,7 @@ import com.solmevex.ztq.view.activity.map.ActivityMapWeather;
 /**
  * Main-screen row with a small map fixed on the device location. It reverse-geocodes that point to
  * show the address and to request the outing weather tip. Tapping the map or the button opens the
- * outing-weather map screen.
+ * outing-weather map screen; the travel and typhoon buttons open the map screen in those modes.
  */
 public class ControlMainRow5 implements InterMainViewControl {
     /**
