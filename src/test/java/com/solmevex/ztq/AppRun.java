@@ -14,6 +14,7 @@ import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_ztq.pack.ZtqInitSets;
 import com.solmevex.lib.lib_ztq.tools.ZtqInit;
 import com.solmevex.stubserver.StubServer;
+import com.solmevex.ztq.control.manager.AppInitializer;
 import com.solmevex.ztq.network.NetHelper;
 
 import org.robolectric.Robolectric;
@@ -65,6 +66,15 @@ public class AppRun {
 		Thread.sleep(1100);
 		ReflectionHelpers.setStaticField(PcsDataDownload.class, "mLastRunTime", 0L);
 		ReflectionHelpers.setStaticField(PcsDataManager.class, "instance", null);
+	}
+
+	/**
+	 * The v3 app's start-up init on a fresh device, as MyApplication runs it (data layer, pack
+	 * factory, download worker): for v3 screens a test opens directly.
+	 */
+	public static void v3Init() throws InterruptedException {
+		freshDevice();
+		AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.GameListAdapter;
+import com.solmevex.ztq.control.adapter.AdapterGameList;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ActivityDevelopmentalGame extends BaseActivity {
 
-    private GameListAdapter gameAdapter;
+    private AdapterGameList gameAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +52,7 @@ public class ActivityDevelopmentalGame extends BaseActivity {
         createImageFetcher();
         // The adapter receives imageLoader, so createImageLoader is called just before it is
         // built.
-        gameAdapter = new GameListAdapter(this, imageFetcher);
+        gameAdapter = new AdapterGameList(this, imageFetcher);
     }
 
     /**
