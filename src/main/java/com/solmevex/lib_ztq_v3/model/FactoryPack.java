@@ -87,6 +87,14 @@ import com.solmevex.lib_ztq_v3.model.net.typhoon.PackTyphoonListDown;
 import com.solmevex.lib_ztq_v3.model.net.typhoon.PackTyphoonPathDown;
 import com.solmevex.lib_ztq_v3.model.net.typhoon.PackTyphoonWarnBillDown;
 import com.solmevex.lib_ztq_v3.model.net.typhoon.PackTyphoonWarnLineDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushOptionDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushOptionUp;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushSubscribeDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushSubscribeUp;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushWeatherConfigDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushWeatherConfigUp;
+import com.solmevex.lib_ztq_v3.model.net.recommend.PackHotRecommendDown;
+import com.solmevex.lib_ztq_v3.model.net.recommend.PackHotRecommendUp;
 import com.solmevex.lib_ztq_v3.model.net.version.PackVersionDown;
 import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnDown;
 import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexDown;
@@ -289,6 +297,14 @@ public class FactoryPack implements InterPackFactory {
                 pack = new PackWindRainOrderPayDown();
             } else if (packName.equals("gz_wr_my_services")) {
                 pack = new PackWindRainServiceDown();
+            } else if (packName.equals(PackHotRecommendUp.NAME)) {// 热门推荐
+                pack = new PackHotRecommendDown();
+            } else if (packName.equals(PackPushWeatherConfigUp.NAME)) {// 天气预报推送配置
+                pack = new PackPushWeatherConfigDown();
+            } else if (packName.equals(PackPushOptionUp.NAME)) {
+                pack = new PackPushOptionDown();
+            } else if (packName.equals(PackPushSubscribeUp.NAME)) {
+                pack = new PackPushSubscribeDown();
             }
         }
         // The result is null for any name not listed above. Adding a new down pack type needs a

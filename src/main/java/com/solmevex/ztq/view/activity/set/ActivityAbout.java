@@ -11,14 +11,14 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.local.LocalUrlConfig;
-import com.solmevex.lib_ztq_v3.model.net.recommend.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.recommend.AboutResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.local.PackLocalInit;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.manager.about.AboutManager;
+import com.solmevex.ztq.control.tool.about.AboutManager;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -34,8 +34,8 @@ public class ActivityAbout extends BaseActivity implements View.OnClickListener 
     private TextView appNameText, appVersionText;
     private ImageButton weiboButton, mailButton, phoneButton;
     private AboutManager aboutManager;
-    private AboutResponse aboutResponse;
-    private AboutRequest aboutRequest;
+    private PackShareDown aboutResponse;
+    private PackShareUp aboutRequest;
 
     private static final String EMPTY_TEXT = "";
 
@@ -118,19 +118,20 @@ public class ActivityAbout extends BaseActivity implements View.OnClickListener 
             case R.id.btn_recommend_friend:
                 showProgressDialog();
                 PcsDataBrocastReceiver.register(this, recommendReceiver);
-                aboutRequest = new AboutRequest();
-                aboutRequest.type = "RECOMMEND_FRI";
-                DataSender.sendRequest(aboutRequest);
+                aboutRequest = new PackShareUp();
+                aboutRequest.keyword = "RECOMMEND_FRI";
+                PcsDataDownload.addDownload(aboutRequest);
                 break;
             case R.id.iv_warning_info_ic:
                 warningClickCount++;
                 clickResetHandler.removeMessages(0);
                 clickResetHandler.sendEmptyMessageDelayed(0, 1500);
                 if (warningClickCount==10){
-                    LocalUrlConfig localUrlConfig=(LocalUrlConfig) DataCenter.getInstance().getLocalPack("PackLocalUrl");
-                    localUrlConfig.setUrls(getString(R.string.url),getString(R.string.url_debug));
-                    DataCenter.getInstance().removeNetPack("gz_init");
-                    DataCenter.getInstance().saveLocalPack("PackLocalUrl",localUrlConfig);
+                    // 在正式与调试服务器之间切换，下次启动时生效
+                    PackLocalInit localUrlConfig=(PackLocalInit) PcsDataManager.getInstance().getLocalPack("PackLocalInit");
+                    localUrlConfig.url = getString(R.string.url).equals(localUrlConfig.url) ? getString(R.string.url_debug) : getString(R.string.url);
+                    PcsDataManager.getInstance().removeLocalData("gz_init");
+                    PcsDataManager.getInstance().saveLocalData("PackLocalInit",localUrlConfig);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -141,10 +142,9 @@ public class ActivityAbout extends BaseActivity implements View.OnClickListener 
     private class RecommendReceiver extends PcsDataBrocastReceiver {
         @Override
         public void onDataReceived(String type, String error) {
-            if (type.equals(aboutRequest.getKey())) {
-                aboutResponse = new AboutResponse();
-                aboutResponse = (AboutResponse) DataCenter.getInstance().getNetPack(type);
-                ShareHelper.share(ActivityAbout.this, aboutResponse.shareContent);
+            if (type.equals(aboutRequest.getName())) {
+                aboutResponse = (PackShareDown) PcsDataManager.getInstance().getNetPack(type);
+                ShareHelper.share(ActivityAbout.this, aboutResponse.share_content);
                 dismissProgressDialog();
             }
         }

@@ -10,18 +10,17 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.settings.PushSettingsRequest;
-import com.solmevex.lib_ztq_v3.model.net.settings.PushTagResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.set.PackQueryPushTagDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackQueryPushTagUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.push.PushTypeAdapter;
-import com.solmevex.ztq.control.push.PushNotifyManager;
-import com.solmevex.ztq.util.PreferenceHelper;
+import com.solmevex.ztq.model.PushTag;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.subpush.ActivityReminderPush;
 import com.solmevex.ztq.view.activity.set.subpush.ActivityWarnLivePush;
@@ -60,12 +59,12 @@ public class ActivityPush extends BaseActivity {
             } else {
                 if ("gz_query_pushtag".equals(action)) {
                     dismissProgressDialog();
-                    PushTagResponse pushTagResponse = (PushTagResponse) DataCenter
-                            .getInstance().getData("gz_query_pushtag");
+                    PackQueryPushTagDown pushTagResponse = (PackQueryPushTagDown) PcsDataManager
+                            .getInstance().getNetPack("gz_query_pushtag");
                     // A missing or empty tag list returns early, so the tags already held by
-                    // PushNotifyManager are left as they are.
+                    // PushTag are left as they are.
                     if (pushTagResponse == null
-                            || pushTagResponse.tagList.isEmpty()) {
+                            || pushTagResponse.pushTag.isEmpty()) {
                         return;
                     }
                     onPushTagLoaded(pushTagResponse);
@@ -107,7 +106,7 @@ public class ActivityPush extends BaseActivity {
 
     private void initData() {
         // 恢复“勿扰模式”开关的状态
-        String robPush = PreferenceHelper.getInstance().getUserValue(this, "push_rev");
+        String robPush = PushTag.getInstance().getPushTagString(this, "push_rev");
         // An empty or "0" value for "push_rev" means do-not-disturb is off. Any other value means
         // it is on.
         if (TextUtils.isEmpty(robPush) || "0".equals(robPush)) {
@@ -135,26 +134,27 @@ public class ActivityPush extends BaseActivity {
         pushItems.add(map2);
         pushItems.add(map3);
         pushItems.add(map4);
-        PushTypeAdapter adapter = new PushTypeAdapter(pushItems);
+        SimpleAdapter adapter = new SimpleAdapter(this, pushItems, R.layout.item_push_type,
+                new String[] { "content" }, new int[] { R.id.content_text });
         pushListView.setAdapter(adapter);
 
-        String city = PreferenceHelper.getInstance().getValue(this, "yjxx_city_name");
-        // A stored "1" is shown as an empty city name.
-        if (city.equals("1")) {
+        String city = PushTag.getInstance().getPushTagString(this, "yjxx_city_name");
+        // A stored "1" (or nothing stored) is shown as an empty city name.
+        if (TextUtils.isEmpty(city) || city.equals("1")) {
             cityTextView.setText("");
         } else {
             cityTextView.setText(city);
         }
-        String timeEnd = PreferenceHelper.getInstance().getValue(this, "not_push_end_time");
-        String timeFrom = PreferenceHelper.getInstance().getValue(this, "not_push_beg_time");
-        // A stored "1" falls back to the full-day range: 00:00 for the start and 23:59 for the
-        // end.
-        if (timeFrom.equals("1")) {
+        String timeEnd = PushTag.getInstance().getPushTagString(this, "not_push_end_time");
+        String timeFrom = PushTag.getInstance().getPushTagString(this, "not_push_beg_time");
+        // A stored "1" (or nothing stored) falls back to the full-day range: 00:00 for the start
+        // and 23:59 for the end.
+        if (TextUtils.isEmpty(timeFrom) || timeFrom.equals("1")) {
             fromTimeButton.setText("00:00");
         } else {
             fromTimeButton.setText(timeFrom);
         }
-        if (timeEnd.equals("1")) {
+        if (TextUtils.isEmpty(timeEnd) || timeEnd.equals("1")) {
             endTimeButton.setText("23:59");
         } else {
             endTimeButton.setText(timeEnd);
@@ -192,14 +192,16 @@ public class ActivityPush extends BaseActivity {
      */
     private void requestPushSettings() {
         showProgressDialog();
-        PushSettingsRequest request = new PushSettingsRequest();
-        request.updateTime = 0L;
-        request.token = PreferenceHelper.getInstance().getValue(this, "push_token");
-        DataSender.send(request);
+        PackQueryPushTagUp request = new PackQueryPushTagUp();
+        request.intervalMill = 0L;
+        request.token = PushTag.getInstance().getPushTagString(this, "push_token");
+        PcsDataDownload.addDownload(request);
     }
 
-    public void onPushTagLoaded(PushTagResponse pushTagResponse) {
-        PushNotifyManager.getInstance().setTags(getApplicationContext(), pushTagResponse.tagList);
+    public void onPushTagLoaded(PackQueryPushTagDown pushTagResponse) {
+        for (Map.Entry<String, String> tag : pushTagResponse.pushTag.entrySet()) {
+            PushTag.getInstance().savePushTagString(getApplicationContext(), tag.getKey(), tag.getValue());
+        }
     }
 
     private void bindListeners() {
@@ -223,10 +225,10 @@ public class ActivityPush extends BaseActivity {
                         // choice is saved right away as "1" or "0".
                         setPushEnabled(!isChecked);
                         if (isChecked) {
-                            PreferenceHelper.getInstance().setUserValue(ActivityPush.this,
+                            PushTag.getInstance().savePushTagString(ActivityPush.this,
                                     "push_rev", "1");
                         } else {
-                            PreferenceHelper.getInstance().setUserValue(ActivityPush.this,
+                            PushTag.getInstance().savePushTagString(ActivityPush.this,
                                     "push_rev", "0");
                         }
                     }
@@ -267,11 +269,11 @@ public class ActivityPush extends BaseActivity {
                         // The button's id decides which preference is written. Any other button
                         // only gets its text changed.
                         if (button.getId() == R.id.from_time) {
-                            PreferenceHelper.getInstance().setValue(ActivityPush.this,
+                            PushTag.getInstance().savePushTagString(ActivityPush.this,
                                     "not_push_beg_time",
                                     minuteTxt);
                         } else if (button.getId() == R.id.end_time) {
-                            PreferenceHelper.getInstance().setValue(ActivityPush.this,
+                            PushTag.getInstance().savePushTagString(ActivityPush.this,
                                     "not_push_end_time",
                                     minuteTxt);
                         }

@@ -14,14 +14,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.settings.HelpQuestionRequest;
-import com.solmevex.lib_ztq_v3.model.net.settings.HelpQuestionResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.set.PackUseGuideDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackUseGuideUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.about.AboutManager;
 import com.solmevex.ztq.view.activity.BaseActivity;
+import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -37,7 +38,7 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
     private ImageButton phoneBottomButton;
     private LinearLayout contactLayout;
     private LinearLayout bottomContactLayout;
-    private HelpQuestionResponse guideData;
+    private PackUseGuideDown guideData;
     private GuideAdapter guideAdapter;
     private ViewHolder holder;
 
@@ -83,9 +84,9 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
         // The receiver is registered before the request is sent, so the response cannot arrive
         // unheard.
         PcsDataBrocastReceiver.register(this, dataReceiver);
-        HelpQuestionRequest request = new HelpQuestionRequest();
+        PackUseGuideUp request = new PackUseGuideUp();
         showProgressDialog();
-        DataSender.send(request);
+        PcsDataDownload.addDownload(request);
 
         guideAdapter = new GuideAdapter();
         guideListView.setAdapter(guideAdapter);
@@ -126,8 +127,8 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
             // The count is 0 until the response arrives, so getView is never asked to read
             // guideData while it is null.
             int count = 0;
-            if (guideData != null && !guideData.questionList.isEmpty()) {
-                count = guideData.questionList.size();
+            if (guideData != null && !guideData.quest_list.isEmpty()) {
+                count = guideData.quest_list.size();
             }
 
             return count;
@@ -155,12 +156,12 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
                 holder.titleView = (TextView) convertView
                         .findViewById(R.id.tv_use_guide_title);
                 holder.titleView
-                        .setText(guideData.questionList.get(position).title);
+                        .setText(guideData.quest_list.get(position).title);
                 convertView.setTag(holder);
             } else { // 重复使用convertView时
                 holder = (ViewHolder) convertView.getTag();
                 holder.titleView
-                        .setText(guideData.questionList.get(position).title);
+                        .setText(guideData.quest_list.get(position).title);
             }
             return convertView;
         }
@@ -182,8 +183,8 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
         // between each pair of rows. For example, 5 rows of 100px with 2px dividers give 500 + 2*4
         // = 508.
         int count = 0;
-        if (guideData != null && !guideData.questionList.isEmpty()) {
-            count = guideData.questionList.size();
+        if (guideData != null && !guideData.quest_list.isEmpty()) {
+            count = guideData.quest_list.size();
         }
         if (listAdapter != null) {
             int totalHeight = 0;
@@ -216,7 +217,7 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
             if (action != null && action.equals("gz_help_question")) {
                 // The adapter is notified before the height is measured, so the measurement uses
                 // the new count.
-                guideData = (HelpQuestionResponse) DataCenter.getInstance().getData(action);
+                guideData = (PackUseGuideDown) PcsDataManager.getInstance().getNetPack(action);
                 guideAdapter.notifyDataSetChanged();
                 adjustListHeight(guideListView);
                 dismissProgressDialog();
@@ -228,11 +229,11 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(this, ActivityUseGuideDetail.class);
-        HelpQuestionResponse.HelpQuestionItem item = guideData.questionList.get(position);
+        Intent intent = new Intent(this, ActivityCommonWebView.class);
+        PackUseGuideDown.UseGuide item = guideData.quest_list.get(position);
         // The detail page gets this page's title and the item's url.
         intent.putExtra("title", getIntent().getStringExtra("title"));
-        intent.putExtra("url", item.url);
+        intent.putExtra("url", item.html_url);
         startActivity(intent);
     }
 

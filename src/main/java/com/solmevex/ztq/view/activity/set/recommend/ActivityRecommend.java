@@ -8,14 +8,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
-import com.solmevex.lib_ztq_v3.model.net.set.HotRecommendRequest;
-import com.solmevex.lib_ztq_v3.model.net.set.HotRecommendResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.recommend.PackHotRecommendDown;
+import com.solmevex.lib_ztq_v3.model.net.recommend.PackHotRecommendUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.adapter.set.AdapterRecommend;
 import com.solmevex.ztq.view.activity.BaseActivity;
-import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ import java.util.List;
 public class ActivityRecommend extends BaseActivity {
 
 	//活动推荐列表
-	private List<HotRecommendResponse.RecommendItem> recommendList = new ArrayList<HotRecommendResponse.RecommendItem>();
+	private List<PackHotRecommendDown.HotRecommendInfo> recommendList = new ArrayList<PackHotRecommendDown.HotRecommendInfo>();
 	/**
 	 * Same list instance is handed to the adapter, so the receiver refills it in place and only
 	 * needs notifyDataSetChanged.
@@ -38,8 +37,8 @@ public class ActivityRecommend extends BaseActivity {
 	@Override
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText(R.string.h_recommendation);
 		setContentView(R.layout.activity_recommend);
+		setTitleText(R.string.h_recommendation);
 		initViews();
 		setListeners();
 		initData();
@@ -81,8 +80,8 @@ public class ActivityRecommend extends BaseActivity {
 		requestRecommend();
 	}
 
-	private void openWebView(HotRecommendResponse.RecommendItem bean) {
-		Intent intent = new Intent(this, ActivityCommonWebView.class);
+	private void openWebView(PackHotRecommendDown.HotRecommendInfo bean) {
+		Intent intent = new Intent(this, ActivityRecommendWebView.class);
 		intent.putExtra("title", bean.title);
 		intent.putExtra("url", bean.url);
 		intent.putExtra("share_context",bean.shareContent);
@@ -90,21 +89,21 @@ public class ActivityRecommend extends BaseActivity {
 	}
 
 	private void requestRecommend(){
-		HotRecommendRequest req=new HotRecommendRequest();
+		PackHotRecommendUp req=new PackHotRecommendUp();
 		req.type="1";
-		DataSender.send(req);
+		PcsDataDownload.addDownload(req);
 	}
 	private class RecommendReceiver extends PcsDataBrocastReceiver {
 		@Override
 		public void onReceiveData(String action, String id) {
 			// Action doubles as the DataCenter key for the cached response.
 			if(action.equals("gz_hot_recommend")){
-				HotRecommendResponse bean= (HotRecommendResponse)DataCenter.getInstance().getData(action);
+				PackHotRecommendDown bean= (PackHotRecommendDown)PcsDataManager.getInstance().getNetPack(action);
 				if(null!=bean){
 					// Replaces the whole list rather than appending, so repeated responses never
 					// duplicate items.
 					recommendList.clear();
-					recommendList.addAll(bean.list);
+					recommendList.addAll(bean.recommendList);
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -21,7 +21,7 @@ public class ActivityRecommendWebView extends ActivityCommonWebView{
 			@Override
 			public void onClick(View view) {
 
-				String shareContext =getIntent().getStringExtra("shareContent");
+				String shareContext =getIntent().getStringExtra("share_context");
 				// Screenshot is taken at click time, so it shows the page as currently scrolled.
 				Bitmap mBitmap = ScreenshotHelper.getInstance().getScreenBitmap(ActivityRecommendWebView.this,webView);
 				ShareHelper.share(ActivityRecommendWebView.this,shareContext,mBitmap);

@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
-import com.solmevex.lib_ztq_v3.model.net.set.SetPushTagResponse;
-import com.solmevex.lib_ztq_v3.model.net.set.SetPushTagRequest;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.set.PackPushDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackSubReminderPushUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.common.PreferenceHelper;
-import com.solmevex.ztq.control.adapter.set.AdapterReminderPush;
-import com.solmevex.ztq.control.listener.ItemCheckListener;
+import com.solmevex.ztq.model.PushTag;
+import com.solmevex.ztq.control.adapter.set.AdapterReminder;
+import com.solmevex.ztq.control.inter.CheckBoxClick;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.myview.MyDialog;
 
@@ -36,8 +36,8 @@ public class ActivityReminderPush extends BaseActivity {
      */
     private boolean changed = false, submitting = false, finishAfterSubmit = false;
     private ListView listView;
-    private AdapterReminderPush adapter;
-    private SetPushTagRequest pushInfo;
+    private AdapterReminder adapter;
+    private PackSubReminderPushUp pushInfo;
     private RadioGroup modelGroup;
     private Button commitButton;
     private MyDialog dialog;
@@ -56,14 +56,14 @@ public class ActivityReminderPush extends BaseActivity {
                 finishAfterSubmit = true;
                 submitting = true;
                 showProgressDialog();
-                DataSender.send(pushInfo);
+                PcsDataDownload.addDownload(pushInfo);
             }
         }
     };
-    ItemCheckListener itemCheckListener = new ItemCheckListener() {
+    CheckBoxClick itemCheckListener = new CheckBoxClick() {
 
         @Override
-        public void onItemCheck(int index, boolean checked, boolean isTouch) {
+        public void itemClick(int index, boolean checked, boolean isTouch) {
             // Only touch-driven checks count as edits, so callbacks from binding rows do not mark
             // the page changed.
             if (isTouch) {
@@ -87,7 +87,7 @@ public class ActivityReminderPush extends BaseActivity {
                         submitting = false;
                         dismissProgressDialog();
                         // Response is looked up by the request's own name.
-                        SetPushTagResponse pushResponse = (SetPushTagResponse) DataCenter.getInstance().getData(pushInfo.getName());
+                        PackPushDown pushResponse = (PackPushDown) PcsDataManager.getInstance().getNetPack(pushInfo.getName());
                         if (null != pushResponse) {
                             // Cleared on any response, even a failed one, so leaving afterwards no
                             // longer prompts.
@@ -135,7 +135,7 @@ public class ActivityReminderPush extends BaseActivity {
     }
 
     private void initPushList() {
-        String pushModel = PreferenceHelper.getInstance().getString(this, "tips_model");
+        String pushModel = PushTag.getInstance().getPushTagString(this, "tips_model");
         // Empty or "0" selects dialog reminders, anything else notification-bar reminders; matches
         // the "0"/"1" written on change.
         if (TextUtils.isEmpty(pushModel) || "0".equals(pushModel)) {
@@ -168,26 +168,26 @@ public class ActivityReminderPush extends BaseActivity {
         list.add(map3);
         list.add(map4);
         // Row order is the index used by setTipEnabled: 0 holiday, 1 jieqi, 2 special, 3 notice.
-        adapter = new AdapterReminderPush(list, pushInfo);
+        adapter = new AdapterReminder(list, pushInfo);
         listView.setAdapter(adapter);
         // Checked on open so disabled notifications are raised before the user edits anything.
         checkNotificationEnabled(this);
     }
 
     private void initPushInfo() {
-        pushInfo = new SetPushTagRequest();
-        pushInfo.cacheTime = 0;
-        pushInfo.pushToken = PreferenceHelper.getInstance().getString(this, "push_token");
-        pushInfo.tipsHoliday = PreferenceHelper.getInstance().getString(this, "tips_holiday");
-        pushInfo.tipsJieqi = PreferenceHelper.getInstance().getString(this, "tips_jieqi");
-        pushInfo.tipsSpecial = PreferenceHelper.getInstance().getString(this, "tips_special");
-        pushInfo.tipsNotice = PreferenceHelper.getInstance().getString(this, "tips_notice");
-        pushInfo.tipsActivity = PreferenceHelper.getInstance().getString(this, "tips_activity");
+        pushInfo = new PackSubReminderPushUp();
+        pushInfo.intervalMill = 0;
+        pushInfo.token = PushTag.getInstance().getPushTagString(this, "push_token");
+        pushInfo.tips_holiday = PushTag.getInstance().getPushTagString(this, "tips_holiday");
+        pushInfo.tips_jieqi = PushTag.getInstance().getPushTagString(this, "tips_jieqi");
+        pushInfo.tips_special = PushTag.getInstance().getPushTagString(this, "tips_special");
+        pushInfo.tips_notice = PushTag.getInstance().getPushTagString(this, "tips_notice");
+        pushInfo.tips_activity = PushTag.getInstance().getPushTagString(this, "tips_activity");
     }
 
     private void setListeners() {
         // Relies on initPushList having created the adapter.
-        adapter.setItemCheckListener(itemCheckListener);
+        adapter.setListener(itemCheckListener);
         commitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -199,7 +199,7 @@ public class ActivityReminderPush extends BaseActivity {
                     finishAfterSubmit = false;
                     submitting = true;
                     showProgressDialog();
-                    DataSender.send(pushInfo);
+                    PcsDataDownload.addDownload(pushInfo);
                 }
             }
         });
@@ -207,9 +207,9 @@ public class ActivityReminderPush extends BaseActivity {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 if (i == R.id.push_notificition) {
-                    PreferenceHelper.getInstance().putString(ActivityReminderPush.this, "tips_model", "1");
+                    PushTag.getInstance().savePushTagString(ActivityReminderPush.this, "tips_model", "1");
                 } else if (i == R.id.push_dialog) {
-                    PreferenceHelper.getInstance().putString(ActivityReminderPush.this, "tips_model", "0");
+                    PushTag.getInstance().savePushTagString(ActivityReminderPush.this, "tips_model", "0");
                 }
             }
         });
@@ -256,19 +256,19 @@ public class ActivityReminderPush extends BaseActivity {
         if (enabled) {
             switch (index) {
                 case 0:
-                    pushInfo.tipsHoliday = "1";
+                    pushInfo.tips_holiday = "1";
                     break;
                 case 1:
-                    pushInfo.tipsJieqi = "1";
+                    pushInfo.tips_jieqi = "1";
                     break;
                 case 2:
-                    pushInfo.tipsSpecial = "1";
+                    pushInfo.tips_special = "1";
                     break;
                 case 3:
-                    pushInfo.tipsNotice = "1";
+                    pushInfo.tips_notice = "1";
                     break;
                 case 4:
-                    pushInfo.tipsActivity = "1";
+                    pushInfo.tips_activity = "1";
                     break;
                 default:
                     break;
@@ -276,19 +276,19 @@ public class ActivityReminderPush extends BaseActivity {
         } else {
             switch (index) {
                 case 0:
-                    pushInfo.tipsHoliday = "0";
+                    pushInfo.tips_holiday = "0";
                     break;
                 case 1:
-                    pushInfo.tipsJieqi = "0";
+                    pushInfo.tips_jieqi = "0";
                     break;
                 case 2:
-                    pushInfo.tipsSpecial = "0";
+                    pushInfo.tips_special = "0";
                     break;
                 case 3:
-                    pushInfo.tipsNotice = "0";
+                    pushInfo.tips_notice = "0";
                     break;
                 case 4:
-                    pushInfo.tipsActivity = "0";
+                    pushInfo.tips_activity = "0";
                     break;
                 default:
                     break;
@@ -304,10 +304,10 @@ public class ActivityReminderPush extends BaseActivity {
 
     private void saveTips() {
         // Same keys initPushInfo reads, so reopening shows the last successfully submitted state.
-        PreferenceHelper.getInstance().putString(this, "tips_holiday", pushInfo.tipsHoliday);
-        PreferenceHelper.getInstance().putString(this, "tips_jieqi", pushInfo.tipsJieqi);
-        PreferenceHelper.getInstance().putString(this, "tips_special", pushInfo.tipsSpecial);
-        PreferenceHelper.getInstance().putString(this, "tips_notice", pushInfo.tipsNotice);
-        PreferenceHelper.getInstance().putString(this, "tips_activity", pushInfo.tipsActivity);
+        PushTag.getInstance().savePushTagString(this, "tips_holiday", pushInfo.tips_holiday);
+        PushTag.getInstance().savePushTagString(this, "tips_jieqi", pushInfo.tips_jieqi);
+        PushTag.getInstance().savePushTagString(this, "tips_special", pushInfo.tips_special);
+        PushTag.getInstance().savePushTagString(this, "tips_notice", pushInfo.tips_notice);
+        PushTag.getInstance().savePushTagString(this, "tips_activity", pushInfo.tips_activity);
     }
 }

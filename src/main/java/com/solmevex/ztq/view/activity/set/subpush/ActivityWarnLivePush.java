@@ -13,13 +13,13 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.push.PushResponse;
-import com.solmevex.lib_ztq_v3.model.net.push.WarnLivePushRequest;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.set.PackPushDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackSubWarnLivePushUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.tool.PreferenceHelper;
+import com.solmevex.ztq.model.PushTag;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.myview.MyDialog;
 
@@ -53,7 +53,7 @@ public class ActivityWarnLivePush extends BaseActivity implements
     private boolean submitting = false;
     // 提交后是否退出
     private boolean finishAfterSubmit = false;
-    private WarnLivePushRequest requestModel;
+    private PackSubWarnLivePushUp requestModel;
 
     /**
      * Reacts only to a broadcast with a non-empty id, an empty key and an id equal to this
@@ -65,12 +65,12 @@ public class ActivityWarnLivePush extends BaseActivity implements
         @Override
         public void onDataReceived(String id, String key) {
             if (!TextUtils.isEmpty(id) && TextUtils.isEmpty(key)) {
-                if (requestModel.getKey().equals(id)) {
+                if (requestModel.getName().equals(id)) {
                     if (submitting) {
                         submitting = false;
                         dismissProgressDialog();
                         // 业务处理
-                        PushResponse response = (PushResponse) DataCenter.getInstance().getData(requestModel.getKey());
+                        PackPushDown response = (PackPushDown) PcsDataManager.getInstance().getNetPack(requestModel.getName());
                         if (response != null) {
                             handleResponse(response);
                         }
@@ -119,7 +119,7 @@ public class ActivityWarnLivePush extends BaseActivity implements
     }
 
     private void initData() {
-        requestModel = new WarnLivePushRequest();
+        requestModel = new PackSubWarnLivePushUp();
         loadPreferences();
         refreshViews();
         checkNotificationEnabled(this);
@@ -130,30 +130,30 @@ public class ActivityWarnLivePush extends BaseActivity implements
      * still shows its stored value (for example "35"), while the request carries "" for it.
      */
     private void refreshViews() {
-        highTempBtn.setText(requestModel.highTemp);
-        lowTempBtn.setText(requestModel.lowTemp);
-        visibilityBtn.setText(requestModel.lowVisibility);
-        lowHumidityBtn.setText(requestModel.lowHumidity);
-        highTempCheck.setChecked(requestModel.highTempSwitch);
-        setButtonState(requestModel.highTempSwitch, highTempBtn);
-        lowTempCheck.setChecked(requestModel.lowTempSwitch);
-        setButtonState(requestModel.lowTempSwitch, lowTempBtn);
-        visibilityCheck.setChecked(requestModel.lowVisibilitySwitch);
-        setButtonState(requestModel.lowVisibilitySwitch, visibilityBtn);
-        lowHumidityCheck.setChecked(requestModel.lowHumiditySwitch);
-        setButtonState(requestModel.lowHumiditySwitch, lowHumidityBtn);
+        highTempBtn.setText(requestModel.temp_h);
+        lowTempBtn.setText(requestModel.temp_l);
+        visibilityBtn.setText(requestModel.vis_l);
+        lowHumidityBtn.setText(requestModel.hum_l);
+        highTempCheck.setChecked(requestModel.temp_h_switch);
+        setButtonState(requestModel.temp_h_switch, highTempBtn);
+        lowTempCheck.setChecked(requestModel.temp_l_switch);
+        setButtonState(requestModel.temp_l_switch, lowTempBtn);
+        visibilityCheck.setChecked(requestModel.vis_l_switch);
+        setButtonState(requestModel.vis_l_switch, visibilityBtn);
+        lowHumidityCheck.setChecked(requestModel.hum_l_switch);
+        setButtonState(requestModel.hum_l_switch, lowHumidityBtn);
         // 如果开关是关闭的，传空值
-        if (!requestModel.highTempSwitch) {
-            requestModel.highTemp = "";
+        if (!requestModel.temp_h_switch) {
+            requestModel.temp_h = "";
         }
-        if (!requestModel.lowTempSwitch) {
-            requestModel.lowTemp = "";
+        if (!requestModel.temp_l_switch) {
+            requestModel.temp_l = "";
         }
-        if (!requestModel.lowVisibilitySwitch) {
-            requestModel.lowVisibility = "";
+        if (!requestModel.vis_l_switch) {
+            requestModel.vis_l = "";
         }
-        if (!requestModel.lowHumiditySwitch) {
-            requestModel.lowHumidity = "";
+        if (!requestModel.hum_l_switch) {
+            requestModel.hum_l = "";
         }
     }
 
@@ -162,17 +162,17 @@ public class ActivityWarnLivePush extends BaseActivity implements
      * writes after a successful submit.
      */
     private void loadPreferences() {
-        PreferenceHelper preference = PreferenceHelper.getInstance();
-        requestModel.cacheTime = 0L;
-        requestModel.token = PreferenceHelper.getInstance().getString(this, "push_token");
-        requestModel.highTempSwitch = preference.getBoolean(this, "temp_h_switch");
-        requestModel.lowTempSwitch = preference.getBoolean(this, "temp_l_switch");
-        requestModel.lowVisibilitySwitch = preference.getBoolean(this, "vis_l_switch");
-        requestModel.lowHumiditySwitch = preference.getBoolean(this, "hum_l_switch");
-        requestModel.highTemp = preference.getString(this, "temp_h");
-        requestModel.lowTemp = preference.getString(this, "temp_l");
-        requestModel.lowVisibility = preference.getString(this, "vis_l");
-        requestModel.lowHumidity = preference.getString(this, "hum_l");
+        PushTag preference = PushTag.getInstance();
+        requestModel.intervalMill = 0L;
+        requestModel.token = PushTag.getInstance().getPushTagString(this, "push_token");
+        requestModel.temp_h_switch = preference.getPushTagBoolean(this, "temp_h_switch");
+        requestModel.temp_l_switch = preference.getPushTagBoolean(this, "temp_l_switch");
+        requestModel.vis_l_switch = preference.getPushTagBoolean(this, "vis_l_switch");
+        requestModel.hum_l_switch = preference.getPushTagBoolean(this, "hum_l_switch");
+        requestModel.temp_h = preference.getPushTagString(this, "temp_h");
+        requestModel.temp_l = preference.getPushTagString(this, "temp_l");
+        requestModel.vis_l = preference.getPushTagString(this, "vis_l");
+        requestModel.hum_l = preference.getPushTagString(this, "hum_l");
     }
 
     private void findViews() {
@@ -240,7 +240,7 @@ public class ActivityWarnLivePush extends BaseActivity implements
      */
     private void submit() {
         showProgressDialog();
-        DataSender.send(requestModel);
+        PcsDataDownload.addDownload(requestModel);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ActivityWarnLivePush extends BaseActivity implements
     /**
      * 处理返回数据
      */
-    private void handleResponse(PushResponse response) {
+    private void handleResponse(PackPushDown response) {
         // Cleared on failure too, so after a failed submit, leaving no longer prompts. Preferences
         // are written only when the result is "1". The screen closes on either outcome if
         // finishAfterSubmit is set.
@@ -275,21 +275,21 @@ public class ActivityWarnLivePush extends BaseActivity implements
      * entry is never stored, so the last saved value is kept for the next load.
      */
     private void savePreferences() {
-        PreferenceHelper.getInstance().putBoolean(this, "temp_h_switch", requestModel.highTempSwitch);
-        PreferenceHelper.getInstance().putBoolean(this, "temp_l_switch", requestModel.lowTempSwitch);
-        PreferenceHelper.getInstance().putBoolean(this, "vis_l_switch", requestModel.lowVisibilitySwitch);
-        PreferenceHelper.getInstance().putBoolean(this, "hum_l_switch", requestModel.lowHumiditySwitch);
-        if (requestModel.highTempSwitch) {
-            PreferenceHelper.getInstance().putString(this, "temp_h", requestModel.highTemp);
+        PushTag.getInstance().savePushTagBoolean(this, "temp_h_switch", requestModel.temp_h_switch);
+        PushTag.getInstance().savePushTagBoolean(this, "temp_l_switch", requestModel.temp_l_switch);
+        PushTag.getInstance().savePushTagBoolean(this, "vis_l_switch", requestModel.vis_l_switch);
+        PushTag.getInstance().savePushTagBoolean(this, "hum_l_switch", requestModel.hum_l_switch);
+        if (requestModel.temp_h_switch) {
+            PushTag.getInstance().savePushTagString(this, "temp_h", requestModel.temp_h);
         }
-        if (requestModel.lowTempSwitch) {
-            PreferenceHelper.getInstance().putString(this, "temp_l", requestModel.lowTemp);
+        if (requestModel.temp_l_switch) {
+            PushTag.getInstance().savePushTagString(this, "temp_l", requestModel.temp_l);
         }
-        if (requestModel.lowVisibilitySwitch) {
-            PreferenceHelper.getInstance().putString(this, "vis_l", requestModel.lowVisibility);
+        if (requestModel.vis_l_switch) {
+            PushTag.getInstance().savePushTagString(this, "vis_l", requestModel.vis_l);
         }
-        if (requestModel.lowHumiditySwitch) {
-            PreferenceHelper.getInstance().putString(this, "hum_l", requestModel.lowHumidity);
+        if (requestModel.hum_l_switch) {
+            PushTag.getInstance().savePushTagString(this, "hum_l", requestModel.hum_l);
         }
     }
 
@@ -373,34 +373,34 @@ public class ActivityWarnLivePush extends BaseActivity implements
         // "35"). When off, "" is sent for that threshold.
         if (isChecked) { // 如果按键是打开的，则保存按钮的值
             if (key.equals("temp_h_switch")) {
-                requestModel.highTemp = tempBtn.getText().toString().trim();
+                requestModel.temp_h = tempBtn.getText().toString().trim();
             } else if (key.equals("temp_l_switch")) {
-                requestModel.lowTemp = tempBtn.getText().toString().trim();
+                requestModel.temp_l = tempBtn.getText().toString().trim();
             } else if (key.equals("hum_l_switch")) {
-                requestModel.lowHumidity = tempBtn.getText().toString().trim();
+                requestModel.hum_l = tempBtn.getText().toString().trim();
             } else if (key.equals("vis_l_switch")) {
-                requestModel.lowVisibility = tempBtn.getText().toString().trim();
+                requestModel.vis_l = tempBtn.getText().toString().trim();
             }
         } else { // 如果按键是关闭的，则保存空值
             if (key.equals("temp_h_switch")) {
-                requestModel.highTemp = "";
+                requestModel.temp_h = "";
             } else if (key.equals("temp_l_switch")) {
-                requestModel.lowTemp = "";
+                requestModel.temp_l = "";
             } else if (key.equals("hum_l_switch")) {
-                requestModel.lowHumidity = "";
+                requestModel.hum_l = "";
             } else if (key.equals("vis_l_switch")) {
-                requestModel.lowVisibility = "";
+                requestModel.vis_l = "";
             }
         }
         // 保存开关
         if (key.equals("temp_h_switch")) {
-            requestModel.highTempSwitch = isChecked;
+            requestModel.temp_h_switch = isChecked;
         } else if (key.equals("temp_l_switch")) {
-            requestModel.lowTempSwitch = isChecked;
+            requestModel.temp_l_switch = isChecked;
         } else if (key.equals("hum_l_switch")) {
-            requestModel.lowHumiditySwitch = isChecked;
+            requestModel.hum_l_switch = isChecked;
         } else if (key.equals("vis_l_switch")) {
-            requestModel.lowVisibilitySwitch = isChecked;
+            requestModel.vis_l_switch = isChecked;
         }
         // 将对应按钮进行相应处理
         setButtonState(isChecked, tempBtn);
@@ -414,16 +414,16 @@ public class ActivityWarnLivePush extends BaseActivity implements
         // Unknown keys change nothing.
         if (key.equals("temp_h")) {
             highTempBtn.setText(value);
-            requestModel.highTemp = value;
+            requestModel.temp_h = value;
         } else if (key.equals("temp_l")) {
             lowTempBtn.setText(value);
-            requestModel.lowTemp = value;
+            requestModel.temp_l = value;
         } else if (key.equals("hum_l")) {
             lowHumidityBtn.setText(value);
-            requestModel.lowHumidity = value;
+            requestModel.hum_l = value;
         } else if (key.equals("vis_l")) {
             visibilityBtn.setText(value);
-            requestModel.lowVisibility = value;
+            requestModel.vis_l = value;
         }
     }
 

@@ -12,15 +12,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.push.PushResponse;
-import com.solmevex.lib_ztq_v3.model.net.push.WarnPushRequest;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.set.PackPushDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackSubWarnPushUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.tool.PreferenceHelper;
-import com.solmevex.ztq.control.adapter.push.WarnPushAdapter;
-import com.solmevex.ztq.control.listener.ItemCheckListener;
+import com.solmevex.ztq.model.PushTag;
+import com.solmevex.ztq.control.adapter.set.AdapteWarnPush;
+import com.solmevex.ztq.control.inter.CheckBoxClick;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.myview.MyDialog;
 import com.solmevex.ztq.view.myview.MyListView;
@@ -40,8 +40,8 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
     private MyListView itemList;
     private Button submitBtn;
     private MyDialog dialog;
-    private WarnPushRequest requestModel;
-    private WarnPushAdapter adapter;
+    private PackSubWarnPushUp requestModel;
+    private AdapteWarnPush adapter;
     private TextView contentText = null;
     private CheckBox prowarnCheck = null;
     private boolean submitting = false;
@@ -69,7 +69,7 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
                     finishAfterSubmit = false;
                     submitting = true;
                     showProgressDialog();
-                    DataSender.send(requestModel);
+                    PcsDataDownload.addDownload(requestModel);
                 }
             }
         }
@@ -79,9 +79,9 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
      * Only checks with isOperate true mark the page as changed and update the request. Other check
      * events from the adapter are ignored.
      */
-    private ItemCheckListener itemCheckListener = new ItemCheckListener() {
+    private CheckBoxClick itemCheckListener = new CheckBoxClick() {
         @Override
-        public void onItemCheck(int position, boolean isCheck, boolean isOperate) {
+        public void itemClick(int position, boolean isCheck, boolean isOperate) {
             // 标识位数据发生变化
             if (isOperate) {
                 changed = true;
@@ -100,13 +100,13 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
         @Override
         public void onDataReceived(String id, String key) {
             if (!TextUtils.isEmpty(id) && TextUtils.isEmpty(key)) {
-                if (requestModel.getKey().equals(id)) {
+                if (requestModel.getName().equals(id)) {
                     if (submitting) {
                         submitting = false;
                         dismissProgressDialog();
                         // 业务处理
-                        PushResponse response = (PushResponse) DataCenter.getInstance()
-                                .getData(requestModel.getKey());
+                        PackPushDown response = (PackPushDown) PcsDataManager.getInstance()
+                                .getNetPack(requestModel.getName());
                         if (response != null) {
                             handleResponse(response);
                         }
@@ -171,11 +171,11 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
         list.add(map3);
         list.add(map4);
 
-        adapter = new WarnPushAdapter(list, requestModel);
+        adapter = new AdapteWarnPush(list, requestModel);
         itemList.setAdapter(adapter);
         // Empty or "0" selects dialog mode; anything else selects notification mode. The group
         // listener is bound later, so this check writes nothing back.
-        String model = PreferenceHelper.getInstance().getString(this, "yjxx_model");
+        String model = PushTag.getInstance().getPushTagString(this, "yjxx_model");
         if (TextUtils.isEmpty(model) || "0".equals(model)) {
             pushModelGroup.check(R.id.push_dialog);
         } else {
@@ -185,7 +185,7 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
         checkNotificationEnabled(this);
         // Sets the checkbox a second time from the same preference. Here an empty value also means
         // unchecked, which restoreProwarnCheck leaves untouched.
-        String fj_prowarn = PreferenceHelper.getInstance().getString(this, "push_fj_prowarn");
+        String fj_prowarn = PushTag.getInstance().getPushTagString(this, "push_fj_prowarn");
         if (TextUtils.isEmpty(fj_prowarn) || "0".equals(fj_prowarn)) {
             prowarnCheck.setChecked(false);
         } else {
@@ -194,32 +194,32 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
     }
 
     private void loadRequest() {
-        requestModel = new WarnPushRequest();
-        requestModel.cacheTime = 0L;
-        requestModel.token = PreferenceHelper.getInstance().getString(this, "push_token");
-        requestModel.city = PreferenceHelper.getInstance().getString(this, "yjxx_city");
+        requestModel = new PackSubWarnPushUp();
+        requestModel.intervalMill = 0L;
+        requestModel.token = PushTag.getInstance().getPushTagString(this, "push_token");
+        requestModel.push_city = PushTag.getInstance().getPushTagString(this, "yjxx_city");
         // Red is always requested as "1". It has no preference key, and updateItemValue has no
         // case for position 0.
-        requestModel.redWarn = "1";
-        requestModel.blueWarn = PreferenceHelper.getInstance().getString(this, "yjxx_b");
-        requestModel.yellowWarn = PreferenceHelper.getInstance().getString(this, "yjxx_y");
-        requestModel.orangeWarn = PreferenceHelper.getInstance().getString(this, "yjxx_o");
-        requestModel.provinceWarn = PreferenceHelper.getInstance().getString(this, "push_fj_prowarn");
+        requestModel.yjxx_r = "1";
+        requestModel.yjxx_b = PushTag.getInstance().getPushTagString(this, "yjxx_b");
+        requestModel.yjxx_y = PushTag.getInstance().getPushTagString(this, "yjxx_y");
+        requestModel.yjxx_o = PushTag.getInstance().getPushTagString(this, "yjxx_o");
+        requestModel.push_fj_prowarn = PushTag.getInstance().getPushTagString(this, "push_fj_prowarn");
     }
 
     /**
      * Neither red nor the city is written here. The city is only read from "yjxx_city".
      */
     private void savePreferences() {
-        PreferenceHelper.getInstance().putString(this, "yjxx_b", requestModel.blueWarn);
-        PreferenceHelper.getInstance().putString(this, "yjxx_y", requestModel.yellowWarn);
-        PreferenceHelper.getInstance().putString(this, "yjxx_o", requestModel.orangeWarn);
-        PreferenceHelper.getInstance().putString(this, "push_fj_prowarn", requestModel.provinceWarn);
+        PushTag.getInstance().savePushTagString(this, "yjxx_b", requestModel.yjxx_b);
+        PushTag.getInstance().savePushTagString(this, "yjxx_y", requestModel.yjxx_y);
+        PushTag.getInstance().savePushTagString(this, "yjxx_o", requestModel.yjxx_o);
+        PushTag.getInstance().savePushTagString(this, "push_fj_prowarn", requestModel.push_fj_prowarn);
     }
 
     private void bindListeners() {
 
-        adapter.setItemCheckListener(itemCheckListener);
+        adapter.setListener(itemCheckListener);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -229,7 +229,7 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
                     finishAfterSubmit = false;
                     submitting = true;
                     showProgressDialog();
-                    DataSender.send(requestModel);
+                    PcsDataDownload.addDownload(requestModel);
                 }
             }
         });
@@ -242,10 +242,10 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
                     public void onCheckedChanged(RadioGroup radioGroup,
                                                  int checkedId) {
                         if (checkedId == R.id.push_notificition) {
-                            PreferenceHelper.getInstance().putString(ActivityWarnPush.this,
+                            PushTag.getInstance().savePushTagString(ActivityWarnPush.this,
                                     "yjxx_model", "1");
                         } else if (checkedId == R.id.push_dialog) {
-                            PreferenceHelper.getInstance().putString(ActivityWarnPush.this,
+                            PushTag.getInstance().savePushTagString(ActivityWarnPush.this,
                                     "yjxx_model", "0");
                         }
                     }
@@ -292,16 +292,16 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
         if (isCheck) {
             switch (position) {
                 case 1:
-                    requestModel.orangeWarn = "1";
+                    requestModel.yjxx_o = "1";
                     break;
                 case 2:
-                    requestModel.yellowWarn = "1";
+                    requestModel.yjxx_y = "1";
                     break;
                 case 3:
-                    requestModel.blueWarn = "1";
+                    requestModel.yjxx_b = "1";
                     break;
                 case R.id.check_box:
-                    requestModel.provinceWarn = "1";
+                    requestModel.push_fj_prowarn = "1";
                     break;
                 default:
                     break;
@@ -309,16 +309,16 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
         } else {
             switch (position) {
                 case 1:
-                    requestModel.orangeWarn = "0";
+                    requestModel.yjxx_o = "0";
                     break;
                 case 2:
-                    requestModel.yellowWarn = "0";
+                    requestModel.yjxx_y = "0";
                     break;
                 case 3:
-                    requestModel.blueWarn = "0";
+                    requestModel.yjxx_b = "0";
                     break;
                 case R.id.check_box:
-                    requestModel.provinceWarn = "0";
+                    requestModel.push_fj_prowarn = "0";
                     break;
                 default:
                     break;
@@ -330,7 +330,7 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
      * Only "0" or "1" changes the checkbox; any other value leaves its current state.
      */
     private void restoreProwarnCheck() {
-        String key = requestModel.provinceWarn;
+        String key = requestModel.push_fj_prowarn;
         if (key.equals("0")) {
             prowarnCheck.setChecked(false);
         } else if (key.equals("1")) {
@@ -348,7 +348,7 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
     /**
      * 处理返回数据
      */
-    private void handleResponse(PushResponse response) {
+    private void handleResponse(PackPushDown response) {
         // Cleared whether or not the server accepted the request. On success, the list and
         // checkbox are redrawn from the submitted request.
         changed = false;

@@ -14,21 +14,21 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.push.PushOptionInfo;
-import com.solmevex.lib_ztq_v3.model.net.push.PushOptionRequest;
-import com.solmevex.lib_ztq_v3.model.net.push.PushOptionResponse;
-import com.solmevex.lib_ztq_v3.model.net.push.PushResponse;
-import com.solmevex.lib_ztq_v3.model.net.push.SetPushTagRequest;
-import com.solmevex.lib_ztq_v3.model.net.push.SubscribeRequest;
-import com.solmevex.lib_ztq_v3.model.net.push.SubscribeResponse;
-import com.solmevex.lib_ztq_v3.model.net.push.WeatherPushConfigInfo;
-import com.solmevex.lib_ztq_v3.model.net.push.WeatherPushConfigRequest;
-import com.solmevex.lib_ztq_v3.model.net.push.WeatherPushConfigResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushOptionDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushOptionDown.PushOptionInfo;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushOptionUp;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushSubscribeDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushSubscribeUp;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushWeatherConfigDown;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushWeatherConfigDown.WeatherPushConfigInfo;
+import com.solmevex.lib_ztq_v3.model.net.push.PackPushWeatherConfigUp;
+import com.solmevex.lib_ztq_v3.model.net.set.PackPushDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackSubWeatherPushUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.util.PreferenceHelper;
+import com.solmevex.ztq.model.PushTag;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.myview.MyDialog;
 
@@ -48,16 +48,16 @@ public class ActivityWeatherPush extends BaseActivity {
 
     private Button commitButton;
 
-    private SubscribeRequest subscribeRequest = new SubscribeRequest();
+    private PackPushSubscribeUp subscribeRequest = new PackPushSubscribeUp();
     /**
      * Set true only on the exit dialog's submit path, so the activity closes once the push-tag
      * reply arrives, whether it reports success or failure.
      */
     private boolean finishAfterSubmit = false;
-    private PushOptionRequest cityRequest = new PushOptionRequest();
+    private PackPushOptionUp cityRequest = new PackPushOptionUp();
     //拉取推送配置接口
-    private WeatherPushConfigRequest pushQueryRequest = new WeatherPushConfigRequest();
-    private SetPushTagRequest pushConfigRequest;
+    private PackPushWeatherConfigUp pushQueryRequest = new PackPushWeatherConfigUp();
+    private PackSubWeatherPushUp pushConfigRequest;
 
     // 退出确认对话框
     private MyDialog exitDialog;
@@ -158,7 +158,7 @@ public class ActivityWeatherPush extends BaseActivity {
      */
     private void loadModelSetting() {
         // 读取已经保存的设置
-        savedModel = PreferenceHelper.getInstance().getString(this, "weatherForecast_model");
+        savedModel = PushTag.getInstance().getPushTagString(this, "weatherForecast_model");
         currentModel = savedModel;
         // Any stored value other than empty or "0" selects the notification mode. The group
         // listener is not bound yet, so this check writes nothing back to preferences.
@@ -174,25 +174,25 @@ public class ActivityWeatherPush extends BaseActivity {
     private void requestPushConfig() {
         // 请求推送设置
         showProgressDialog();
-        DataSender.send(pushQueryRequest);
+        PcsDataDownload.addDownload(pushQueryRequest);
     }
 
     /**
      * 加载已经保存的设置
      */
     private void loadSavedSettings() {
-        savedCityPush = PreferenceHelper.getInstance().getString(this,
+        savedCityPush = PushTag.getInstance().getPushTagString(this,
                 "weatherForecast_cityp");
 
-        savedBw = PreferenceHelper.getInstance().getString(this,
+        savedBw = PushTag.getInstance().getPushTagString(this,
                 "weatherForecast_bw");
-        savedTsqw = PreferenceHelper.getInstance().getString(this,
+        savedTsqw = PushTag.getInstance().getPushTagString(this,
                 "weatherForecast_tsqw");
-        savedTstq = PreferenceHelper.getInstance().getString(this,
+        savedTstq = PushTag.getInstance().getPushTagString(this,
                 "weatherForecast_tstq");
-        savedKqwr = PreferenceHelper.getInstance().getString(this,
+        savedKqwr = PushTag.getInstance().getPushTagString(this,
                 "weatherForecast_kqwr");
-        savedCstq = PreferenceHelper.getInstance().getString(this,
+        savedCstq = PushTag.getInstance().getPushTagString(this,
                 "weatherForecast_cstq");
         // 显示对应设置
         applyCheckStates();
@@ -257,7 +257,7 @@ public class ActivityWeatherPush extends BaseActivity {
         // The code of the first config entry is used, so cityList must already be filled by the
         // config reply.
         subscribeRequest.code = cityList.get(0).code;
-        DataSender.send(subscribeRequest);
+        PcsDataDownload.addDownload(subscribeRequest);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ActivityWeatherPush extends BaseActivity {
                     showProgressDialog();
                     submitSubscription();
                 } else {
-                    requireLogin((Context) ActivityWeatherPush.this);
+                    checkNotificationEnabled((Context) ActivityWeatherPush.this);
                 }
             }
         });
@@ -299,12 +299,12 @@ public class ActivityWeatherPush extends BaseActivity {
                 // difference.
                 if(checkedId == R.id.push_weathernotificition){
                     currentModel = "1";
-                    PreferenceHelper.getInstance().putString(ActivityWeatherPush.this,
+                    PushTag.getInstance().savePushTagString(ActivityWeatherPush.this,
                             "weatherForecast_model",
                             currentModel);
                 }else if(checkedId == R.id.push_weatherdialog){
                     currentModel = "0";
-                    PreferenceHelper.getInstance().putString(ActivityWeatherPush.this,
+                    PushTag.getInstance().savePushTagString(ActivityWeatherPush.this,
                             "weatherForecast_model",
                             currentModel);
                 }
@@ -453,7 +453,7 @@ public class ActivityWeatherPush extends BaseActivity {
                     showProgressDialog();
                     submitSubscription();
                 } else {
-                    requireLogin((Context) ActivityWeatherPush.this);
+                    checkNotificationEnabled((Context) ActivityWeatherPush.this);
                 }
             }
         }
@@ -478,7 +478,7 @@ public class ActivityWeatherPush extends BaseActivity {
             }
             if ("gz_set_pushtag".equals(action)) {
                 dismissProgressDialog();
-                PushResponse mPushResponse = (PushResponse) DataCenter.getInstance().getData(pushConfigRequest.getName());
+                PackPushDown mPushResponse = (PackPushDown) PcsDataManager.getInstance().getNetPack(pushConfigRequest.getName());
                 if(mPushResponse != null) {
                     // Reset on any parsed reply, even a failed one, so the next hasChanges starts
                     // from false.
@@ -495,11 +495,11 @@ public class ActivityWeatherPush extends BaseActivity {
                 }
 
             } else if ("gz_push_weather_config".equals(action)) {
-                WeatherPushConfigResponse responseList = (WeatherPushConfigResponse) DataCenter.getInstance().getData(action);
+                PackPushWeatherConfigDown responseList = (PackPushWeatherConfigDown) PcsDataManager.getInstance().getNetPack(action);
                 dismissProgressDialog();
                 // Called before the empty check, so it runs even when the config list is empty or
                 // missing.
-                requireLogin((Context) ActivityWeatherPush.this);
+                checkNotificationEnabled((Context) ActivityWeatherPush.this);
                 if (responseList == null || responseList.list.size() == 0) {
                     return;
                 }
@@ -513,9 +513,9 @@ public class ActivityWeatherPush extends BaseActivity {
                     // needs the first entry's code.
                     cityRequest.code = cityList.get(0).code;
                     cityRequest.type = "4";
-                    DataSender.send(cityRequest);
+                    PcsDataDownload.addDownload(cityRequest);
             } else if (cityRequest.getName().equals(action)) {
-                PushOptionResponse responseList = (PushOptionResponse) DataCenter.getInstance().getData(action);
+                PackPushOptionDown responseList = (PackPushOptionDown) PcsDataManager.getInstance().getNetPack(action);
                 dismissProgressDialog();
                 if (responseList == null || responseList.list.size() == 0) {
                     return;
@@ -539,7 +539,7 @@ public class ActivityWeatherPush extends BaseActivity {
                 }
             }else if(subscribeRequest.getName().equals(action)){
                 dismissProgressDialog();
-                SubscribeResponse subScribeResulet = (SubscribeResponse) DataCenter.getInstance().getData(action);
+                PackPushSubscribeDown subScribeResulet = (PackPushSubscribeDown) PcsDataManager.getInstance().getNetPack(action);
                 // Push switches are saved and sent only after the subscribe reply parses; a
                 // missing reply leaves them unsent.
                 if(subScribeResulet != null){
@@ -567,33 +567,33 @@ public class ActivityWeatherPush extends BaseActivity {
     private void savePushSettings() {
         // Preferences are written before the push-tag request is sent, so they hold the new values
         // even when the server's result is not "1".
-        PreferenceHelper.getInstance().putString(this,
+        PushTag.getInstance().savePushTagString(this,
                 "weatherForecast_cityp",
                 (morningSwitch.isChecked() ? "1" : "0"));
-        PreferenceHelper.getInstance().putString(this,
+        PushTag.getInstance().savePushTagString(this,
                 "weatherForecast_cstq",
                 selectedOption);
-        PreferenceHelper.getInstance().putString(this, "weatherForecast_bw",
+        PushTag.getInstance().savePushTagString(this, "weatherForecast_bw",
                 (bwSwitch.isChecked() ? "1" : "0"));
-        PreferenceHelper.getInstance().putString(this, "weatherForecast_tstq",
+        PushTag.getInstance().savePushTagString(this, "weatherForecast_tstq",
                 (tstqSwitch.isChecked() ? "1" : "0"));
-        PreferenceHelper.getInstance().putString(this, "weatherForecast_tsqw",
+        PushTag.getInstance().savePushTagString(this, "weatherForecast_tsqw",
                 (tsqwSwitch.isChecked() ? "1" : "0"));
-        PreferenceHelper.getInstance().putString(this, "weatherForecast_kqwr",
+        PushTag.getInstance().savePushTagString(this, "weatherForecast_kqwr",
                 (kqwrSwitch.isChecked() ? "1" : "0"));
 
         // A new request is built each time, and the push-tag reply is looked up by this object's
         // name.
-        pushConfigRequest = new SetPushTagRequest();
-        pushConfigRequest.reservedId = 0;
-        pushConfigRequest.token = PreferenceHelper.getInstance().getString(this,"push_token");
-        pushConfigRequest.cityPush =(morningSwitch.isChecked() ? "1" : "0");
+        pushConfigRequest = new PackSubWeatherPushUp();
+        pushConfigRequest.intervalMill = 0;
+        pushConfigRequest.token = PushTag.getInstance().getPushTagString(this,"push_token");
+        pushConfigRequest.city_push =(morningSwitch.isChecked() ? "1" : "0");
         pushConfigRequest.kqwr =(kqwrSwitch.isChecked() ? "1" : "0");
         pushConfigRequest.tsqw =(tsqwSwitch.isChecked() ? "1" : "0");
         pushConfigRequest.tstq =(tstqSwitch.isChecked() ? "1" : "0");
         pushConfigRequest.bw =(bwSwitch.isChecked() ? "1" : "0");
         // 请求提交数据,设置推送开关
-        DataSender.send(pushConfigRequest);
+        PcsDataDownload.addDownload(pushConfigRequest);
     }
 
 }
