@@ -112,6 +112,28 @@ public class AppRun {
 		}
 	}
 
+	/** The next screen an activity opens, waiting up to 10 s for the reply that leads to it. */
+	public static Intent nextStarted(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			idle(100);
+		}
+		return null;
+	}
+
+	/** The first request the server stand-in kept under a pack name (the text before "#"). */
+	public static StubServer.Kept kept(String name) {
+		for (StubServer.Kept kept : server.getKept()) {
+			if (kept.name.startsWith(name)) {
+				return kept;
+			}
+		}
+		return null;
+	}
+
 	public static StubServer server() {
 		return server;
 	}

@@ -82,7 +82,7 @@ public class PushSettingsTest {
 		waitForToast();
 		assertEquals("嘿嘿，提交成功了", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", PushTag.getInstance().getPushTagString(warn, "yjxx_y"));
-		JSONObject sent = new JSONObject(SettingsScreensTest.kept("gz_set_pushtag").body);
+		JSONObject sent = new JSONObject(AppRun.kept("gz_set_pushtag").body);
 		assertEquals("token-1", sent.getString("token"));
 		assertEquals("1", sent.getJSONObject("tags").getString("yjxx_y"));
 	}
@@ -104,7 +104,7 @@ public class PushSettingsTest {
 		high.performClick();
 		live.getRightTextButton().performClick();
 		waitForToast();
-		JSONObject sent = new JSONObject(SettingsScreensTest.kept("gz_set_pushtag").body);
+		JSONObject sent = new JSONObject(AppRun.kept("gz_set_pushtag").body);
 		assertEquals("35", sent.getJSONObject("tags").getString("temp_h"));
 		assertTrue(PushTag.getInstance().getPushTagBoolean(live, "temp_h_switch"));
 	}
@@ -131,7 +131,7 @@ public class PushSettingsTest {
 		weather.getRightTextButton().performClick();
 		waitForToast();
 		assertEquals("嘿嘿，提交成功了", ShadowToast.getTextOfLatestToast());
-		assertTrue(SettingsScreensTest.kept("gz_set_pushtag").body.contains("\"bw\":\"1\""));
+		assertTrue(AppRun.kept("gz_set_pushtag").body.contains("\"bw\":\"1\""));
 		assertEquals("2", PushTag.getInstance().getPushTagString(weather, "weatherForecast_cstq"));
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib_ztq_v3.model.local.PackLocalInit;
-import com.solmevex.stubserver.StubServer;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.view.activity.set.recommend.ActivityRecommend;
@@ -50,32 +49,12 @@ public class SettingsScreensTest {
 		return AppRun.start(intent);
 	}
 
-	/** The next screen an activity opened, waiting for the server's reply that leads to it. */
-	static Intent next(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			AppRun.idle(100);
-		}
-		return null;
-	}
-
 	static void waitForRows(ListView list, int rows) throws InterruptedException {
 		for (int i = 0; i < 100 && list.getCount() < rows; i++) {
 			AppRun.idle(100);
 		}
 	}
 
-	static StubServer.Kept kept(String name) {
-		for (StubServer.Kept kept : AppRun.server().getKept()) {
-			if (kept.name.startsWith(name)) {
-				return kept;
-			}
-		}
-		return null;
-	}
 
 	/** About: the app's name, and "recommend to a friend" shares the text the server gives. */
 	@Test
@@ -84,7 +63,7 @@ public class SettingsScreensTest {
 		ActivityAbout about = open(ActivityAbout.class, "关于");
 		assertEquals("天气", ((TextView) about.findViewById(R.id.tv_app_name)).getText().toString());
 		about.findViewById(R.id.btn_recommend_friend).performClick();
-		Intent chooser = next(about);
+		Intent chooser = AppRun.nextStarted(about);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("推荐一个好用的天气应用", share.getStringExtra(Intent.EXTRA_TEXT));
 	}
@@ -108,7 +87,7 @@ public class SettingsScreensTest {
 		AppRun.server().put("gz_notice", "{\"notice_list\":[{\"title\":\"新版上线\",\"push_time\":\"2024-05-01\",\"content\":\"新增天气推送\"}]}");
 		ActivityAbout about = open(ActivityAbout.class, "关于");
 		about.findViewById(R.id.btn_product_announcement).performClick();
-		Activity notices = AppRun.start(next(about));
+		Activity notices = AppRun.start(AppRun.nextStarted(about));
 		ListView list = (ListView) notices.findViewById(R.id.listview);
 		waitForRows(list, 1);
 		TextView title = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title);
@@ -160,7 +139,7 @@ public class SettingsScreensTest {
 			AppRun.idle(100);
 		}
 		assertTrue(feedback.isFinishing());
-		assertTrue(kept("gz_suggest").body.contains("预报很准"));
+		assertTrue(AppRun.kept("gz_suggest").body.contains("预报很准"));
 	}
 
 	/** The sister app: not installed, so the button downloads it from the file server. */

@@ -11,14 +11,14 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_pcs_v3.util.encrypt.PasswordEncoder;
-import com.solmevex.lib_ztq_v3.model.net.user.ChangePasswordRequest;
-import com.solmevex.lib_ztq_v3.model.net.user.ChangePasswordResponse;
+import com.solmevex.lib_ztq_v3.model.net.set.PackChangePwdDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackChangePwdUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.helper.login.UserManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.BaseActivity;
 
 import java.util.regex.Pattern;
@@ -114,15 +114,15 @@ public class ActivityChangePassword extends BaseActivity implements
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ChangePasswordResponse receiver = (ChangePasswordResponse) DataCenter
-                            .getInstance().getData("gz_user_upd_pwd");
+                    PackChangePwdDown receiver = (PackChangePwdDown) PcsDataManager
+                            .getInstance().getNetPack("gz_user_upd_pwd");
                     // 如果请求失败
                     if (receiver == null) {
                         Toast.makeText(ActivityChangePassword.this,
                                 getString(R.string.change_fail),
                                 Toast.LENGTH_SHORT).show();
                     } else if ("-1".equals(receiver.result)) {
-                        Toast.makeText(ActivityChangePassword.this, receiver.message,
+                        Toast.makeText(ActivityChangePassword.this, receiver.resultMsg,
                                 Toast.LENGTH_SHORT).show();
                     } else if ("1".equals(receiver.result)) {
                         // 如果成功
@@ -289,13 +289,13 @@ public class ActivityChangePassword extends BaseActivity implements
         hideSoftInput();
         showProgressDialog();
 
-        ChangePasswordRequest request = new ChangePasswordRequest();
+        PackChangePwdUp request = new PackChangePwdUp();
         request.phone = phone;
-        request.currentPassword = PasswordEncoder.encode(currentPassword);
-        request.newPassword = PasswordEncoder.encode(newPassword);
-        request.confirmPassword = PasswordEncoder.encode(repassword);
+        request.oldPwd = PasswordEncoder.encode(currentPassword);
+        request.newPwd = PasswordEncoder.encode(newPassword);
+        request.rePwd = PasswordEncoder.encode(repassword);
 
-        DataSender.send(request);
+        PcsDataDownload.addDownload(request);
     }
 
     /**
@@ -314,8 +314,8 @@ public class ActivityChangePassword extends BaseActivity implements
     private void onChangeSucceeded() {
         Toast.makeText(this, getString(R.string.change_succeed),
                 Toast.LENGTH_SHORT).show();
-        if (UserManager.getInstance().isLoggedIn()) {
-            UserManager.getInstance().logout();
+        if (LoginInformation.getInstance().hasLogin()) {
+            LoginInformation.getInstance().clearLoginInfo();
         }
         setResult(RESULT_OK);
         finish();

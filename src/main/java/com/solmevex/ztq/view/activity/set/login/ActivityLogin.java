@@ -21,16 +21,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_pcs_v3.util.encrypt.PasswordEncoder;
-import com.solmevex.lib_ztq_v3.model.net.user.LoginRequest;
-import com.solmevex.lib_ztq_v3.model.net.user.LoginResponse;
+import com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackLoginUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.helper.login.QqLoginHelper;
 import com.solmevex.ztq.control.helper.login.ThirdPartyLoginHelper;
-import com.solmevex.ztq.control.helper.login.UserManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.ActivityProtocol;
 import com.solmevex.ztq.view.activity.user.ActivityUserPasswrodManager;
@@ -60,7 +60,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     // 输入键盘管理
     private InputMethodManager inputMethodManager;
     // 向服务器登录请求
-    private LoginRequest loginRequest;
+    private PackLoginUp loginRequest;
     // 用户是否需要登录返回结果
     private boolean needLoginResult = false;
     // 第三方登录接口
@@ -80,15 +80,15 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
                             .show();
                     return;
                 }
-                LoginResponse receiver = (LoginResponse) DataCenter
-                        .getInstance().getData(loginRequest.getKey());
+                PackLoginDown receiver = (PackLoginDown) PcsDataManager
+                        .getInstance().getNetPack(loginRequest.getName());
                 // 如果请求失败
                 if (receiver == null) {
                     Toast.makeText(ActivityLogin.this,
                             getString(R.string.login_fail), Toast.LENGTH_SHORT)
                             .show();
                 } else if (!"1".equals(receiver.result)) {
-                    Toast.makeText(ActivityLogin.this, receiver.message,
+                    Toast.makeText(ActivityLogin.this, receiver.resultMsg,
                             Toast.LENGTH_SHORT).show();
                 } else if ("1".equals(receiver.result)) {
                     Toast.makeText(ActivityLogin.this,
@@ -371,7 +371,7 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
 
     // 打开修改密码界面
     private void openChangePassword() {
-        Intent intent = new Intent(this, ActivityUserPasswrodManager.class);
+        Intent intent = new Intent(this, ActivityChangePassword.class);
         intent.putExtra("type", 1);
         startActivity(intent);
     }
@@ -459,14 +459,14 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     private void requestLogin() {
         hideSoftInput();
         showProgressDialog();
-        loginRequest = new LoginRequest();
-        loginRequest.account = phone;
-        loginRequest.password = PasswordEncoder.encode(password);
+        loginRequest = new PackLoginUp();
+        loginRequest.platform_user_id = phone;
+        loginRequest.pwd = PasswordEncoder.encode(password);
         // 获取设备ID
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        loginRequest.deviceId = manager.getDeviceId();
-        loginRequest.type = "4";
-        DataSender.send(loginRequest);
+        loginRequest.imei = manager.getDeviceId();
+        loginRequest.platform_type = "4";
+        PcsDataDownload.addDownload(loginRequest);
     }
 
     /**
@@ -518,13 +518,13 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
         showProgressDialog();
         // 获取设备ID
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        loginRequest = new LoginRequest();
-        loginRequest.iconUrl = iconUrl;
-        loginRequest.nickName = nickName;
-        loginRequest.account = userId;
-        loginRequest.deviceId = manager.getDeviceId();
-        loginRequest.type = type;
-        DataSender.send(loginRequest);
+        loginRequest = new PackLoginUp();
+        loginRequest.head_url = iconUrl;
+        loginRequest.nick_name = nickName;
+        loginRequest.platform_user_id = userId;
+        loginRequest.imei = manager.getDeviceId();
+        loginRequest.platform_type = type;
+        PcsDataDownload.addDownload(loginRequest);
     }
 
     @Override
@@ -534,12 +534,12 @@ public class ActivityLogin extends BaseActivity implements View.OnClickListener 
     }
 
     // 登录成功后
-    public void onLoginSuccess(LoginResponse data) {
+    public void onLoginSuccess(PackLoginDown data) {
         // 记录登录信息
-        com.umeng.analytics.MobclickAgent.onProfileSignIn("" + data.account, "" + data.userId);
+        com.umeng.analytics.MobclickAgent.onProfileSignIn("" + loginRequest.platform_user_id, "" + data.user_id);
         // 记录登录用户的信息
-        UserManager.getInstance().saveUser(data);
-        UserManager.getInstance().notifyUserChanged();
+        LoginInformation.getInstance().saveUser(data);
+        LoginInformation.getInstance().notifyUserChanged();
         setResult(RESULT_OK, new Intent());
         finish();
     }

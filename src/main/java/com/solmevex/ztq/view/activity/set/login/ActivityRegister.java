@@ -19,12 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.common.util.PasswordEncoder;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.register.RegisterResult;
-import com.solmevex.lib_ztq_v3.model.net.register.RegisterRequest;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib.lib_pcs_v3.util.encrypt.PasswordEncoder;
+import com.solmevex.lib_ztq_v3.model.net.set.PackRegisterDown;
+import com.solmevex.lib_ztq_v3.model.net.set.PackRegisterUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.ActivityProtocol;
@@ -136,7 +136,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
 						return;
 					}
 
-					RegisterResult registerReceived = (RegisterResult) DataCenter.getInstance().getData("gz_user_regist");
+					PackRegisterDown registerReceived = (PackRegisterDown) PcsDataManager.getInstance().getNetPack("gz_user_regist");
 					if (registerReceived == null) {
 						Toast.makeText(ActivityRegister.this, getString(R.string.register_fail), Toast.LENGTH_SHORT).show();
 						return;
@@ -145,14 +145,14 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
 					// "-1" shows the server's own message and "1" moves on to the question step.
 					// Any other result just closes the dialog with no toast.
 					if ("-1".equals(registerReceived.result)) {
-						Toast.makeText(ActivityRegister.this, registerReceived.message, Toast.LENGTH_SHORT).show();
+						Toast.makeText(ActivityRegister.this, registerReceived.resultMsg, Toast.LENGTH_SHORT).show();
 					} else if ("1".equals(registerReceived.result)) {
 						Toast.makeText(ActivityRegister.this, getString(R.string.register_succeed), Toast.LENGTH_SHORT).show();
 
 						// phoneNumber and password hold the values captured by the last
 						// attemptRegister call. Edits made after submitting do not reach the next
 						// screen.
-						openRegisterQuestion(registerReceived.userId, phoneNumber);
+						openRegisterQuestion(registerReceived.userID, phoneNumber);
 					}
 				}
 			}
@@ -352,13 +352,13 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
 		hideKeyboard();
 		showProgressDialog();
 
-		RegisterRequest registerSend = new RegisterRequest();
-		registerSend.userName = userName;
+		PackRegisterUp registerSend = new PackRegisterUp();
+		registerSend.nickname = userName;
 		registerSend.phone = phoneNumber;
 		// The password and the repeated password are encoded separately and both are sent.
-		registerSend.password = PasswordEncoder.encode(password);
-		registerSend.repassword = PasswordEncoder.encode(repassword);
-		DataSender.send(registerSend);
+		registerSend.pwd = PasswordEncoder.encode(password);
+		registerSend.repwd = PasswordEncoder.encode(repassword);
+		PcsDataDownload.addDownload(registerSend);
 	}
 
 	/**
