@@ -9,14 +9,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.windrain.MyServiceRequest;
-import com.solmevex.lib_ztq_v3.model.net.windrain.MyServiceResponse;
-import com.solmevex.lib_ztq_v3.model.net.windrain.ServiceInfo;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWindRainServiceDown;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWindRainServiceUp;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.WindRainService;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.tool.user.UserManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
@@ -40,7 +40,7 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 	// 支付
 	private Button payButton = null;
 	// 订单
-	private ServiceInfo order = null;
+	private WindRainService order = null;
 	// 图片
 	private ImageFetcher photoHelper = new ImageFetcher(this);
 	
@@ -118,12 +118,12 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 		PcsDataBrocastReceiver.registerReceiver(this, dataReceiver);
 		// 用户名,欢迎语
 		String welcome = String.format(getResources()
-				.getString(R.string.welcome), UserManager
-				.getInstance().getUserName());
+				.getString(R.string.welcome), LoginInformation
+				.getInstance().getUsername());
 		welcomeView.setText(welcome);
 		// 头像
-		String headUrl = UserManager
-				.getInstance().getHeadUrl();
+		String headUrl = LoginInformation
+				.getInstance().getUserIconUrl();
 		photoHelper.loadImage(headUrl, headView, ImageConstant.ImageShowType.SRC);
 		// 订单
 		requestOrder();
@@ -132,13 +132,13 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 	 * 显示订单信息
 	 * @param order
 	 */
-	private void showOrder(ServiceInfo order){
+	private void showOrder(WindRainService order){
 		// 服务月数
-		monthsView.setText(order.serviceMonths);
+		monthsView.setText(order.months);
 		// 生效时间
-		effTimeView.setText(order.effectiveTime);
+		effTimeView.setText(order.eff_time);
 		// 过期时间
-		expireTimeView.setText(order.expireTime);
+		expireTimeView.setText(order.expire_time);
 	}
 	/**
 	 * 进行支付
@@ -150,11 +150,11 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 		intent.putExtra("type", "2");
 		// 订单号
 		if (null == order
-				|| TextUtils.isEmpty(order.orderId)) {
+				|| TextUtils.isEmpty(order.order_id)) {
 			Toast.makeText(this, "订单错误！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		intent.putExtra("order_id", order.orderId);
+		intent.putExtra("order_id", order.order_id);
 		// 114 must match the case in onActivityResult, or the order will not reload after payment.
 		startActivityForResult(intent, 114);
 	}
@@ -164,9 +164,9 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 	private void requestOrder(){
 		// This dialog is closed when the "gz_wr_my_services" reply arrives.
 		showProgressDialog();
-		MyServiceRequest request = new MyServiceRequest();
-		request.userId = UserManager.getInstance().getUserId();
-		DataSender.send(request);
+		PackWindRainServiceUp request = new PackWindRainServiceUp();
+		request.user_id = LoginInformation.getInstance().getUserId();
+		PcsDataDownload.addDownload(request);
 	}
 	/**
 	 * 获取广播
@@ -185,19 +185,19 @@ public class ActivitySearchPay extends BaseActivity implements View.OnClickListe
 			// 请求订单
 			if ("gz_wr_my_services".equals(action)) {
 				dismissProgressDialog();
-				MyServiceResponse response = (MyServiceResponse) DataCenter
+				PackWindRainServiceDown response = (PackWindRainServiceDown) PcsDataManager
 						.getInstance().getNetPack(action);
 				// 如果无数据
 				if (null == response
-						|| response.serviceList.size() == 0) {
+						|| response.list.size() == 0) {
 					Toast.makeText(ActivitySearchPay.this, "无数据！", Toast.LENGTH_LONG)
 							.show();
 					return;
 				}
 				// 订单
-				order = response.serviceList.get(0);
+				order = response.list.get(0);
 				// 显示订单
-				showOrder(response.serviceList.get(0));
+				showOrder(response.list.get(0));
 				return;
 			}
 		}

@@ -18,21 +18,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib_ztq_v3.model.net.pay.PayInfo;
-import com.solmevex.lib_ztq_v3.model.net.order.MonthProduct;
-import com.solmevex.lib_ztq_v3.model.net.order.PayOrderRequest;
-import com.solmevex.lib_ztq_v3.model.net.order.PayOrderResponse;
-import com.solmevex.lib_ztq_v3.model.net.order.PayParams;
-import com.solmevex.lib_ztq_v3.model.net.order.ProductListRequest;
-import com.solmevex.lib_ztq_v3.model.net.order.ProductListResponse;
+import com.solmevex.lib_ztq_v3.model.net.pay.PayParams;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackPayProductDown;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackPayProductUp;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWindRainOrderPayDown;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWindRainOrderPayUp;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PayMeal;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.pay.MonthAdapter;
+import com.solmevex.ztq.control.adapter.family.AdapterMonth;
+import com.solmevex.ztq.control.inter.OnMyItemClickListener;
 import com.solmevex.ztq.control.tool.PayDialog;
 import com.solmevex.ztq.control.tool.alipay.PayProcessor;
-import com.solmevex.ztq.control.tool.common.UserManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.wxapi.wxtools.WxSignUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -53,8 +54,8 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
     private RadioButton wechatRadio = null; //微信
     private RadioButton alipayRadio = null; //支付宝
 
-    private List<MonthProduct> monthList = new ArrayList<>();
-    private MonthProduct selectedMonth = null;
+    private List<PayMeal> monthList = new ArrayList<>();
+    private PayMeal selectedMonth = null;
     private String payType = ""; // 1.新购 2续费
     private String orderId = ""; // 订单号 续费使用
 
@@ -139,16 +140,23 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
 
         List<String> mList = new ArrayList<String>();
         for (int i = 0; i < monthList.size(); i++) {
-            MonthProduct monthProduct = monthList.get(i);
-            mList.add(monthProduct.name);
+            PayMeal monthProduct = monthList.get(i);
+            mList.add(monthProduct.month_name);
         }
-        MonthAdapter monthAdapter = new MonthAdapter(this, mList);
+        // the rows take the clicks: they choose the month as the list's item click does
+        AdapterMonth monthAdapter = new AdapterMonth(this, mList, new OnMyItemClickListener() {
+            @Override
+            public void onItemClick(int position, Object info) {
+                showSelectedMonth(monthList.get(position));
+                monthPopup.dismiss();
+            }
+        });
         popupList.setAdapter(monthAdapter);
 
         popupList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MonthProduct info = monthList.get(position);
+                PayMeal info = monthList.get(position);
                 showSelectedMonth(info);
                 monthPopup.dismiss();
             }
@@ -171,10 +179,10 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
     /**
      * 选择月份
      */
-    private void showSelectedMonth(MonthProduct info){
+    private void showSelectedMonth(PayMeal info){
         if (info != null) {
-            monthText.setText(info.name);
-            float pp = Float.parseFloat(info.price);
+            monthText.setText(info.month_name);
+            float pp = Float.parseFloat(info.total_amount);
             String price = pp + "";
             totalText.setText(price + "");
             selectedMonth = info;
@@ -186,9 +194,9 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
      */
     private void requestProducts() {
         showProgressDialog();
-        ProductListRequest request = new ProductListRequest();
-        request.type = "";
-        DataSender.sendRequest(request);
+        PackPayProductUp request = new PackPayProductUp();
+        request.product_type = "";
+        PcsDataDownload.addDownload(request);
     }
 
     /**
@@ -196,20 +204,20 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
      */
     private void submitPayment() {
         showProgressDialog();
-        PayOrderRequest request = new PayOrderRequest();
-        if (UserManager.getInstance().isLogin()) {
-            request.userId = UserManager.getInstance().getUserId(); // userid
+        PackWindRainOrderPayUp request = new PackWindRainOrderPayUp();
+        if (LoginInformation.getInstance().hasLogin()) {
+            request.user_id = LoginInformation.getInstance().getUserId(); // userid
             if (selectedMonth != null)
-                request.serviceId = selectedMonth.serviceId; // 服务id
-            request.payMethod = getPayType(); // 支付方式 1.微信 3.支付宝
-            request.spId = ""; // spid  暂为空
-            String sign = String.format("", request.userId, request.serviceId, request.payMethod, request.spId);
-            request.sign = WxSignUtils.digest(sign.getBytes()); //获得sign值
-            request.payType = payType; // 支付类型  1.新购 2.续费
+                request.month_key = selectedMonth.month_key; // 服务id
+            request.pay_type = getPayType(); // 支付方式 1.微信 3.支付宝
+            request.product_id = ""; // spid  暂为空
+            String sign = String.format("", request.user_id, request.month_key, request.pay_type, request.product_id);
+            request.sign = WxSignUtils.sign(sign.getBytes()); //获得sign值
+            request.type = payType; // 支付类型  1.新购 2.续费
             if (payType.equals("2")){
-                request.orderId = orderId;// 订单号
+                request.order_id = orderId;// 订单号
             }
-            DataSender.sendRequest(request);
+            PcsDataDownload.addDownload(request);
         } else {
             Toast.makeText(this, "", Toast.LENGTH_LONG).show();
         }
@@ -252,45 +260,45 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
                 if ("gz_product".equals(type)) {
                     //获取可用月份数据
                     dismissProgressDialog();
-                    ProductListResponse response = (ProductListResponse) DataCenter.getInstance().getNetPack(type);
-                    if (response == null||response.productList.size()==0) {
+                    PackPayProductDown response = (PackPayProductDown) PcsDataManager.getInstance().getNetPack(type);
+                    if (response == null||response.list.size()==0) {
                         return;
                     }
-                    monthList = response.productList.get(0).monthList;
+                    monthList = response.list.get(0).set_meal;
                     showSelectedMonth(monthList.get(0));
                 }
                 //统一下单数据
                 if ("gz_wr_order_pay".equals(type)) {
                     dismissProgressDialog();
-                    PayOrderResponse response = (PayOrderResponse) DataCenter.getInstance().getNetPack(type);
+                    PackWindRainOrderPayDown response = (PackWindRainOrderPayDown) PcsDataManager.getInstance().getNetPack(type);
                     if (response == null||response.result.equals("-1")) {
                         Toast.makeText(ActivityWindRainSearchPay.this, "", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    String token = UserManager.getInstance().getUserId();
+                    String token = LoginInformation.getInstance().getUserId();
                     String sign = "";
-                    if (response.payMethod.equals("1")) { //1.微信app支付
+                    if (response.pay_type.equals("1")) { //1.微信app支付
                         sign = String.format("",
-                                response.amount, response.payMethod, response.wxPayInfo.appId, response.wxPayInfo.partnerId, response.wxPayInfo.prepayId,
-                                response.wxPayInfo.nonceStr, response.wxPayInfo.timeStamp, response.orderId, token);
-                    } else if (response.payMethod.equals("3")) { //3.支付宝app支付
+                                response.total_amount, response.pay_type, response.weixin_pay_info.appid, response.weixin_pay_info.mch_id, response.weixin_pay_info.notify_url,
+                                response.weixin_pay_info.key, response.weixin_pay_info.log_url, response.order_detail_id, token);
+                    } else if (response.pay_type.equals("3")) { //3.支付宝app支付
                         sign = String.format("",
-                                response.amount, response.payMethod, response.aliPayInfo.appId, response.aliPayInfo.partnerId, response.aliPayInfo.prepayId,
-                                response.aliPayInfo.nonceStr, response.aliPayInfo.timeStamp, response.orderId, token);
+                                response.total_amount, response.pay_type, response.ali_pay_info.appid, response.ali_pay_info.mch_id, response.ali_pay_info.notify_url,
+                                response.ali_pay_info.key, response.ali_pay_info.it_b_pay, response.order_detail_id, token);
                     }
 
-                    if (TextUtils.isEmpty(response.sign) || !WxSignUtils.digest(sign.getBytes()).equals(response.sign)) {
+                    if (TextUtils.isEmpty(response.re_sign) || !WxSignUtils.sign(sign.getBytes()).equals(response.re_sign)) {
                         Toast.makeText(ActivityWindRainSearchPay.this, "", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    if (response.payMethod.equals("1")) { //1.微信app支付
+                    if (response.pay_type.equals("1")) { //1.微信app支付
                         PayInfo paySendInfo = new PayInfo();
-                        paySendInfo.wxPayInfo = response.wxPayInfo;
-                        paySendInfo.merchantName = response.merchantName;
-                        paySendInfo.orderId = response.orderId;
+                        paySendInfo.wxPayInfo = response.weixin_pay_info;
+                        paySendInfo.subject = response.product_name;
+                        paySendInfo.orderId = response.order_detail_id;
                         float price = 0;
                         try {
-                            price = Float.parseFloat(response.amount);
+                            price = Float.parseFloat(response.total_amount);
                         } catch (NumberFormatException e1) {
                             e1.printStackTrace();
                         }
@@ -300,20 +308,20 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
                         }
                         PayDialog mPayDialog = new PayDialog(ActivityWindRainSearchPay.this, paySendInfo, (int) (price * 100));
                         mPayDialog.show();
-                    } else if (response.payMethod.equals("3")) { //3.支付宝app支付
+                    } else if (response.pay_type.equals("3")) { //3.支付宝app支付
                         PayParams params = new PayParams();
-                        params.orderId = response.orderId; //订单号
-                        params.merchantName = response.merchantName; //商家名称
-                        params.extraParams = response.extraParams; //参数项
-                        params.amount = response.amount; //支付金额
-                        params.aliPayInfo = response.aliPayInfo;
+                        params.orderId = response.order_detail_id; //订单号
+                        params.subject = response.product_name; //商家名称
+                        params.body = response.product_detail; //参数项
+                        params.amount = response.total_amount; //支付金额
+                        params.aliPayInfo = response.ali_pay_info;
                         PayProcessor payProcessor = new PayProcessor(ActivityWindRainSearchPay.this, params);
                         payProcessor.pay();
                         payProcessor.setPayResultListener(new PayProcessor.PayResultListener() {
                             @Override
                             public void onPayResult(boolean success) {
                                 Intent intent = new Intent();
-                                setResult(RESULT_OK, intent);
+                                ActivityWindRainSearchPay.this.setResult(RESULT_OK, intent);
                                 finish();
                             }
                         });

@@ -1,0 +1,18 @@
+// Stand-in for the WeChat open SDK (see ConstantsAPI): WeChat's answer to a request.
+package com.tencent.mm.opensdk.modelbase;
+
+public abstract class BaseResp {
+
+	/** Answer codes: 0 done, -1 failed, -2 the user cancelled. */
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_COMM = -1;
+		int ERR_USER_CANCEL = -2;
+	}
+
+	public int errCode;
+	public String errStr;
+	public String transaction;
+
+	public abstract int getType();
+}
