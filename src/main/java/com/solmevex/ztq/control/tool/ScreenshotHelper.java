@@ -1,14 +1,18 @@
 package com.solmevex.ztq.control.tool;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 /**
- * 截图：把界面上的一个View画成图片
+ * 截图：把界面上的一个View画成图片；分享用的截图限制宽度
  */
 public class ScreenshotHelper {
+
+	/** 分享截图的最大宽度（像素） */
+	private static final int SHARE_MAX_WIDTH = 720;
 
 	private static ScreenshotHelper instance = null;
 
@@ -28,5 +32,24 @@ public class ScreenshotHelper {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	/**
+	 * 状态栏高度（像素）
+	 */
+	public int getStatusBarHeight(Context context) {
+		int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+	}
+
+	/**
+	 * 分享前处理截图：宽于 SHARE_MAX_WIDTH 时按比例缩小
+	 */
+	public Bitmap processBitmap(Context context, Bitmap bitmap) {
+		if (bitmap.getWidth() <= SHARE_MAX_WIDTH) {
+			return bitmap;
+		}
+		int height = bitmap.getHeight() * SHARE_MAX_WIDTH / bitmap.getWidth();
+		return Bitmap.createScaledBitmap(bitmap, SHARE_MAX_WIDTH, Math.max(height, 1), true);
 	}
 }

@@ -33,18 +33,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmevex.lib.lib_pcs_v3.control.capture.WindowCapture;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
-import com.solmevex.lib_ztq_v3.model.city.CityInfo;
-import com.solmevex.lib_ztq_v3.model.net.banner.MediaRequest;
-import com.solmevex.lib_ztq_v3.model.net.banner.MediaResponse;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.main.PackAdvertisementDown;
+import com.solmevex.lib_ztq_v3.model.net.main.PackAdvertisementUp;
 import com.solmevex.lib_ztq_v3.model.net.media.MediaInfo;
-import com.solmevex.lib_ztq_v3.model.net.share.ShareRequest;
-import com.solmevex.lib_ztq_v3.model.net.share.ShareResponse;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.common.CityCache;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.control.adapter.ShareGridAdapter;
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
 import com.solmevex.ztq.control.tool.ScreenshotHelper;
@@ -297,14 +297,14 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 	/** 顶部Banner图。 */
 	private ImageView bannerImage;
 	/** 顶部banner查询。 */
-	private MediaRequest mediaQuery;
+	private PackAdvertisementUp mediaQuery;
 	private PcsDataBrocastReceiver dataReceiver;
 
 	private ShareDataReceiver shareReceiver;
 	private Configuration currentConfig;
 	// 分享弹出窗口
 	private PopupWindow sharePopup;
-	private ShareRequest shareRequest;
+	private PackShareUp shareRequest;
 	private AlertDialog dialog;
 	private SHARE_MEDIA shareMedia;
 
@@ -317,21 +317,21 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 		mediaInfo = (MediaInfo) this.getIntent().getSerializableExtra("extra");
 		 mediaTitle = mediaInfo.title;
 		 // 图片和简介地址 
-		 imageUrl = mediaInfo.imagePath;
+		 imageUrl = mediaInfo.imageUrl;
 		 description = mediaInfo.desc;
-		 if (!TextUtils.isEmpty(mediaInfo.videoPath)) {
+		 if (!TextUtils.isEmpty(mediaInfo.mediaUrl)) {
 			 // The file_url prefix is added only to non-empty paths. An empty videoPath leaves
 			 // videoUrl as "".
-			 videoUrl = getString(R.string.file_url) + mediaInfo.videoPath;
+			 videoUrl = getString(R.string.file_url) + mediaInfo.mediaUrl;
 		 }
-		 if (!TextUtils.isEmpty(mediaInfo.imagePath)) {
-			 imageUrl = getString(R.string.file_url) + mediaInfo.imagePath;
+		 if (!TextUtils.isEmpty(mediaInfo.imageUrl)) {
+			 imageUrl = getString(R.string.file_url) + mediaInfo.imageUrl;
 		 }
 		// Title fallback order: title, then name, then the fixed caption.
 		if (!TextUtils.isEmpty(mediaTitle)) {
 			setTitleText(mediaTitle);
-		} else if (!TextUtils.isEmpty(mediaInfo.name)) {
-			setTitleText(mediaInfo.name);
+		} else if (!TextUtils.isEmpty(mediaInfo.titleTwo)) {
+			setTitleText(mediaInfo.titleTwo);
 		}else{
 			setTitleText("气象影视");
 		}
@@ -394,27 +394,28 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 			public void onClick(View v) {
 				showProgressDialog();
 				// 分享数据获取
-				CityInfo city = CityCache.getInstance().getCurrentCity();
+				PackAttrCityInfo city = CityDB.getInstance().getCurrShowCity();
 				if (city == null || TextUtils.isEmpty(city.id)) {
 					return;
 				}
 
-				shareRequest = new ShareRequest();
+				shareRequest = new PackShareUp();
 				shareRequest.keyword = "WT_VIDEO";
-				shareRequest.title = mediaTitle;
-				shareRequest.url = videoUrl;
+				shareRequest.v_name = mediaTitle;
+				shareRequest.v_url = videoUrl;
 
-				DataSender.send(shareRequest);
+				PcsDataDownload.addDownload(shareRequest);
 			}
 		});
 		// 顶部banner广告。
-		mediaQuery = new MediaRequest();
-		mediaQuery.category = "9";
+		createImageFetcher();
+		mediaQuery = new PackAdvertisementUp();
+		mediaQuery.position_id = "9";
 		dataReceiver = createDataReceiver();
 		shareReceiver = new ShareDataReceiver();
 		PcsDataBrocastReceiver.register(this, shareReceiver);
 		PcsDataBrocastReceiver.register(this, dataReceiver);
-		DataSender.send(mediaQuery);
+		PcsDataDownload.addDownload(mediaQuery);
 		showProgressDialog();
 		// 添加简介
 		descText.setText(description);
@@ -638,15 +639,15 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 
 	/** 打开连接 */
 	private void openLinks() {
-		MediaResponse result = getCachedResult();
+		PackAdvertisementDown result = getCachedResult();
 		if (result != null) {
 			// Starts one web view for every entry with a non-empty url, not only for entry 0 whose
 			// image is the banner.
-			for (int i = 0; i < result.items.size(); i++) {
-				if (!TextUtils.isEmpty(result.items.get(i).url)) {
+			for (int i = 0; i < result.advertisement.size(); i++) {
+				if (!TextUtils.isEmpty(result.advertisement.get(i).url)) {
 					Intent intent = new Intent(this, ActivityCommonWebView.class);
-					intent.putExtra("url", result.items.get(i).url);
-					intent.putExtra("title", result.items.get(i).title);
+					intent.putExtra("url", result.advertisement.get(i).url);
+					intent.putExtra("title", result.advertisement.get(i).title);
 					startActivity(intent);
 				}
 			}
@@ -654,12 +655,12 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 	}
 
 	/** 从缓存中获取网络结果对象。 */
-	private MediaResponse getCachedResult() {
+	private PackAdvertisementDown getCachedResult() {
 		// The category must match the one in setupContent, or the key misses the cached banner
 		// response.
-		MediaRequest query = new MediaRequest();
-		query.category = "9";
-		return (MediaResponse) DataCenter.getInstance().get(query.getKey());
+		PackAdvertisementUp query = new PackAdvertisementUp();
+		query.position_id = "9";
+		return (PackAdvertisementDown) PcsDataManager.getInstance().getNetPack(query.getName());
 	}
 
 	/** 定时接收任务。 */
@@ -703,13 +704,13 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 			public void onDataReceived(String strCommand, String strData) {
 				// Removes itself after the first matching response, even an empty one, so the
 				// banner is loaded once per activity.
-				if (strCommand.equals(mediaQuery.getKey())) {
-					MediaResponse result = (MediaResponse) DataCenter
-							.getInstance().get(mediaQuery.getKey());
-					if (result != null && result.items.size() > 0) {
-						MediaResponse.MediaEntry bgplaybanner = result.items.get(0);
+				if (strCommand.equals(mediaQuery.getName())) {
+					PackAdvertisementDown result = (PackAdvertisementDown) PcsDataManager
+							.getInstance().getNetPack(mediaQuery.getName());
+					if (result != null && result.advertisement.size() > 0) {
+						PackAdvertisementDown.Advertisement bgplaybanner = result.advertisement.get(0);
 						imageFetcher.loadImage(getString(R.string.file_url)
-								+ bgplaybanner.img, bannerImage,
+								+ bgplaybanner.img_path, bannerImage,
 								ImageConstant.ImageShowType.SRC);
 					}
 					unregister(ActivityMediaPlay.this, dataReceiver);
@@ -796,36 +797,36 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 				// 显示分享窗口。
 				showSharePopup();
 				break;
-			// Runs only if the ShareResponse is already cached under the request key. Otherwise
+			// Runs only if the share reply is already cached under the request name. Otherwise
 			// nothing is shared.
 			case 1:
 				// 分享被选择。
-				ShareResponse analysis = (ShareResponse) DataCenter
-						.getInstance().get(shareRequest.getKey());
+				PackShareDown analysis = (PackShareDown) PcsDataManager
+						.getInstance().getNetPack(shareRequest.getName());
 				if (analysis != null) {
 					// 获取截图。
 					WindowCapture.capture(ActivityMediaPlay.this);
 
 					Bitmap screenshot = captureShareBitmap();
 					if (shareMedia == SHARE_MEDIA.SINA) {
-						String prefix = "看气象影视，不用围着电视。点我看" + mediaInfo.name+"!"
-								+ mediaInfo.shareUrl+"  ";
+						String prefix = "看气象影视，不用围着电视。点我看" + mediaInfo.titleTwo+"!"
+								+ mediaInfo.mediaUrl+"  ";
 						shareImage(prefix, screenshot,
 								SHARE_MEDIA.SINA);
 					} else if (shareMedia == SHARE_MEDIA.WEIXIN) {
 						shareWebPage(
-								mediaInfo.shareUrl,
+								mediaInfo.mediaUrl,
 								"【知天气公众版分享】 ",
-								analysis.shareContent, screenshot,
+								analysis.share_content, screenshot,
 								SHARE_MEDIA.WEIXIN);
 					} else if (shareMedia == SHARE_MEDIA.WEIXIN_CIRCLE) {
-						shareWebPage(mediaInfo.shareUrl,
-								"【知天气公众版分享】" + analysis.shareContent,
+						shareWebPage(mediaInfo.mediaUrl,
+								"【知天气公众版分享】" + analysis.share_content,
 								"", screenshot,
 								SHARE_MEDIA.WEIXIN_CIRCLE);
 					} else if (shareMedia == SHARE_MEDIA.QZONE) {
-						shareWebPage(mediaInfo.shareUrl, "【知天气公众版分享】", analysis.shareContent
-								+ mediaInfo.shareUrl, screenshot,
+						shareWebPage(mediaInfo.mediaUrl, "【知天气公众版分享】", analysis.share_content
+								+ mediaInfo.mediaUrl, screenshot,
 								SHARE_MEDIA.QZONE);
 					}
 				}
@@ -872,8 +873,8 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 	public void shareWebPage(String url, String content, String title,
 			Bitmap screenshot, SHARE_MEDIA attempt) {
 		UMWeb web = new UMWeb(url);
-		web.b(content);
-		web.a(title);
+		web.setDescription(content);
+		web.setTitle(title);
 		UMImage thumb = new UMImage(this, screenshot);
 		web.setThumb(thumb);
 		new ShareAction(this).setPlatform(attempt).setCallback(shareListener)
@@ -887,8 +888,8 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 	public void shareImage(String content, Bitmap image, SHARE_MEDIA attempt) {
 		UMImage screenshot = new UMImage(this, image);
 		screenshot.setThumb(new UMImage(this, R.drawable.ic_launcher));
-		screenshot.a(content);
-		screenshot.b(content);
+		screenshot.setTitle(content);
+		screenshot.setDescription(content);
 		new ShareAction(this).setPlatform(attempt).setCallback(shareListener)
 				.withText(content).withMedia(screenshot).share();
 	}
@@ -929,7 +930,7 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 		public void onDataReceived(String strCommand, String strData) {
 			// Ignores broadcasts until a share request exists and only reacts to its key. The
 			// popup opens only after the share data arrives.
-			if (shareRequest == null ||!strCommand.equals(shareRequest.getKey())) {
+			if (shareRequest == null ||!strCommand.equals(shareRequest.getName())) {
 				return;
 			}
 			dismissProgressDialog();
