@@ -25,30 +25,30 @@ import android.widget.Toast;
 import com.solmevex.lib.lib_pcs_v3.tool.image.BitmapUtil;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthProductItem;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthSimpleInfo;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthInfoRequest;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthInfoResponse;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthOrderRequest;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthOrderPayResponse;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthOrderQueryRequest;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthProductRequest;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthProductResponse;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthSimpleInfoResponse;
-import com.solmevex.lib_ztq_v3.model.net.birth.BirthdayWeatherData;
-import com.solmevex.lib_ztq_v3.model.net.wxpay.PayInfo;
-import com.solmevex.lib_ztq_v3.model.net.alipay.PayParams;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.calendar.BirthInfo;
+import com.solmevex.lib_ztq_v3.model.net.calendar.BirthProductInfo;
+import com.solmevex.lib_ztq_v3.model.net.calendar.BirthdaySimpleInfo;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthInfoDown;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthInfoUp;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthOrderPayDown;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthOrderPayUp;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthProductDown;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthProductUp;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthSimpleInfoDown;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthSimpleInfoUp;
+import com.solmevex.lib_ztq_v3.model.net.pay.PayInfo;
+import com.solmevex.lib_ztq_v3.model.net.pay.PayParams;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.weather.TodayWeatherAdapter;
+import com.solmevex.ztq.control.adapter.calendar.AdapterTodayWeather;
 import com.solmevex.ztq.control.tool.PayDialog;
 import com.solmevex.ztq.control.tool.alipay.PayProcessor;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
-import com.solmevex.ztq.control.tool.common.UserManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
@@ -86,9 +86,9 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
 
     private DataReceiver dataReceiver = null;
     // 生日信息
-    private BirthSimpleInfo birthSimpleInfo = new BirthSimpleInfo();
+    private BirthdaySimpleInfo birthSimpleInfo = new BirthdaySimpleInfo();
     // 商品信息
-    private BirthProductItem birthProduct = new BirthProductItem();
+    private BirthProductInfo birthProduct = new BirthProductInfo();
 
     // 订单信息
     private PayInfo orderInfo = new PayInfo();
@@ -101,7 +101,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
     private ImageView weatherIcon = null;
     private ImageView constellationIcon = null;
     private ImageView headIcon = null;
-    private AboutRequest shareInfo = new AboutRequest();
+    private PackShareUp shareInfo = new PackShareUp();
     private ImageFetcher imageLoader = new ImageFetcher(this);
     private Button shareButton = null;
     private Button exitButton = null;
@@ -162,9 +162,9 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 showProgressDialog();
-                shareInfo.type = "";
-                shareInfo.areaId = "";
-                DataSender.send(shareInfo);
+                shareInfo.keyword = "";
+                shareInfo.county_id = "";
+                PcsDataDownload.addDownload(shareInfo);
             }
         });
         headIcon = (ImageView) findViewById(R.id.icon_head);
@@ -183,7 +183,8 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
 
     private void loadData() {
         dataReceiver = new DataReceiver();
-        super.initUser();
+        // 图片加载（星座图标）
+        createImageFetcher();
         updateLoginState();
         PcsDataBrocastReceiver.register(this, dataReceiver);
         birthday = getIntent().getStringExtra("Birthday");
@@ -213,12 +214,12 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
      */
     private void requestBirthdayInfo() {
         showProgressDialog();
-        BirthInfoRequest request = new BirthInfoRequest();
+        PackCalBirthSimpleInfoUp request = new PackCalBirthSimpleInfoUp();
         request.birthday = birthday;
-        request.stationId = getIntent().getStringExtra("StationID");
-        DataSender.send(request);
+        request.station_id = getIntent().getStringExtra("StationID");
+        PcsDataDownload.addDownload(request);
 
-        DataSender.send(new BirthProductRequest());
+        PcsDataDownload.addDownload(new PackCalBirthProductUp());
     }
 
     /**
@@ -226,23 +227,23 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
      */
     private void requestBirthdayOrder(){
         showProgressDialog();
-        BirthOrderQueryRequest request = new BirthOrderQueryRequest();
+        PackCalBirthInfoUp request = new PackCalBirthInfoUp();
         request.birthday = birthday;
-        request.userName = UserManager.getInstance().getUserName();
-        request.stationId = stationId;
-        DataSender.send(request);
+        request.user_name = LoginInformation.getInstance().getUsername();
+        request.station_id = stationId;
+        PcsDataDownload.addDownload(request);
     }
 
     /**
      * 更新登录显示状态
      */
     private void updateLoginState() {
-        if (UserManager.getInstance().isLogin()) {
+        if (LoginInformation.getInstance().hasLogin()) {
             loginButton.setVisibility(View.GONE);
-            String userName = String.format(getResources().getString(R.string.logged_in), UserManager.getInstance().getUserName());
+            String userName = String.format(getResources().getString(R.string.logged_in), LoginInformation.getInstance().getUsername());
             loginText.setText(userName);
             headIcon.setVisibility(View.VISIBLE);
-            String url = UserManager.getInstance().getHeadUrl();
+            String url = LoginInformation.getInstance().getUserIconUrl();
             imageLoader.loadImage(url, headIcon, ImageConstant.ImageShowType.SRC);
         } else {
             loginButton.setVisibility(View.VISIBLE);
@@ -251,12 +252,12 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
         }
     }
 
-    private void showWeatherDetail(BirthdayWeatherData data) {
+    private void showWeatherDetail(BirthInfo data) {
         ImageView headIcon = (ImageView) findViewById(R.id.icon_head2);
-        String url = UserManager.getInstance().getHeadUrl();
+        String url = LoginInformation.getInstance().getUserIconUrl();
         imageLoader.loadImage(url, headIcon, ImageConstant.ImageShowType.SRC);
         TextView tip = (TextView) findViewById(R.id.tv_user_tip);
-        tip.setText(data.userTip);
+        tip.setText(data.user_tip);
 
         TextView cityText = (TextView) findViewById(R.id.tv_city_name);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
@@ -278,21 +279,20 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
 
         MyListView todayWeatherList = (MyListView) findViewById(R.id.list_today_weather);
         List<String> weatherInfo = new ArrayList<String>();
-        weatherInfo.add(data.weatherDesc + "" + data.temperature);
-        if(!TextUtils.isEmpty(data.windInfo)){
-            weatherInfo.add("" + data.windInfo + "");
+        weatherInfo.add(data.weather_desc);
+        if(!TextUtils.isEmpty(data.rain)){
+            weatherInfo.add("" + data.rain + "");
         }
-        weatherInfo.add("" + data.extraInfo + "");
-        todayWeatherList.setAdapter(new TodayWeatherAdapter(this, weatherInfo));
+        todayWeatherList.setAdapter(new AdapterTodayWeather(this, weatherInfo));
 
         TextView weatherTip = (TextView) findViewById(R.id.tv_wt_tip);
-        if (data.weatherTip.equals("")) {
+        if (data.wt_tip.equals("")) {
             LinearLayout tipLayout = (LinearLayout) findViewById(R.id.ll_wt_tip);
             tipLayout.setVisibility(View.GONE);
         } else {
             LinearLayout tipLayout = (LinearLayout) findViewById(R.id.ll_wt_tip);
             tipLayout.setVisibility(View.VISIBLE);
-            weatherTip.setText(data.weatherTip);
+            weatherTip.setText(data.wt_tip);
         }
 
         TextView birthdayText = (TextView) findViewById(R.id.tv_birthday);
@@ -304,12 +304,12 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
         }
 
         TextView bookText = (TextView) findViewById(R.id.tv_birth_book);
-        bookText.setText(data.birthBook.replace("", "\n"));
+        bookText.setText(data.birth_book.replace("", "\n"));
 
         TextView celebText = (TextView) findViewById(R.id.tv_birth_cellelibrity);
-        celebText.setText(data.celebrities.replace("", "\n"));
+        celebText.setText(data.birth_cellelibrity.replace("", "\n"));
 
-        String url3 = getResources().getString(R.string.file_url) + File.separator + data.constellation.iconPath;
+        String url3 = getResources().getString(R.string.file_url) + File.separator + data.constellation.img_url;
         imageFetcher.loadImage(url3, constellationIcon,ImageConstant.ImageShowType.SRC);
         TextView constellation = (TextView) findViewById(R.id.tv_constellation_name);
         String constellationName = String.format(getResources().getString(R.string.constellation_name), data.constellation.name);
@@ -320,7 +320,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
 
 
         TextView symbol = (TextView) findViewById(R.id.tv_constellation_symbolize);
-        String symbolName = String.format(getResources().getString(R.string.constellation_symbolize), data.constellation.symbol);
+        String symbolName = String.format(getResources().getString(R.string.constellation_symbolize), data.constellation.symbolize);
         SpannableString span2 = new SpannableString(symbolName);
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.text_orange));
         span2.setSpan(colorSpan2, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -339,7 +339,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
 
 
         TextView serviceTip = (TextView) findViewById(R.id.tv_service_tip);
-        serviceTip.setText(data.serviceTip);
+        serviceTip.setText(data.service_tip);
     }
 
     /**
@@ -375,20 +375,20 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             }
 
             if ("gz_cal_birth_simple_info".equals(nameSpace)) {
-                BirthSimpleInfoResponse response = (BirthSimpleInfoResponse) DataCenter.getInstance().get("gz_cal_birth_simple_info");
+                PackCalBirthSimpleInfoDown response = (PackCalBirthSimpleInfoDown) PcsDataManager.getInstance().getNetPack("gz_cal_birth_simple_info");
                 if (response == null || response.info == null) {
                     return;
                 }
                 birthSimpleInfo = response.info;
-                weatherText.setText(birthSimpleInfo.name);
-                introText.setText(birthSimpleInfo.intro);
+                weatherText.setText(birthSimpleInfo.weather_desc);
+                introText.setText(birthSimpleInfo.birth_intro);
 
-                String url = "weather_icon/daytime/w" + birthSimpleInfo.iconCode + ".png";
+                String url = "weather_icon/daytime/w" + birthSimpleInfo.ico + ".png";
                 InputStream is = null;
                 Drawable drawable = null;
                 try {
                     is = getResources().getAssets().open(url);
-                    drawable = Drawable.createFromStream(is, "" + birthSimpleInfo.iconCode + ".png");
+                    drawable = Drawable.createFromStream(is, "" + birthSimpleInfo.ico + ".png");
                 } catch (IOException e) {
                     e.printStackTrace();
                     try {
@@ -404,39 +404,39 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             // 获得商品信息
             if ("gz_cal_birth_product".equals(nameSpace)) {
                 dismissProgressDialog();
-                BirthProductResponse response = (BirthProductResponse) DataCenter.getInstance().get("gz_cal_birth_product");
-                if (response == null || response.productList.size() <= 0) {
+                PackCalBirthProductDown response = (PackCalBirthProductDown) PcsDataManager.getInstance().getNetPack("gz_cal_birth_product");
+                if (response == null || response.list.size() <= 0) {
                     return;
                 }
-                birthProduct = response.productList.get(0);
-                productText.setText(birthProduct.productName);
-                String price = String.format(getResources().getString(R.string.tariff2), birthProduct.price);
+                birthProduct = response.list.get(0);
+                productText.setText(birthProduct.name);
+                String price = String.format(getResources().getString(R.string.tariff2), birthProduct.amount);
                 amountText.setText(price);
             }
 
             if ("gz_cal_birth_order_pay".equals(nameSpace)) {
                 dismissProgressDialog();
-                BirthOrderPayResponse orderResponse = (BirthOrderPayResponse) DataCenter.getInstance().get("gz_cal_birth_order_pay");
-                if (orderResponse != null && !orderResponse.status.equals("-1")) {
+                PackCalBirthOrderPayDown orderResponse = (PackCalBirthOrderPayDown) PcsDataManager.getInstance().getNetPack("gz_cal_birth_order_pay");
+                if (orderResponse != null && !orderResponse.result.equals("-1")) {
                     String str = "";
-                    String token = UserManager.getInstance().getUserId();
-                    if (orderResponse.payType.equals("1")) {
-                        str = String.format("", orderResponse.amount, orderResponse.payType, orderResponse.wxPayInfo.partnerId, orderResponse.wxPayInfo.prepayId, orderResponse.wxPayInfo.nonceStr, orderResponse.wxPayInfo.timeStamp, orderResponse.wxPayInfo.appId, orderResponse.orderId, token);
-                    } else if (orderResponse.payType.equals("3")) {
-                        str = String.format("", orderResponse.amount, orderResponse.payType, orderResponse.aliPayInfo.partnerId, orderResponse.aliPayInfo.sellerId, orderResponse.aliPayInfo.notifyUrl, orderResponse.aliPayInfo.timeStamp, orderResponse.aliPayInfo.appId, orderResponse.orderId, token);
+                    String token = LoginInformation.getInstance().getUserId();
+                    if (orderResponse.pay_type.equals("1")) {
+                        str = String.format("", orderResponse.total_amount, orderResponse.pay_type, orderResponse.weixin_pay_info.mch_id, orderResponse.weixin_pay_info.notify_url, orderResponse.weixin_pay_info.key, orderResponse.weixin_pay_info.log_url, orderResponse.weixin_pay_info.appid, orderResponse.order_detail_id, token);
+                    } else if (orderResponse.pay_type.equals("3")) {
+                        str = String.format("", orderResponse.total_amount, orderResponse.pay_type, orderResponse.ali_pay_info.mch_id, orderResponse.ali_pay_info.key, orderResponse.ali_pay_info.notify_url, orderResponse.ali_pay_info.it_b_pay, orderResponse.ali_pay_info.appid, orderResponse.order_detail_id, token);
                     }
                     String sign = WxSignUtils.sign(str.getBytes());
 
-                    if (sign != null && sign.equals(orderResponse.sign)) {
+                    if (sign != null && sign.equals(orderResponse.re_sign)) {
                         // 签名验证通过
-                        if (orderResponse.payType.equals("1")) {
+                        if (orderResponse.pay_type.equals("1")) {
                             PayInfo payInfo = new PayInfo();
-                            payInfo.wxPayInfo = orderResponse.wxPayInfo;
-                            payInfo.body = orderResponse.subject;
-                            payInfo.orderId = orderResponse.orderId;
+                            payInfo.wxPayInfo = orderResponse.weixin_pay_info;
+                            payInfo.subject = orderResponse.product_name;
+                            payInfo.orderId = orderResponse.order_detail_id;
                             float amount = 0;
                             try {
-                                amount = Float.parseFloat(orderResponse.amount);
+                                amount = Float.parseFloat(orderResponse.total_amount);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
                             }
@@ -445,16 +445,16 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
                             } else {
                                 new PayDialog(ActivityBirthdayWeatherPay.this, payInfo, (int) (amount * 100)).show();
                             }
-                        } else if (orderResponse.payType.equals("3")) {
+                        } else if (orderResponse.pay_type.equals("3")) {
                             PayParams params = new PayParams();
-                            params.orderId = orderResponse.orderId;
-                            params.subject = orderResponse.subject;
-                            params.body = orderResponse.body;
-                            params.amount = orderResponse.amount;
-                            params.aliPayInfo = orderResponse.aliPayInfo;
+                            params.orderId = orderResponse.order_detail_id;
+                            params.subject = orderResponse.product_name;
+                            params.body = orderResponse.product_detail;
+                            params.amount = orderResponse.total_amount;
+                            params.aliPayInfo = orderResponse.ali_pay_info;
 
                             PayProcessor payProcessor = new PayProcessor(ActivityBirthdayWeatherPay.this, params);
-                            payProcessor.show();
+                            payProcessor.pay();
                             payProcessor.setPayResultListener(new PayProcessor.PayResultListener() {
                                 @Override
                                 public void onPayResult(boolean success) {
@@ -478,19 +478,19 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             // 接收到生日信息
             if ("gz_cal_birth_info".endsWith(nameSpace)) {
                 dismissProgressDialog();
-                BirthInfoResponse birInfoResponse = (BirthInfoResponse) DataCenter.getInstance().get("gz_cal_birth_info");
+                PackCalBirthInfoDown birInfoResponse = (PackCalBirthInfoDown) PcsDataManager.getInstance().getNetPack("gz_cal_birth_info");
                 if (birInfoResponse == null) {
                     return;
                 }
                 payLayout.setVisibility(View.GONE);
                 weatherLayout.setVisibility(View.VISIBLE);
-                showWeatherDetail(birInfoResponse.data);
+                showWeatherDetail(birInfoResponse.info);
             }
 
-            if(shareInfo.getApiName().endsWith(nameSpace)){
+            if(shareInfo.getName().endsWith(nameSpace)){
                 dismissProgressDialog();
-                AboutResponse response = (AboutResponse) DataCenter.getInstance().get(shareInfo.getApiName());
-                if(response == null || response.shareContent.equals("")){
+                PackShareDown response = (PackShareDown) PcsDataManager.getInstance().getNetPack(shareInfo.getName());
+                if(response == null || response.share_content.equals("")){
                     return;
                 }
                 ScrollView scrollView = (ScrollView)findViewById(R.id.scroll_weather);
@@ -500,7 +500,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
                 Bitmap bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.bg_week_weather);
                 canvas.drawBitmap(bitmap3, new Rect(0,0,bitmap3.getWidth(),bitmap3.getHeight())  , new Rect(0,0,bitmap1.getWidth(),bitmap1.getHeight()), null);
                 canvas.drawBitmap(bitmap1, 0, 0,null);
-                ShareHelper.share(ActivityBirthdayWeatherPay.this, response.shareContent, bitmap2);
+                ShareHelper.share(ActivityBirthdayWeatherPay.this, response.share_content, bitmap2);
             }
 
         }
@@ -516,17 +516,17 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
                 break;
             // 支付
             case R.id.btn_pay:
-                if (UserManager.getInstance().isLogin()) {
+                if (LoginInformation.getInstance().hasLogin()) {
                     showProgressDialog();
-                    BirthOrderRequest request = new BirthOrderRequest();
+                    PackCalBirthOrderPayUp request = new PackCalBirthOrderPayUp();
                     request.birthday = birthday;
-                    request.userId = UserManager.getInstance().getUserId();
-                    request.stationId = stationId;
-                    request.payType = getPayType();
-                    request.productId = birthProduct.productId;
-                    String str = WxSignUtils.sign((request.birthday + "" + request.userId + ""+ request.stationId + "" + request.payType + "" + request.productId).getBytes());
+                    request.user_id = LoginInformation.getInstance().getUserId();
+                    request.station_id = stationId;
+                    request.pay_type = getPayType();
+                    request.product_id = birthProduct.id;
+                    String str = WxSignUtils.sign((request.birthday + "" + request.user_id + ""+ request.station_id + "" + request.pay_type + "" + request.product_id).getBytes());
                     request.sign = str;
-                    DataSender.send(request);
+                    PcsDataDownload.addDownload(request);
                 } else {
                     Toast.makeText(this, "", Toast.LENGTH_LONG).show();
                 }
@@ -534,9 +534,9 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
             // 分享
             case R.id.btn_share:
                 showProgressDialog();
-                shareInfo.type = "";
-                shareInfo.areaId = "";
-                DataSender.send(shareInfo);
+                shareInfo.keyword = "";
+                shareInfo.county_id = "";
+                PcsDataDownload.addDownload(shareInfo);
                 break;
             case R.id.btn_exit:
                 finish();
@@ -553,7 +553,7 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
         switch (requestCode) {
             // 登录
             case 112:
-                if (!UserManager.getInstance().isLogin()) {
+                if (!LoginInformation.getInstance().hasLogin()) {
                     Toast.makeText(this, "", Toast.LENGTH_LONG).show();
                 }
                 updateLoginState();
@@ -567,11 +567,11 @@ public class ActivityBirthdayWeatherPay extends BaseActivity implements View.OnC
                     case 0:// 成功
                         Toast.makeText(this, getString(R.string.pay_success), Toast.LENGTH_LONG).show();
                         showProgressDialog();
-                        BirthOrderQueryRequest request = new BirthOrderQueryRequest();
+                        PackCalBirthInfoUp request = new PackCalBirthInfoUp();
                         request.birthday = birthday;
-                        request.userName = UserManager.getInstance().getUserName();
-                        request.stationId = stationId;
-                        DataSender.send(request);
+                        request.user_name = LoginInformation.getInstance().getUsername();
+                        request.station_id = stationId;
+                        PcsDataDownload.addDownload(request);
                         break;
                     case -2:// 取消
                         Toast.makeText(this, getString(R.string.pay_cancel), Toast.LENGTH_LONG).show();
