@@ -65,6 +65,26 @@ public class AppRun {
 		Thread.sleep(1100);
 		ReflectionHelpers.setStaticField(PcsDataDownload.class, "mLastRunTime", 0L);
 		ReflectionHelpers.setStaticField(PcsDataManager.class, "instance", null);
+		// nor requests and send times left from it
+		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "requestsMap")).clear();
+		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "sendTimeMap")).clear();
+	}
+
+	/**
+	 * The v3 app as its screens meet it once the launcher has run: a fresh device and the app's
+	 * delayed init done (data layer, pack factory, city list).
+	 */
+	public static void v3App() throws InterruptedException {
+		freshDevice();
+		idle(MyApplication.INIT_DELAY_MS + 100);
+	}
+
+	/** Runs the main looper until the condition holds or ms pass; tells whether it held. */
+	public static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
+		for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
+			idle(100);
+		}
+		return condition.getAsBoolean();
 	}
 
 	/**

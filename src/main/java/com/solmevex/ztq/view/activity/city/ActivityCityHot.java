@@ -12,15 +12,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.city.SpotItem;
-import com.solmevex.lib_ztq_v3.model.net.city.PackHotCityDown;
-import com.solmevex.lib_ztq_v3.model.net.city.PackHotCityUp;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.city.PackCityHotDown;
+import com.solmevex.lib_ztq_v3.model.net.city.PackCityHotUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.city.AdapterHotCity;
-import com.solmevex.ztq.control.tool.city.MainControl;
-import com.solmevex.ztq.manager.CityManager;
+import com.solmevex.ztq.control.adapter.city.AdapterCityHot;
+import com.solmevex.ztq.control.controller.main.ControlMainCity;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -29,9 +29,9 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ActivityCityHot extends BaseActivity {
 
-	private PackHotCityUp hotCityLoader = new PackHotCityUp();
+	private PackCityHotUp hotCityLoader = new PackCityHotUp();
 
-	private AdapterHotCity adapter;
+	private AdapterCityHot adapter;
 
 	// 连续按返回退出
 	private long lastBackPressTime = 0;
@@ -102,21 +102,21 @@ public class ActivityCityHot extends BaseActivity {
 
 	private void initGrid() {
 		GridView gridView = (GridView) findViewById(R.id.grid_view);
-		adapter = new AdapterHotCity(this);
+		adapter = new AdapterCityHot(this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(itemClickListener);
 	}
 
 	private void showCurrentCity() {
 		TextView textView = (TextView) findViewById(R.id.text_search);
-		SpotItem item = CityManager.getInstance().getCurrentCity();
+		PackAttrCityInfo item = CityDB.getInstance().getCurrShowCity();
 		if (item != null) {
 			textView.setText("\u5f53\u524d\u57ce\u5e02\uff1a" + item.name);
 		}
 	}
 
 	private void requestHotCities() {
-		DataSender.send(hotCityLoader);
+		PcsDataDownload.addDownload(hotCityLoader);
 	}
 
 	private void openSearch() {
@@ -126,7 +126,7 @@ public class ActivityCityHot extends BaseActivity {
 	}
 
 	private void selectCity(String cityCodes) {
-		MainControl.changeCity(this, cityCodes);
+		ControlMainCity.selectCityOnActivity(this, cityCodes);
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -143,9 +143,9 @@ public class ActivityCityHot extends BaseActivity {
 
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-			// Grid items are HotCity entries, and their id is passed as the city code.
-			PackHotCityDown.HotCity item = (PackHotCityDown.HotCity) adapter.getItem(pos);
-			selectCity(item.id);
+			// Grid items are hot-city rows, and their city id is passed as the city code.
+			PackCityHotDown.PackCityHotRow item = (PackCityHotDown.PackCityHotRow) adapter.getItem(pos);
+			selectCity(item.city_id);
 		}
 	};
 
@@ -171,7 +171,7 @@ public class ActivityCityHot extends BaseActivity {
 			/**
 			 * 选择过城市后，按返回直接返回主界面
 			 */
-			if (CityManager.getInstance().getCurrentCity() != null) {
+			if (CityDB.getInstance().getCurrShowCity() != null) {
 				return super.onKeyDown(keyCode, event);
 			}
 

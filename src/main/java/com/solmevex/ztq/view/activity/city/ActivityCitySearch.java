@@ -10,12 +10,12 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 
-import com.solmevex.lib_ztq_v3.model.city.SpotItem;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.city.AdapterAllCity;
-import com.solmevex.ztq.control.adapter.city.AdapterSearchCity;
-import com.solmevex.ztq.control.tool.city.MainControl;
-import com.solmevex.ztq.manager.CityManager;
+import com.solmevex.ztq.control.adapter.city.AdapterCitySearchAll;
+import com.solmevex.ztq.control.adapter.city.AdapterCitySearchSearch;
+import com.solmevex.ztq.control.controller.main.ControlMainCity;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,9 +28,9 @@ public class ActivityCitySearch extends BaseActivity{
 	/**
 	 * Protected so subclasses can replace the adapters and listeners.
 	 */
-	protected AdapterAllCity allAdapter;
+	protected AdapterCitySearchAll allAdapter;
 	protected ExpandableListView allList = null;//所有城市列表
-	protected AdapterSearchCity searchAdapter;
+	protected AdapterCitySearchSearch searchAdapter;
 	protected ExpandableListView searchList = null;//搜索城市列表
 	protected EditText searchEdit;
 	
@@ -38,7 +38,7 @@ public class ActivityCitySearch extends BaseActivity{
 	 * 设置选中城市
 	 */
 	protected void selectCity(String areaCode){
-		MainControl.changeCity(this, areaCode);
+		ControlMainCity.selectCityOnActivity(this, areaCode);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class ActivityCitySearch extends BaseActivity{
 	 */
 	protected void initAllList(){
 		allList = (ExpandableListView)findViewById(R.id.list_all);
-		allAdapter = new AdapterAllCity(this);
+		allAdapter = new AdapterCitySearchAll(this);
 		allList.setAdapter(allAdapter);
 		allList.setOnChildClickListener(new ChildClickListener(allAdapter));
 	}
@@ -97,7 +97,7 @@ public class ActivityCitySearch extends BaseActivity{
 	 * 显示当前城市
 	 */
 	private void showCurrentCityHint(){
-		SpotItem item = CityManager.getInstance().getCurrentCity();
+		PackAttrCityInfo item = CityDB.getInstance().getCurrShowCity();
 		if (item != null) {
 			searchEdit.setHint("当前城市："+item.name);
 		}
@@ -108,7 +108,7 @@ public class ActivityCitySearch extends BaseActivity{
 	 */
 	private void initSearchList(){
 		searchList = (ExpandableListView)findViewById(R.id.list_search);
-		searchAdapter = new AdapterSearchCity(this);
+		searchAdapter = new AdapterCitySearchSearch(this);
 		searchList.setAdapter(searchAdapter);
 		searchList.setOnChildClickListener(new ChildClickListener(searchAdapter));
 	}
@@ -129,7 +129,7 @@ public class ActivityCitySearch extends BaseActivity{
 				allListLayout.setVisibility(View.VISIBLE);
 			}else{
 				// 输入框不为空，全部城市不可见，搜索列表可见
-				searchAdapter.search(text.toString());
+				searchAdapter.setSearchStr(text.toString());
 				searchAdapter.notifyDataSetChanged();
 				searchList.setVisibility(View.VISIBLE);
 				allListLayout.setVisibility(View.GONE);
@@ -174,9 +174,9 @@ public class ActivityCitySearch extends BaseActivity{
 
 		@Override
 		public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-			// Both adapters must supply SpotItem children. Returning false leaves the click
+			// Both adapters must supply PackAttrCityInfo children. Returning false leaves the click
 			// unconsumed.
-			SpotItem item = (SpotItem) _adapter.getChild(groupPosition, childPosition);
+			PackAttrCityInfo item = (PackAttrCityInfo) _adapter.getChild(groupPosition, childPosition);
 			selectCity(item.id);
 			return false;
 		}

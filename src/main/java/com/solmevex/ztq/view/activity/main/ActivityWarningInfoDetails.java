@@ -12,19 +12,17 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.model.result.BaseResult;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutResponse;
-import com.solmevex.lib_ztq_v3.model.net.warn.WarnInfo;
-import com.solmevex.lib_ztq_v3.model.net.warn.WarnInfoResult;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnDown;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnUp;
+import com.solmevex.lib_ztq_v3.model.net.warning.WarningInfo;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.callback.ResultCallback;
-import com.solmevex.ztq.control.tool.BitmapTool;
+import com.solmevex.ztq.control.tool.ScreenshotHelper;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
-import com.solmevex.ztq.control.receiver.WarnInfoRequester;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.myview.MainWarningInfoListView;
 import com.umeng.analytics.MobclickAgent;
@@ -46,7 +44,7 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 	private TextView warningDateView;
 	private TextView warningContentView;
 	private TextView defenseGuidelinesView;
-	protected WarnInfo warnInfo;
+	protected WarningInfo warnInfo;
 	// 预警图标
 	private ImageView warningIconView;
 	private View defenseGuidelinesLayout;
@@ -54,9 +52,9 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 	private MainWarningInfoListView warningListView;
 	// 分享
 	private ImageButton shareButton;
-	private AboutRequest warnRequest;
+	private PackShareUp warnRequest;
 	// 分享文字
-	private AboutResponse warnResponse;
+	private PackShareDown warnResponse;
 	private View rootLayout; // 布局
 	private String warnId;
 
@@ -71,7 +69,7 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 
 	private void initData() {
 		setTitleText(R.string.warning_weather_warning);
-		warnRequest = new AboutRequest();
+		warnRequest = new PackShareUp();
 		warningListView = new MainWarningInfoListView(this);
 		requestWarnInfo();
 	}
@@ -85,20 +83,23 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 		// When the extra is missing or empty, no request is made and the views keep their layout
 		// defaults.
 		if (!TextUtils.isEmpty(warnId)) {
-			ResultCallback resultCallback = new ResultCallback() {
+			final PackWarnUp warnUp = new PackWarnUp();
+			warnUp.id = intent.getStringExtra(EXTRA_WARN_ID);
+			PcsDataBrocastReceiver.registerReceiver(this, new PcsDataBrocastReceiver() {
 				@Override
-				public void onResult(BaseResult result) {
-					// A null result leaves the screen unchanged.
-					if (result != null) {
-						warnInfo = ((WarnInfoResult) result).info;
-						showWarnInfo();
+				public void onReceive(String name, String error) {
+					if (warnUp.getName().equals(name)) {
+						PcsDataBrocastReceiver.unregisterReceiver(ActivityWarningInfoDetails.this, this);
+						PackWarnDown result = (PackWarnDown) PcsDataManager.getInstance().getNetPack(name);
+						// A null result leaves the screen unchanged.
+						if (result != null && result.info != null) {
+							warnInfo = result.info;
+							showWarnInfo();
+						}
 					}
 				}
-			};
-			WarnInfoRequester requester = new WarnInfoRequester(
-					ActivityWarningInfoDetails.this);
-			requester.setCallback(resultCallback);
-			requester.request(intent.getStringExtra(EXTRA_WARN_ID));
+			});
+			PcsDataDownload.addDownload(warnUp);
 		}
 	}
 
@@ -107,17 +108,17 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 	 */
 	protected void showWarnInfo() {
 		warningTitleView.setText(warnInfo.title);
-		stationNameView.setText(warnInfo.stationName);
-		warningDateView.setText(warnInfo.publishDate + "发布");
+		stationNameView.setText(warnInfo.station_name);
+		warningDateView.setText(warnInfo.pt + "发布");
 		warningContentView.setText(warnInfo.content);
-		if (TextUtils.isEmpty(warnInfo.guidelines)) {
+		if (TextUtils.isEmpty(warnInfo.defend)) {
 			// INVISIBLE, not GONE, so the guidelines block keeps its space when there is no text.
 			defenseGuidelinesLayout.setVisibility(View.INVISIBLE);
 		} else {
 			defenseGuidelinesLayout.setVisibility(View.VISIBLE);
 		}
-		defenseGuidelinesView.setText(warnInfo.guidelines);
-		warningIconView.setImageBitmap(warningListView.loadWarnIcon(warnInfo.iconName));
+		defenseGuidelinesView.setText(warnInfo.defend);
+		warningIconView.setImageBitmap(warningListView.loadWarnIcon(warnInfo.ico));
 	}
 
 	/**
@@ -145,15 +146,15 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 			// broadcast with its own key arrives.
 			PcsDataBrocastReceiver.register(this, new WarnDataReceiver());
 			showProgressDialog();
-			warnRequest.type = "WARN";
+			warnRequest.keyword = "WARN";
 			// With no warnId extra, the id comes from the loaded warnInfo, so warnInfo must
 			// already be non-null here. An empty-string extra is not null and is sent as is.
 			if (warnId == null) {
-				warnRequest.id = warnInfo.warnId;
+				warnRequest.warn_id = warnInfo.warn_id;
 			} else {
-				warnRequest.id = warnId;
+				warnRequest.warn_id = warnId;
 			}
-			DataSender.send(warnRequest);
+			PcsDataDownload.addDownload(warnRequest);
 		}
 	}
 
@@ -165,11 +166,11 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 		public void onDataReceived(String key, String errorMsg) {
 			// Broadcasts for other keys are ignored, and the receiver stays registered until its
 			// own key is seen.
-			if (key.equals(warnRequest.getKey())) {
-				warnResponse = new AboutResponse();
-				warnResponse = (AboutResponse) DataCenter.getInstance()
-						.getData(key);
-				shareWarnImage(warnResponse.shareText);
+			if (key.equals(warnRequest.getName())) {
+				warnResponse = new PackShareDown();
+				warnResponse = (PackShareDown) PcsDataManager.getInstance()
+						.getNetPack(key);
+				shareWarnImage(warnResponse.share_content);
 
 				PcsDataBrocastReceiver.unregister(
 						ActivityWarningInfoDetails.this, this);
@@ -182,14 +183,14 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 	 * 拼接截图并分享预警
 	 */
 	private void shareWarnImage(String shareText) {
-		Bitmap bmpTop = BitmapTool.getInstance().captureView(headLayout);
-		Bitmap bmpMiddle = BitmapTool.getInstance().captureLayout(rootLayout);
+		Bitmap bmpTop = ScreenshotHelper.getInstance().getViewBitmap(headLayout);
+		Bitmap bmpMiddle = ScreenshotHelper.getInstance().getViewBitmap(rootLayout);
 		Bitmap bmpBottom = BitmapFactory.decodeResource(getResources(),
 				R.drawable.banner_qr);
 
 		// The QR banner is scaled to the header's width so all three strips stack at one width.
 		// The canvas uses the header width, so any wider part is clipped.
-		bmpBottom = BitmapTool.getInstance().scaleToWidth(bmpBottom,
+		bmpBottom = ScreenshotHelper.getInstance().scaleToWidth(bmpBottom,
 				bmpTop.getWidth());
 		// Example: header 150 + content 1600 + banner 300 gives 2050. The content is drawn at
 		// y=150 and the banner at y=1750.

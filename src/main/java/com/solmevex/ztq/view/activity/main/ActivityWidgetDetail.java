@@ -2,9 +2,9 @@ package com.solmevex.ztq.view.activity.main;
 
 import com.solmevex.lib.lib_pcs_v3.control.log.Log;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
-import com.solmevex.lib.ztq.pack.warning.WarningWidgetDown;
-import com.solmevex.lib.ztq.pack.warning.WarningWidgetUp;
-import com.solmevex.ztq.control.CityManager;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexDown;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexUp;
+import com.solmevex.ztq.model.CityDB;
 
 /**
  * 从桌面widget进入的页面(预警详情页面)
@@ -14,22 +14,22 @@ import com.solmevex.ztq.control.CityManager;
 public class ActivityWidgetDetail extends ActivityWarningInfoDetails {
 
 	@Override
-	protected void loadWidgetDetail() {
+	protected void requestWarnInfo() {
 		Log.i("z", "bundleIntent_click8");
-		WarningWidgetUp warningPack = new WarningWidgetUp();
-		warningPack.cityId = CityManager.getInstance().getCurrentCity().id;
+		PackWarnIndexUp warningPack = new PackWarnIndexUp();
+		warningPack.county_id = CityDB.getInstance().getCurrShowCity().id;
 		// The stored response is looked up by the request pack's name, taken after the city id is
 		// set.
-		WarningWidgetDown widgetInfo = (WarningWidgetDown) PcsDataManager
+		PackWarnIndexDown widgetInfo = (PackWarnIndexDown) PcsDataManager
 				.getInstance().getNetPack(warningPack.getName());
 		// 当预警不存在时就在该地方需要finish()
-		if (widgetInfo == null || widgetInfo.warningList == null || widgetInfo.warningList.size() == 0) {
+		if (widgetInfo == null || widgetInfo.warn_list == null || widgetInfo.warn_list.size() == 0) {
 			finish();
 		} else {
 			// Only the first warning is shown. The check above ensures the list holds at least one
 			// entry, so get(0) cannot fail.
-			warningInfo = widgetInfo.warningList.get(0);
-			showWarningDetail();
+			warnInfo = widgetInfo.warn_list.get(0);
+			showWarnInfo();
 		}
 	}
 
