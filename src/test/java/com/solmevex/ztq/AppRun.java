@@ -79,6 +79,14 @@ public class AppRun {
 		idle(MyApplication.INIT_DELAY_MS + 100);
 	}
 
+	/** Sends a pack through the data layer, as the app's pre-fetches do, and waits until its reply is kept. */
+	public static void fetch(com.solmevex.lib.lib_pcs_v3.model.pack.PcsPackUp up) throws InterruptedException {
+		PcsDataDownload.addDownload(up);
+		if (!until(() -> PcsDataManager.getInstance().getNetPack(up.getName()) != null, 5000)) {
+			throw new AssertionError("no reply for " + up.getName());
+		}
+	}
+
 	/** Runs the main looper until the condition holds or ms pass; tells whether it held. */
 	public static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
 		for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {

@@ -9,15 +9,15 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.city.SpotItem;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.common.CityManager;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +33,7 @@ public class ActivityIndexDetail extends BaseActivity implements View.OnClickLis
 
     private Intent intent;
     private IndexDataReceiver dataReceiver;
-    private AboutRequest shareRequest;
+    private PackShareUp shareRequest;
     private ImageButton shareButton;
 
     @Override
@@ -101,18 +101,18 @@ public class ActivityIndexDetail extends BaseActivity implements View.OnClickLis
      */
     private void share() {
         showProgressDialog();
-        SpotItem spotItem = CityManager.getInstance().getSpotItem();
+        PackAttrCityInfo spotItem = CityDB.getInstance().getCurrShowCity();
         // Without a current spot that has a name, no share request is sent.
         if (spotItem == null || TextUtils.isEmpty(spotItem.name)) {
             return;
         }
 
-        shareRequest = new AboutRequest();
+        shareRequest = new PackShareUp();
         // 生活指数
-        shareRequest.type = "LIVING";
-        shareRequest.areaId = spotItem.id;
-        shareRequest.title = intent.getStringExtra(EXTRA_TITLE);
-        DataSender.send(shareRequest);
+        shareRequest.keyword = "LIVING";
+        shareRequest.county_id = spotItem.id;
+        shareRequest.liv_name = intent.getStringExtra(EXTRA_TITLE);
+        PcsDataDownload.addDownload(shareRequest);
     }
 
     @Override
@@ -141,12 +141,12 @@ public class ActivityIndexDetail extends BaseActivity implements View.OnClickLis
         public void onDataReceived(String fun_id, String data_id) {
             // Only the reply to the latest share request is acted on. Before the first share,
             // every broadcast is ignored.
-            if (shareRequest != null && fun_id.equals(shareRequest.getKey())) {
+            if (shareRequest != null && fun_id.equals(shareRequest.getName())) {
                 dismissProgressDialog();
-                // The reply is read from the DataCenter cache under the same key the broadcast
+                // The reply is read from the PcsDataManager cache under the same key the broadcast
                 // reported.
-                AboutResponse response = (AboutResponse) DataCenter.getInstance().get(fun_id);
-                ShareHelper.share(ActivityIndexDetail.this, response.shareContent);
+                PackShareDown response = (PackShareDown) PcsDataManager.getInstance().getNetPack(fun_id);
+                ShareHelper.share(ActivityIndexDetail.this, response.share_content);
                 register(ActivityIndexDetail.this, this);
             }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.IndexManageAdapter;
+import com.solmevex.ztq.control.adapter.AdapterLiveIndexListView;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -13,7 +13,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class ActivityIndexManage extends BaseActivity {
 
-    private IndexManageAdapter gameAdapter;
+    private AdapterLiveIndexListView gameAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class ActivityIndexManage extends BaseActivity {
         createImageFetcher();
         // The adapter receives imageLoader, so createImageLoader is called just before it is
         // built.
-        gameAdapter = new IndexManageAdapter(this, imageFetcher);
+        gameAdapter = new AdapterLiveIndexListView(this, imageFetcher);
     }
 
     /**
