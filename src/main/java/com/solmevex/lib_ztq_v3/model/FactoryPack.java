@@ -34,6 +34,8 @@ import com.solmevex.lib_ztq_v3.model.net.liveindex.PackLiveIndexDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackAdvertisementDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackAirQualityDetailDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackAirQualityIndexDown;
+import com.solmevex.lib_ztq_v3.model.net.live.PackLiveFileDown;
+import com.solmevex.lib_ztq_v3.model.net.live.PackLiveFileUp;
 import com.solmevex.lib_ztq_v3.model.net.main.PackLiveDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackThreeDayDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackTodayDown;
@@ -177,6 +179,8 @@ public class FactoryPack implements InterPackFactory {
                 pack = new Pack_24WeatherDown();
             } else if (packName.equals("gz_real_trend")) {// 当日实况
                 pack = new PackLiveDown();
+            } else if (packName.equals(PackLiveFileUp.NAME)) {// 实况走势图文
+                pack = new PackLiveFileDown();
             } else if (packName.equals("gz_version")) {// 版本升级
                 pack = new PackVersionDown();
             } else if (packName.equals("gz_weather_of_location")) {// 首页地图叠加输出

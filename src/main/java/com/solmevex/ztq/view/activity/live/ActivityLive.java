@@ -17,19 +17,19 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
-import com.solmevex.lib_ztq_v3.model.net.live.FileRequest;
-import com.solmevex.lib_ztq_v3.model.net.live.FileResponse;
-import com.solmevex.lib_ztq_v3.model.net.live.LiveRequest;
-import com.solmevex.lib_ztq_v3.model.net.live.LiveResponse;
+import com.solmevex.lib_ztq_v3.model.net.live.PackLiveFileDown;
+import com.solmevex.lib_ztq_v3.model.net.live.PackLiveFileUp;
+import com.solmevex.lib_ztq_v3.model.net.main.PackLiveDown;
+import com.solmevex.lib_ztq_v3.model.net.main.PackLiveUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.common.AppConfig;
-import com.solmevex.ztq.common.CityManager;
-import com.solmevex.ztq.control.adapter.LivePagerAdapter;
-import com.solmevex.ztq.control.listener.FileClickListener;
+import com.solmevex.ztq.control.adapter.AdapterControlMainRow8;
+import com.solmevex.ztq.control.inter.ImageClick;
+import com.solmevex.ztq.model.BannerChangeData;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 import com.solmevex.ztq.view.myview.LeadPoint;
@@ -49,10 +49,10 @@ public class ActivityLive extends BaseActivity {
 	private int currentPage = 0;
 	private List<String> fileUrls;
 	private LeadPoint leadPoint;
-	private LivePagerAdapter pagerAdapter;
+	private AdapterControlMainRow8 pagerAdapter;
 
-	private LiveRequest liveRequest;
-	private LiveResponse liveResponse;
+	private PackLiveUp liveRequest;
+	private PackLiveDown liveResponse;
 
 	/**
 	 * These lists are reused for every chart and cleared by each loadChart, so the chart view
@@ -69,7 +69,7 @@ public class ActivityLive extends BaseActivity {
 	private ImageView iconView;
     private Button actionButton;
 
-	private FileResponse fileResponse;
+	private PackLiveFileDown fileResponse;
 
 	@Override
 	public void onPause() {
@@ -103,10 +103,10 @@ public class ActivityLive extends BaseActivity {
             if (!TextUtils.isEmpty(error)) {
                 return;
             }
-			if (liveRequest.getKey().equals(fun_id)) {
+			if (liveRequest.getName().equals(fun_id)) {
 				dismissProgressDialog();
-				liveResponse = (LiveResponse) DataCenter.getInstance().get(
-						liveRequest.getKey());
+				liveResponse = (PackLiveDown) PcsDataManager.getInstance().getNetPack(
+						liveRequest.getName());
 				if (liveResponse == null) {
 					return;
 				}
@@ -236,33 +236,33 @@ public class ActivityLive extends BaseActivity {
 	private void requestData() {
         showProgressDialog();
 
-		// All four file lists are requested up front, so switching tabs reads them from DataCenter
+		// All four file lists are requested up front, so switching tabs reads them from PcsDataManager
 		// without sending a new request.
-		FileRequest fileRequest2 = new FileRequest();
+		PackLiveFileUp fileRequest2 = new PackLiveFileUp();
 		fileRequest2.typeCode = "5";
-        fileRequest2.intervalMillis = 0L;
-		DataSender.send(fileRequest2);
+        fileRequest2.intervalMill = 0L;
+		PcsDataDownload.addDownload(fileRequest2);
 
-        FileRequest fileRequest3 = new FileRequest();
+        PackLiveFileUp fileRequest3 = new PackLiveFileUp();
 		fileRequest3.typeCode = "6";
-        fileRequest3.intervalMillis = 0L;
-		DataSender.send(fileRequest3);
+        fileRequest3.intervalMill = 0L;
+		PcsDataDownload.addDownload(fileRequest3);
 
-        FileRequest fileRequest4 = new FileRequest();
+        PackLiveFileUp fileRequest4 = new PackLiveFileUp();
 		fileRequest4.typeCode = "7";
-        fileRequest4.intervalMillis = 0L;
-		DataSender.send(fileRequest4);
+        fileRequest4.intervalMill = 0L;
+		PcsDataDownload.addDownload(fileRequest4);
 
-        FileRequest fileRequest5 = new FileRequest();
+        PackLiveFileUp fileRequest5 = new PackLiveFileUp();
         fileRequest5.typeCode = "18";
-        fileRequest5.intervalMillis = 0L;
-        DataSender.send(fileRequest5);
+        fileRequest5.intervalMill = 0L;
+        PcsDataDownload.addDownload(fileRequest5);
 
-		liveRequest = new LiveRequest();
-		liveRequest.intervalMillis = 60000L;
-		// A current spot item must exist here, because its id selects the area.
-		liveRequest.areaId = CityManager.getInstance().getSpotItem().id;
-		DataSender.send(liveRequest);
+		liveRequest = new PackLiveUp();
+		liveRequest.intervalMill = 60000L;
+		// A current city must exist here, because its id selects the area.
+		liveRequest.county_id = CityDB.getInstance().getCurrShowCity().id;
+		PcsDataDownload.addDownload(liveRequest);
 	}
 
 	/**
@@ -285,20 +285,20 @@ public class ActivityLive extends BaseActivity {
 		handler.removeMessages(0);
 		currentPage = 0;
 
-		FileRequest fileRequest = new FileRequest();
+		PackLiveFileUp fileRequest = new PackLiveFileUp();
         fileRequest.typeCode = fCode;
         // This request is built only to get the cache key for fCode. When no reply has arrived
         // yet, the pager is left empty.
-        fileResponse = (FileResponse) DataCenter.getInstance().get(fileRequest.getKey());
+        fileResponse = (PackLiveFileDown) PcsDataManager.getInstance().getNetPack(fileRequest.getName());
         if (fileResponse != null) {
             for (int i = 0; i < fileResponse.fileList.size(); i++) {
-                // onFileClick rebuilds this same prefix plus path to find the clicked item, so the
+                // itemClick rebuilds this same prefix plus path to find the clicked item, so the
                 // two must stay in step.
                 fileUrls.add(getString(R.string.file_url) + fileResponse.fileList.get(i).path);
             }
         }
 
-		pagerAdapter = new LivePagerAdapter(fileUrls, fileClickListener, imageFetcher);
+		pagerAdapter = new AdapterControlMainRow8(fileUrls, fileClickListener, imageFetcher);
 		viewPager.setAdapter(pagerAdapter);
 		leadPoint.setPointCount(fileUrls.size());
 		// A single image gets no offset and no auto-scroll.
@@ -306,7 +306,7 @@ public class ActivityLive extends BaseActivity {
 			// The pager starts mid-range, on a multiple of the list size, so that image 0 is shown
 			// and the user can swipe either way. For example, a total of 600 with 4 images gives
 			// 600/4/2*4 = 300, and 300 % 4 = 0.
-			currentPage = pagerAdapter.getTotalCount() / fileUrls.size() / 2
+			currentPage = pagerAdapter.getCount() / fileUrls.size() / 2
 					* fileUrls.size();
 			viewPager.setCurrentItem(currentPage);
 		}
@@ -327,7 +327,7 @@ public class ActivityLive extends BaseActivity {
         // and labels and values are added together so they stay aligned.
         if (liveResponse != null && liveResponse.liveList != null) {
             for (int i = 0; i < liveResponse.liveList.size(); i++) {
-                LiveResponse.LiveItem item = liveResponse.liveList.get(i);
+                PackLiveDown.Live item = liveResponse.liveList.get(i);
                 if (type == 0) {
                     if (!TextUtils.isEmpty(item.temperature)) {
                         values.add(Float.valueOf(Float.parseFloat(item.temperature)));
@@ -361,15 +361,15 @@ public class ActivityLive extends BaseActivity {
     }
 
 
-	private FileClickListener fileClickListener = new FileClickListener() {
+	private ImageClick fileClickListener = new ImageClick() {
 
 		@Override
-		public void onFileClick(Object fileUrl) {
+		public void itemClick(Object fileUrl) {
             try {
                 // fileResponse holds the list of the tab loaded last. Items without a url do
                 // nothing when tapped.
                 for (int i = 0; i < fileResponse.fileList.size(); i++) {
-                    FileResponse.FileItem item = fileResponse.fileList.get(i);
+                    PackLiveFileDown.FileItem item = fileResponse.fileList.get(i);
                     if (fileUrl.toString().equals(getString(R.string.file_url) + item.path)) {
                         if (!TextUtils.isEmpty(item.url)) {
                             // 进入文图详情
@@ -447,7 +447,7 @@ public class ActivityLive extends BaseActivity {
 	}
 
 	private void scheduleNextPage() {
-		handler.sendEmptyMessageDelayed(0, AppConfig.PAGE_SCROLL_DELAY);
+		handler.sendEmptyMessageDelayed(0, BannerChangeData.liveSection);
 	}
 
 	// 自动滚动切换页面
