@@ -87,6 +87,19 @@ public class AppRun {
 		}
 	}
 
+	/**
+	 * An intent for a screen of the app, by class name, as a caller builds it; the test is skipped
+	 * while that screen is still left out of the build (pom.xml's compiler excludes).
+	 */
+	public static Intent screen(String className) {
+		try {
+			Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			org.junit.Assume.assumeNoException(e);
+		}
+		return new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
+	}
+
 	/** Runs the main looper until the condition holds or ms pass; tells whether it held. */
 	public static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
 		for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {

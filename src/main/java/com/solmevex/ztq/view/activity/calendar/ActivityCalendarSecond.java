@@ -32,19 +32,19 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.calendar.CalendarHolidayData;
-import com.solmevex.lib_ztq_v3.model.net.calendar.HolidayInfoRequest;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalHolidayInfoDown;
+import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalHolidayInfoUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.ScheduleListAdapter;
+import com.solmevex.ztq.control.adapter.AdapterSchedule;
 import com.solmevex.ztq.control.adapter.popup.DatePopupAdapter;
-import com.solmevex.ztq.control.listener.ItemSelectListener;
+import com.solmevex.ztq.control.inter.OnMyItemClickListener;
 import com.solmevex.ztq.control.util.CalendarUtils;
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
 import com.solmevex.ztq.control.util.LunarCalendar;
-import com.solmevex.ztq.view.fragment.calendar.AlmanacFragment;
+import com.solmevex.ztq.view.fragment.calendar.FragmentAlmanac;
 import com.solmevex.ztq.view.fragment.calendar.BirthdayWeatherFragment;
 import com.solmevex.ztq.view.myview.MyListView;
 import com.umeng.analytics.MobclickAgent;
@@ -105,7 +105,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
     private static final String scheduleSharedPrefs = "SCHEDULESHARED";
     private static final String eventKey = "EVENT";
     // 事件列表适配器
-    private ScheduleListAdapter scheduleAdapter;
+    private AdapterSchedule scheduleAdapter;
     // 列表日期
     private Calendar selectedDate;
     private static String scheduleListTag = "ScheduleList";
@@ -226,7 +226,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
         calendarGrid.setAdapter(calendarAdapter);
 
         // 设置事件列表适配器
-        scheduleAdapter = new ScheduleListAdapter(this, scheduleItems, scheduleItemDeleteListener, scheduleItemEditListener);
+        scheduleAdapter = new AdapterSchedule(this, scheduleItems, scheduleItemDeleteListener, scheduleItemEditListener);
         scheduleListView.setAdapter(scheduleAdapter);
 
         // 定位到当前时间
@@ -276,9 +276,9 @@ public class ActivityCalendarSecond extends FragmentActivity implements
      * 获得当前时间内假日信息
      */
     private void requestHolidayInfo() {
-        HolidayInfoRequest holidayInfoRequest = new HolidayInfoRequest();
+        PackCalHolidayInfoUp holidayInfoRequest = new PackCalHolidayInfoUp();
 
-        DataSender.send(holidayInfoRequest);
+        PcsDataDownload.addDownload(holidayInfoRequest);
     }
 
     // 是否是数字
@@ -289,15 +289,15 @@ public class ActivityCalendarSecond extends FragmentActivity implements
 
     private void initFragments() {
         BirthdayWeatherFragment birthdayWeatherFragment = new BirthdayWeatherFragment();
-        AlmanacFragment almanacFragment = new AlmanacFragment();
+        FragmentAlmanac almanacFragment = new FragmentAlmanac();
 
         FragmentTransaction transaction = getSupportFragmentManager()
                 .beginTransaction();
-        transaction.b(R.id.fragment_birthday_weather,
+        transaction.replace(R.id.fragment_birthday_weather,
                 birthdayWeatherFragment, "BIRTHDAY_WEATHER");
-        transaction.b(R.id.fragment_almanac,
+        transaction.replace(R.id.fragment_almanac,
                 almanacFragment, "ALMANAC");
-        transaction.h();
+        transaction.commit();
 
     }
 
@@ -546,9 +546,9 @@ public class ActivityCalendarSecond extends FragmentActivity implements
 
         }
         DatePopupAdapter adapter = new DatePopupAdapter(ActivityCalendarSecond.this, datas);
-        adapter.setOnItemSelectListener(new ItemSelectListener() {
+        adapter.setOnItemSelectListener(new OnMyItemClickListener() {
             @Override
-            public void onItemSelect(int position, Object arg) {
+            public void onItemClick(int position, Object arg) {
 
                 String result = (String) arg;
                 v.setText(result);
@@ -710,7 +710,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
             }
 
         });
-        eventPopup.showAtLocation(findViewById(R.id.calendar_view), Gravity.CENTER, 0, 0);
+        eventPopup.showAtLocation((View) findViewById(R.id.calendar_view), Gravity.CENTER, 0, 0);
     }
 
     //修改窗口透明度
@@ -808,7 +808,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
             }
 
         });
-        eventPopup.showAtLocation(findViewById(R.id.calendar_view), Gravity.CENTER, 0, 0);
+        eventPopup.showAtLocation((View) findViewById(R.id.calendar_view), Gravity.CENTER, 0, 0);
 
     }
 
@@ -866,7 +866,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
                 }
             }
         });
-        deletePopup.showAtLocation(findViewById(R.id.calendar_view),
+        deletePopup.showAtLocation((View) findViewById(R.id.calendar_view),
                 Gravity.CENTER, 0, 0);
     }
 
@@ -906,10 +906,10 @@ public class ActivityCalendarSecond extends FragmentActivity implements
         }
     };
     // 事件列表监听器
-    private final ItemSelectListener scheduleItemEditListener = new ItemSelectListener() {
+    private final OnMyItemClickListener scheduleItemEditListener = new OnMyItemClickListener() {
 
         @Override
-        public void onItemSelect(int position, Object arg) {
+        public void onItemClick(int position, Object arg) {
             String temp = (String) arg;
             for (String tempSting : scheduleSet) {
                 // Only entries present in scheduleSet can be edited, matched by the full string.
@@ -923,10 +923,10 @@ public class ActivityCalendarSecond extends FragmentActivity implements
         }
     };
     //事件列表删除监听器
-    private final ItemSelectListener scheduleItemDeleteListener = new ItemSelectListener() {
+    private final OnMyItemClickListener scheduleItemDeleteListener = new OnMyItemClickListener() {
 
         @Override
-        public void onItemSelect(int position, Object arg) {
+        public void onItemClick(int position, Object arg) {
             String temp = (String) arg;
             for (String tempSring : scheduleSet) {
                 if (tempSring.equals(temp)) {
@@ -939,9 +939,9 @@ public class ActivityCalendarSecond extends FragmentActivity implements
     };
 
     // 删除按钮监听器：显示删除确认弹窗并调暗窗口
-    private final ScheduleListAdapter.OnDeleteClickListener deleteClickListener = new ScheduleListAdapter.OnDeleteClickListener() {
+    private final AdapterSchedule.DelBtnOnClick deleteClickListener = new AdapterSchedule.DelBtnOnClick() {
         @Override
-        public void onDeleteClick(int position) {
+        public void delOnclick(int position) {
             showDeletePopup(position);
             deletePopup.showAsDropDown(findViewById(R.id.calendar_view), 0, 0);
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -1006,11 +1006,11 @@ public class ActivityCalendarSecond extends FragmentActivity implements
     // 更新黄历日期
     private void notifyAlmanac(Calendar calendarItem) {
 
-        AlmanacFragment calendarFragment = (AlmanacFragment) getSupportFragmentManager()
+        FragmentAlmanac calendarFragment = (FragmentAlmanac) getSupportFragmentManager()
                 .findFragmentByTag("ALMANAC");
         // Nothing happens if no fragment is added under "ALMANAC" or it is not visible.
         if (calendarFragment != null && calendarFragment.isVisible()) {
-            calendarFragment.setDate(calendarItem);
+            calendarFragment.reflashButtonUI(calendarItem);
         }
     }
 
@@ -1020,11 +1020,11 @@ public class ActivityCalendarSecond extends FragmentActivity implements
             // 判断解析是否失败
             if (!TextUtils.isEmpty(type) && TextUtils.isEmpty(error)) {
                 // Only the holiday-info response without error is handled. Its data is read back
-                // from DataCenter under the same key.
+                // from PcsDataManager under the same key.
                 if ("gz_cal_holiday_info".equals(type)) {
                     // 将解析的数据显示到界面
-                    CalendarHolidayData holidayData = (CalendarHolidayData) DataCenter
-                            .getInstance().getData("gz_cal_holiday_info");
+                    PackCalHolidayInfoDown holidayData = (PackCalHolidayInfoDown) PcsDataManager
+                            .getInstance().getNetPack("gz_cal_holiday_info");
                     if (holidayData != null) {
 
                         SimpleDateFormat format = new SimpleDateFormat(
@@ -1034,17 +1034,17 @@ public class ActivityCalendarSecond extends FragmentActivity implements
                         // One unparsable "yyyy-MM-dd" date drops the whole update, and the adapter
                         // keeps its previous holidays.
                         try {
-                            for (int i = 0; i < holidayData.holidayList.size(); i++) {
+                            for (int i = 0; i < holidayData.holiday_list.size(); i++) {
                                 Date holidayDate = format
-                                        .parse(holidayData.holidayList.get(i));
+                                        .parse(holidayData.holiday_list.get(i));
                                 Calendar holidayCalendar = Calendar
                                         .getInstance();
                                 holidayCalendar.setTime(holidayDate);
                                 holidayCalendars.add(holidayCalendar);
                             }
-                            for (int i = 0; i < holidayData.workdayList.size(); i++) {
+                            for (int i = 0; i < holidayData.work_list.size(); i++) {
                                 Date workdayDate = format
-                                        .parse(holidayData.workdayList.get(i));
+                                        .parse(holidayData.work_list.get(i));
                                 Calendar workdayCalendar = Calendar
                                         .getInstance();
                                 workdayCalendar.setTime(workdayDate);

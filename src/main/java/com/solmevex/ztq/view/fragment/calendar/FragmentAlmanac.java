@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.tool.ChineseDateUtil;
+import com.solmevex.ztq.calendar.ChineseDateUtil;
 import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
 
 import java.util.Calendar;
@@ -59,9 +59,9 @@ public class FragmentAlmanac extends Fragment {
     }
 
     private void initData() {
-        // Takes the date from the activity's calCurrent field. To show another date, call
+        // Takes the date from the activity's currentDate field. To show another date, call
         // reflashButtonUI directly.
-        mCalendar = activity.calCurrent;
+        mCalendar = activity.currentDate;
         reflashButtonUI(mCalendar);
     }
 
