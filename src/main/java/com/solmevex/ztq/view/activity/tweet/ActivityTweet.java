@@ -17,17 +17,16 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.city.SpotItem;
-import com.solmevex.lib_ztq_v3.model.net.tweet.TweetDown;
-import com.solmevex.lib_ztq_v3.model.net.tweet.TweetUp;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.shits.PackSpittleDown;
+import com.solmevex.lib_ztq_v3.model.net.shits.PackSpittleUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.tweet.AdapterTweetSomatosensory;
 import com.solmevex.ztq.control.adapter.tweet.AdapterTweetWeather;
-import com.solmevex.ztq.control.tool.user.UserManager;
-import com.solmevex.ztq.manager.CityManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 import com.solmevex.ztq.view.myview.MyDialog;
@@ -51,7 +50,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * These are compared as strings against TweetDown.result in FeedbackReceiver.
+	 * These are compared as strings against PackSpittleDown.result in FeedbackReceiver.
 	 */
 	private final static String RESULT_OK = "1";
 	private final static String RESULT_DB_FAILED = "-1";
@@ -98,12 +97,12 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 
 	// adapter
 	private AdapterTweetWeather weatherAdapter;
-	private AdapterTweetSomatosensory somatosensoryAdapter;
+	private AdapterTweetWeather somatosensoryAdapter;
 
 	// 数据广播
 	private FeedbackReceiver feedbackReceiver = null;
 
-	private TweetDown feedbackResult;
+	private PackSpittleDown feedbackResult;
 
 	// 数据输入
 	private String[] weatherItems;
@@ -205,7 +204,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 	}
 
 	private void initData() {
-		if (!UserManager.getInstance().isLogin()) {
+		if (!LoginInformation.getInstance().hasLogin()) {
 			// 如果用户没有登录，登录状态更新为未登录
 			updateLoginState(LoginState.NOLOGIN);
 		} else {
@@ -213,7 +212,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 		}
 
 		// 当前地点
-		SpotItem currentSpotItem = CityManager.getInstance().getCurrentCity();
+		PackAttrCityInfo currentSpotItem = CityDB.getInstance().getCurrShowCity();
 		// The grids and adapters are filled only when a current city exists. Grid position i
 		// always maps to array entry i, which is also stored as "id".
 		if (currentSpotItem != null) {
@@ -241,7 +240,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 				item.put("name", somatosensoryItems[j]);
 				somatosensoryData.add(item);
 			}
-			somatosensoryAdapter = new AdapterTweetSomatosensory(ActivityTweet.this, somatosensoryData);
+			somatosensoryAdapter = new AdapterTweetWeather(ActivityTweet.this, somatosensoryData);
 			// 装载数据
 			somatosensoryGrid.setAdapter(somatosensoryAdapter);
 		}
@@ -294,7 +293,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 	 * 登录/退出按钮被点击的时候
 	 */
 	private void onLoginClick() {
-		if (!UserManager.getInstance().isLogin()) {
+		if (!LoginInformation.getInstance().hasLogin()) {
 			// 没有登录，先去登录
 			goToLogin();
 		} else {
@@ -331,7 +330,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 	 */
 	private void logout() {
 		loginButton.setText("登录");
-		UserManager.getInstance().logout();
+		LoginInformation.getInstance().clearLoginInfo();
 	}
 
 	/**
@@ -420,9 +419,9 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 					finish();
 					break;
 				case 1000: {
-					// The login state is read again from UserManager rather than trusting the
+					// The login state is read again from LoginInformation rather than trusting the
 					// result code alone.
-					if (!UserManager.getInstance().isLogin()) {
+					if (!LoginInformation.getInstance().hasLogin()) {
 						// 没有登录
 						Toast.makeText(this, "登录错误！", Toast.LENGTH_LONG).show();
 						updateLoginState(LoginState.NOLOGIN);
@@ -459,7 +458,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 	private void showLoginState() {
 		if (loginButton != null) {
 			loginButton.setText("退出");
-			nameEditText.setText(UserManager.getInstance().getUserName());
+			nameEditText.setText(LoginInformation.getInstance().getUsername());
 			// A logged-in user cannot edit the name. The field text is what gets sent as userName.
 			nameEditText.setEnabled(false);
 		}
@@ -489,17 +488,17 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 				PcsDataBrocastReceiver.register(ActivityTweet.this,
 						feedbackReceiver);
 
-				TweetUp cellInfo = new TweetUp();
-				cellInfo.locationName = locationEditText.getText().toString();
-				cellInfo.time = time;
+				PackSpittleUp cellInfo = new PackSpittleUp();
+				cellInfo.address = locationEditText.getText().toString();
+				cellInfo.systime = time;
 				// This is the logged-in name, the guest default, or whatever a guest typed.
-				cellInfo.userName = nameEditText.getText().toString();
-				cellInfo.weather = selectedWeather;// 天气
-				cellInfo.somatosensory = selectedSomatosensory;// 体感
-				cellInfo.status = selectedStatus;// 状态
+				cellInfo.nick_name = nameEditText.getText().toString();
+				cellInfo.wt_info = selectedWeather;// 天气
+				cellInfo.body_info = selectedSomatosensory;// 体感
+				cellInfo.right = selectedStatus;// 状态
 
 				// 发送请求
-				DataSender.sendRequest(cellInfo);
+				PcsDataDownload.addDownload(cellInfo);
 			}
 		});
 	}
@@ -515,10 +514,10 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 				return;
 			}
 			// Only broadcasts for this key are handled, and the same key is used to read the
-			// response from DataCenter.
+			// response from PcsDataManager.
 			if (mark.equals("gz_spittle")) {
-				feedbackResult = (TweetDown) DataCenter.getInstance()
-						.getData(mark);
+				feedbackResult = (PackSpittleDown) PcsDataManager.getInstance()
+						.getNetPack(mark);
 				// If no result is stored under the key yet, nothing happens. The progress dialog
 				// stays up and the receiver stays registered.
 				if (feedbackResult != null) {
@@ -597,8 +596,8 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 	 */
 	private void resetForm() {
 		// 如果用户已经登录，初始化用户昵称
-		if (UserManager.getInstance().isLogin()) {
-			nameEditText.setText(UserManager.getInstance().getUserName());
+		if (LoginInformation.getInstance().hasLogin()) {
+			nameEditText.setText(LoginInformation.getInstance().getUsername());
 			nameEditText.setEnabled(false);
 		} else {
 			nameEditText.setText("陌生人");
