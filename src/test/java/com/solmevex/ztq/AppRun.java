@@ -144,14 +144,6 @@ public class AppRun {
 		return new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
 	}
 
-	/** Runs the main looper until the condition holds or ms pass; tells whether it held. */
-	public static boolean until(java.util.function.BooleanSupplier condition, long ms) throws InterruptedException {
-		for (long t = 0; t < ms && !condition.getAsBoolean(); t += 100) {
-			idle(100);
-		}
-		return condition.getAsBoolean();
-	}
-
 	/**
 	 * The old app's start-up init, as its LoadingActivity runs it on each launch (and its
 	 * ZtqApplication did): for old-app screens a test opens directly.
