@@ -158,6 +158,56 @@ public class AppRun {
 		ZtqInit.getInstance().init(sets);
 	}
 
+	/**
+	 * The phone's media store as a camera intent meets it: the platform asks it to scan the
+	 * EXTRA_OUTPUT file, and the file's own uri comes back, so the camera writes where the app
+	 * asked.
+	 */
+	public static class MediaScan extends android.content.ContentProvider {
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			android.os.Parcelable file = extras != null ? extras.getParcelable(Intent.EXTRA_STREAM) : null;
+			out.putParcelable(Intent.EXTRA_STREAM, file != null ? file : android.net.Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Installs MediaScan as the media store. */
+	public static void mediaStore() {
+		Robolectric.setupContentProvider(MediaScan.class, android.provider.MediaStore.AUTHORITY);
+	}
+
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */
 	public static StubServer startServer(String store) throws IOException {
 		stopServer();

@@ -34,6 +34,8 @@ import com.solmevex.lib_ztq_v3.model.net.liveindex.PackLiveIndexDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackAdvertisementDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackAirQualityDetailDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackAirQualityIndexDown;
+import com.solmevex.lib_ztq_v3.model.net.delitem.PackDelItemDown;
+import com.solmevex.lib_ztq_v3.model.net.delitem.PackDelItemUp;
 import com.solmevex.lib_ztq_v3.model.net.live.PackLiveFileDown;
 import com.solmevex.lib_ztq_v3.model.net.live.PackLiveFileUp;
 import com.solmevex.lib_ztq_v3.model.net.main.PackLiveDown;
@@ -181,6 +183,8 @@ public class FactoryPack implements InterPackFactory {
                 pack = new PackLiveDown();
             } else if (packName.equals(PackLiveFileUp.NAME)) {// 实况走势图文
                 pack = new PackLiveFileDown();
+            } else if (packName.equals(PackDelItemUp.NAME)) {// 删除实景照片
+                pack = new PackDelItemDown();
             } else if (packName.equals("gz_version")) {// 版本升级
                 pack = new PackVersionDown();
             } else if (packName.equals("gz_weather_of_location")) {// 首页地图叠加输出

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.model.tool.TimeFormatTool;
+import com.solmevex.lib.lib_pcs_v3.control.tool.TimeTool;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.pulldown.PullRefreshHelper;
 
@@ -98,7 +98,7 @@ public class ViewPulldownRefresh implements PullRefreshHelper.PullRefreshState {
                 .findViewById(R.id.text_pulldown);
         // A time of 0 means the header has never refreshed, so only the pull hint is shown.
         if (lastRefreshTime > 0) {
-            String lastTime = TimeFormatTool.getInstance().formatTime(lastRefreshTime);
+            String lastTime = TimeTool.getInstance().getRefreshTime(lastRefreshTime);
             text_pulldown.setText(lastTime
                     + context.getString(R.string.refresh) + "\n"
                     + context.getString(R.string.refresh_pulldown));

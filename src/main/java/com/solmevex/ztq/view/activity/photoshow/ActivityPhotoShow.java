@@ -31,20 +31,21 @@ import android.widget.Toast;
 import com.solmevex.lib.lib_pcs_v3.control.file.PathManager;
 import com.solmevex.lib.lib_pcs_v3.control.tool.FileTool;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCompressor;
-import com.solmevex.lib_ztq_v3.model.net.photo.PhotoItem;
+import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoBannerDown;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.photo.PhotoCenterNotifier;
-import com.solmevex.ztq.control.adapter.photo.BannerAdapter;
+import com.solmevex.ztq.model.PhotoShowDB;
+import com.solmevex.ztq.model.UserCenterDB;
+import com.solmevex.ztq.control.adapter.photo.AdapterAdvertisementPhotoIndex;
 import com.solmevex.ztq.control.adapter.photo.PhotoGridAdapter;
+import com.solmevex.ztq.control.inter.ImageClick;
 import com.solmevex.ztq.control.listener.ActionCallback;
-import com.solmevex.ztq.control.listener.FileClickListener;
 import com.solmevex.ztq.control.pulldown.BasePulldownTouchListener;
-import com.solmevex.ztq.control.manager.user.UserManager;
+import com.solmevex.ztq.control.pulldown.PullRefreshHelper;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.meitu.ActivityChannelList;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
-import com.solmevex.ztq.view.activity.webview.ActivityWeatherDay;
 import com.solmevex.ztq.view.myview.LeadPoint;
 import com.solmevex.ztq.view.myview.ViewPulldownRefresh;
 import com.umeng.analytics.MobclickAgent;
@@ -65,11 +66,11 @@ public class ActivityPhotoShow extends BaseActivity {
      */
     private final int maxSize = 1920;
     // 显示照片信息的对象
-    private PhotoCenterNotifier photoManager;
+    private PhotoShowDB photoManager;
     // 分页更新点
     private LeadPoint leadPoint;
     // 滑动广告条
-    private BannerAdapter bannerAdapter;
+    private AdapterAdvertisementPhotoIndex bannerAdapter;
     // 用于显示滑动广告条
     private ViewPager viewPager;
     // 网格显示的对象
@@ -89,7 +90,7 @@ public class ActivityPhotoShow extends BaseActivity {
     private final static int msgAuto = 0;
 
     // 滑动广告条显示对象集合
-    private final List<PhotoItem> bannerItems = new ArrayList<PhotoItem>();
+    private final List<PackPhotoBannerDown.PackPhotoBannerRow> bannerItems = new ArrayList<PackPhotoBannerDown.PackPhotoBannerRow>();
 
     /**
      * 自动滑动广告条处理
@@ -121,16 +122,16 @@ public class ActivityPhotoShow extends BaseActivity {
     /**
      * 滑动广告条点击事件
      */
-    private final FileClickListener bannerClickListener = new FileClickListener() {
+    private final ImageClick bannerClickListener = new ImageClick() {
 
         @Override
-        public void onClick(Object data) {
-            PhotoItem item = (PhotoItem) data;
+        public void itemClick(Object data) {
+            PackPhotoBannerDown.PackPhotoBannerRow item = (PackPhotoBannerDown.PackPhotoBannerRow) data;
             // Only the types "qxmt" and "url" are handled. Clicks on any other type do nothing.
-            if (item.type.equals("qxmt")) {
+            if (item.target.equals("qxmt")) {
                 // 情景气象源
                 openChannelList(item.title);
-            } else if (item.type.equals("url")) {
+            } else if (item.target.equals("url")) {
                 // 网页类广告
                 openWeatherDay(item);
             }
@@ -142,7 +143,7 @@ public class ActivityPhotoShow extends BaseActivity {
     private final ImageCompressor.CompressListener uploadCallback = new ImageCompressor.CompressListener() {
 
         @Override
-        public void onComplete(String json, boolean isNetError) {
+        public void onCompressed(String filePath, boolean success) {
             // This runs once compression ends. It dismisses the dialog shown before uploadPhoto
             // and opens the submit screen with photoFile's path.
             dismissProgressDialog();
@@ -185,7 +186,7 @@ public class ActivityPhotoShow extends BaseActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Clicks are ignored while a page is loading. The position sent to the detail screen
             // is the grid index.
-            if (photoManager.isLoading()) {
+            if (photoManager.ismIsLoading()) {
                 // 正在分页加载中，则取消
                 return;
             }
@@ -200,14 +201,14 @@ public class ActivityPhotoShow extends BaseActivity {
     /**
      * 监听照片数据变化
      */
-    private final PhotoCenterNotifier.PhotoCenterListener photoChangeListener = new PhotoCenterNotifier.PhotoCenterListener() {
+    private final PhotoShowDB.PhotoShowDBListener photoChangeListener = new PhotoShowDB.PhotoShowDBListener() {
 
         @Override
-        public void onChanged(PhotoCenterEvent event) {
-            if (event == PhotoCenterNotifier.PhotoCenterListener.PhotoCenterEvent.BANNER) {
+        public void done(ItemCall event) {
+            if (event == ItemCall.BANNER) {
                 // 更新广告条
                 setupBanner();
-            } else if (event == PhotoCenterNotifier.PhotoCenterListener.PhotoCenterEvent.INDEXIMAGE) {
+            } else if (event == ItemCall.INDEXIMAGE) {
                 // 更新生活气象列表
                 onPhotoDataChanged();
             }
@@ -227,6 +228,8 @@ public class ActivityPhotoShow extends BaseActivity {
         initViews();
         // 初始化右侧按钮
         initTitleButtons();
+        // 图片加载（网格和广告条）
+        createImageFetcher();
         // 设置网格
         initGrid();
         // 初始化下拉刷新
@@ -240,21 +243,21 @@ public class ActivityPhotoShow extends BaseActivity {
     private void loadPhotos() {
         // The notifier is shared through getInstance. init and setListener come before the
         // requests so their results reach this screen.
-        photoManager = PhotoCenterNotifier.getInstance();
-        photoManager.init(this);
+        photoManager = PhotoShowDB.getInstance();
+        photoManager.onCreate(this);
         photoManager.setListener(photoChangeListener);
 
         // 显示加载提示
         showProgressDialog();
 
         // 更新滑动广告条
-        photoManager.requestBanner();
+        photoManager.reqBannerData();
         // The progress dialog shown above is hidden by setupBanner or onPhotoDataChanged when the
         // data arrives.
-        photoManager.loadNextPage();
+        photoManager.reqNextPage();
 
         // 更新用户信息
-        photoManager.updateUserInfo();
+        UserCenterDB.getInstance().reqPersionnal();
     }
 
     /**
@@ -322,17 +325,17 @@ public class ActivityPhotoShow extends BaseActivity {
      * 打开网页类广告
      *
      */
-    private void openWeatherDay(PhotoItem item) {
-        Intent intent = new Intent(this, ActivityWeatherDay.class);
+    private void openWeatherDay(PackPhotoBannerDown.PackPhotoBannerRow item) {
+        Intent intent = new Intent(this, ActivityCommonWebView.class);
         intent.putExtra("title", item.title);
-        intent.putExtra("url", item.url);
+        intent.putExtra("url", item.link_url);
         startActivity(intent);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        photoManager.release();
+        photoManager.onDestory();
     }
 
     @Override
@@ -347,7 +350,7 @@ public class ActivityPhotoShow extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("ActivityPhotoShow");
-        photoManager.resume();
+        photoManager.onResume();
         // The pager position is restored only once banners and an adapter exist. A nonzero
         // currentPosition keeps the page the user was on.
         if (bannerAdapter == null
@@ -357,7 +360,7 @@ public class ActivityPhotoShow extends BaseActivity {
             if (currentPosition == 0) {
                 // 初始化当前位置
                 // 初始化默认中间页面为起始点
-                currentPosition = (bannerAdapter.getTotalCount()
+                currentPosition = (bannerAdapter.getCount()
                         / photoManager.bannerList.size() / 2)
                         * photoManager.bannerList.size();
                 if (viewPager == null || bannerAdapter == null) {
@@ -394,7 +397,7 @@ public class ActivityPhotoShow extends BaseActivity {
         // list.
         currentPosition = 0;
         bannerItems.addAll(photoManager.bannerList);
-        bannerAdapter = new BannerAdapter(this, bannerItems, bannerClickListener, imageFetcher);
+        bannerAdapter = new AdapterAdvertisementPhotoIndex(this, bannerItems, bannerClickListener, imageFetcher);
 
         // 设置广告条的适配器
         viewPager.setAdapter(bannerAdapter);
@@ -404,11 +407,11 @@ public class ActivityPhotoShow extends BaseActivity {
             // 初始化当前位置
             if (currentPosition == 0) {
                 // 初始化默认中间页面为起始点
-                currentPosition = (bannerAdapter.getTotalCount()
+                currentPosition = (bannerAdapter.getCount()
                         / bannerItems.size() / 2)
                         * bannerItems.size();
             } else {
-                currentPosition = (bannerAdapter.getTotalCount()
+                currentPosition = (bannerAdapter.getCount()
                         / bannerItems.size() / 2)
                         * bannerItems.size();
             }
@@ -555,7 +558,7 @@ public class ActivityPhotoShow extends BaseActivity {
         Intent intent = new Intent();
         // Without a login the user goes to the login screen and does not reach the user center
         // afterwards.
-        if (UserManager.getInstance().isLogin()) {
+        if (LoginInformation.getInstance().hasLogin()) {
             intent.setClass(ActivityPhotoShow.this, ActivityPhotoUserCenter.class);
             startActivity(intent);
             return;
@@ -623,7 +626,7 @@ public class ActivityPhotoShow extends BaseActivity {
      */
     private void exitPage() {
         // Leaving with back releases the notifier here, and onDestroy calls release again.
-        photoManager.release();
+        photoManager.onDestory();
         finish();
 
     }
@@ -720,7 +723,7 @@ public class ActivityPhotoShow extends BaseActivity {
         dismissProgressDialog();
 
         View textNoPic = findViewById(R.id.text_nopicture);
-        if (photoManager.getImageList().size() == 0) {
+        if (photoManager.getPhotoList().size() == 0) {
             textNoPic.setVisibility(View.VISIBLE);
         } else {
             textNoPic.setVisibility(View.GONE);
@@ -756,7 +759,7 @@ public class ActivityPhotoShow extends BaseActivity {
         @Override
         public void onAction() {
             // Refreshing is ignored while a page is loading, so requests do not overlap.
-            if (photoManager.isLoading()) {
+            if (photoManager.ismIsLoading()) {
                 // 正在分页加载中，则取消
                 return;
             }
@@ -764,8 +767,8 @@ public class ActivityPhotoShow extends BaseActivity {
             showProgressDialog();
 
             // 更新数据
-            photoManager.requestBanner();
-            photoManager.loadNextPage();
+            photoManager.reqBannerData();
+            photoManager.reqNextPage();
         }
     };
     /**
@@ -805,7 +808,7 @@ public class ActivityPhotoShow extends BaseActivity {
             // repeatedly. Its return value shows whether a page request was started.
             if (isBottomReached()) {
                 // 加载分页数据
-                boolean succeed = photoManager.loadNextPage();
+                boolean succeed = photoManager.reqNextPage();
                 // The bottom text is shown only when a page request started, and
                 // onPhotoDataChanged hides it again.
                 if (succeed) {
@@ -842,7 +845,7 @@ public class ActivityPhotoShow extends BaseActivity {
 
     private class PullRefreshTouchListener extends BasePulldownTouchListener {
 
-        public PullRefreshTouchListener(WindowManager window, PulldownView pullRefreshView, ActionCallback loadingAction,
+        public PullRefreshTouchListener(WindowManager window, PullRefreshHelper.PullRefreshState pullRefreshView, ActionCallback loadingAction,
                                         ActionCallback refreshAction, ScrollState scrolllistener) {
             super(window, pullRefreshView, loadingAction,
                     refreshAction, scrolllistener);
@@ -859,7 +862,7 @@ public class ActivityPhotoShow extends BaseActivity {
             // 本页面的拓展功能
             if (pullEnabled) {
                 // 检查是否正在分页加载中
-                if (!photoManager.isLoading()) {
+                if (!photoManager.ismIsLoading()) {
                     // 允许下拉
                     return false;
                 }

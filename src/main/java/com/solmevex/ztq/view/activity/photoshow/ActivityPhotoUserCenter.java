@@ -26,24 +26,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solmevex.lib.lib_pcs_v3.control.file.PcsGetPathValue;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCompressor;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.lib_ztq_v3.model.net.delitem.PackDelItemDown;
 import com.solmevex.lib_ztq_v3.model.net.delitem.PackDelItemUp;
-import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoCenterDown;
-import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoCenterUp;
-import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoIndexRow;
+import com.solmevex.lib_ztq_v3.model.net.photo.PackPersionnalCenterDown;
+import com.solmevex.lib_ztq_v3.model.net.photo.PackPersionnalCenterUp;
+import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoIndexDown.PackPhotoIndexRow;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.photo.PhotoItemAdapter.PhotoItemChangeListener;
-import com.solmevex.ztq.control.adapter.photo.PhotoListAdapter;
-import com.solmevex.ztq.control.tool.user.UserManager;
-import com.solmevex.ztq.manager.PhotoCenterNotifier.PhotoCenterListener;
-import com.solmevex.ztq.manager.PhotoCenterNotifier.PhotoCenterListener.PhotoCenterEvent;
-import com.solmevex.ztq.manager.PhotoItemManager;
+import com.solmevex.ztq.control.adapter.photo.AdapterPhotoCenter;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
+import com.solmevex.ztq.model.PhotoShowDB;
+import com.solmevex.ztq.model.UserCenterDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.user.ActivityUserInformation;
 import com.solmevex.ztq.view.myview.MyDialog;
@@ -81,7 +79,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 	/**
 	 * 适配器
 	 */
-	private PhotoListAdapter adapter;
+	private AdapterPhotoCenter adapter;
 
 	/**
 	 * Holds -1 until a delete is confirmed.
@@ -92,7 +90,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 	private PhotoDataReceiver dataReceiver = new PhotoDataReceiver();
 	private boolean loadingPage = false;
 	private boolean noMorePages = false;
-	private PackPhotoCenterUp photoIndexRequest = new PackPhotoCenterUp();
+	private PackPersionnalCenterUp photoIndexRequest = new PackPersionnalCenterUp();
 	/**
 	 * Kept as a string because it is sent as-is in the request; it is parsed to an int only for
 	 * the end-of-list check.
@@ -125,7 +123,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 			// Reloaded on every resume, so a changed head image shows after returning from the
 			// user information screen.
 			ImageView imageView = (ImageView) avatarImageView.findViewById(R.id.prosionnal_imageview);
-			avatarLoader.loadImage(UserManager.getInstance().getHeadUrl(), imageView, ImageConstant.ImageShowType.SRC);
+			avatarLoader.loadImage(LoginInformation.getInstance().getUserIconUrl(), imageView, ImageConstant.ImageShowType.SRC);
 		}
 	}
 
@@ -150,41 +148,26 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 
 		// 用户名
 		TextView nameText = (TextView) findViewById(R.id.my_name_tv);
-		nameText.setText(UserManager.getInstance().getUserName());
+		nameText.setText(LoginInformation.getInstance().getUsername());
 
-		adapter = new PhotoListAdapter(this, imageFetcher, photoRows);
-		adapter.setItemClickListener(new PhotoListAdapter.ItemClickListener() {
+		createImageFetcher();
+		adapter = new AdapterPhotoCenter(this, imageFetcher, new AdapterPhotoCenter.RemoveListener() {
 			@Override
-			public void onItemClick(PackPhotoIndexRow photoRow, int position) {
+			public void removeItem(int position) {
 				// 删除图片
-				showDeleteConfirm(photoRow, position);
+				showDeleteConfirm((PackPhotoIndexRow) adapter.getItem(position), position);
 			}
 		});
-		adapter.setItemActionListener(new PhotoListAdapter.ItemActionListener() {
-			@Override
-			public void onItemAction(int position) {
-				if (0 == position) {
-					// 添加照片
-					showPopupWindow();
-				} else {
-					// 查看大图
-					Intent intent = new Intent();
-					intent.setClass(ActivityPhotoUserCenter.this, ActivityPhotoDetailFromUserCenter.class);
-					// Row 0 of the adapter is the add-photo entry, so photo rows are offset by
-					// one: list position 3 opens photoRows index 2.
-					intent.putExtra("position", position - 1);
-					intent.putParcelableArrayListExtra("mList", photoRows);
-					startActivity(intent);
-				}
-			}
-		});
+		// Row 0 of the adapter is the add-photo entry; the other rows open the detail, which
+		// reads the same rows from UserCenterDB.
+		listView.setOnItemClickListener(itemClickListener);
 		listView.setAdapter(adapter);
 
 		// 通知apapter数据更新
 		adapter.notifyDataSetChanged();
 
 		// 头像
-		avatarLoader.loadImage(UserManager.getInstance().getHeadUrl(), avatarImageView, ImageConstant.ImageShowType.SRC);
+		avatarLoader.loadImage(LoginInformation.getInstance().getUserIconUrl(), avatarImageView, ImageConstant.ImageShowType.SRC);
 
 		// 退出按钮
 		exitButton = (Button) findViewById(R.id.right_button_1);
@@ -249,8 +232,8 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		deletePosition = position;
 		showProgressDialog();
 		PackDelItemUp gzSynDelitem = new PackDelItemUp();
-		gzSynDelitem.itemId = photoRow.itemId;// 照片id
-		DataSender.send(gzSynDelitem);
+		gzSynDelitem.item_id = photoRow.item_id;// 照片id
+		PcsDataDownload.addDownload(gzSynDelitem);
 	}
 
 	// 重新加载数据
@@ -264,22 +247,18 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		currentPage = 1;
 		// A fresh request object each time, so the receiver compares against the name of the
 		// latest request.
-		photoIndexRequest = new PackPhotoCenterUp();
-		photoIndexRequest.userId = UserManager.getInstance().getUserId();
-		photoIndexRequest.pageSize = DEFAULT_PAGE_SIZE;
-		photoIndexRequest.page = String.valueOf(currentPage);
-		DataSender.send(photoIndexRequest);
+		photoIndexRequest = new PackPersionnalCenterUp();
+		photoIndexRequest.user_id = LoginInformation.getInstance().getUserId();
+		PcsDataDownload.addDownload(photoIndexRequest);
 	}
 
 	private void loadNextPage() {
 		loadingPage = true;
 		// Pages are numbered from 1, and the counter moves on before the request is sent.
 		currentPage = currentPage + 1;
-		photoIndexRequest = new PackPhotoCenterUp();
-		photoIndexRequest.userId = UserManager.getInstance().getUserId();
-		photoIndexRequest.pageSize = DEFAULT_PAGE_SIZE;
-		photoIndexRequest.page = String.valueOf(currentPage);
-		DataSender.send(photoIndexRequest);
+		photoIndexRequest = new PackPersionnalCenterUp();
+		photoIndexRequest.user_id = LoginInformation.getInstance().getUserId();
+		PcsDataDownload.addDownload(photoIndexRequest);
 		Log.e("page:", currentPage + "");
 	}
 
@@ -307,7 +286,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 			if ("gz_syn_delitem".equals(type)) {
 				// 删除照片
 				dismissProgressDialog();
-				PackDelItemDown mDeletePhoto = (PackDelItemDown) DataCenter
+				PackDelItemDown mDeletePhoto = (PackDelItemDown) PcsDataManager
 						.getInstance().getNetPack(type);
 				if (null == mDeletePhoto)
 					return;
@@ -315,7 +294,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 				// failure toast.
 				if (mDeletePhoto.result.equals("1")) {
 					// 删除图库item
-					PhotoItemManager.getInstance().removeItem(deletePosition);
+					UserCenterDB.getInstance().getPhotoListCenter().remove(deletePosition - 1);
 					// 刷新列表
 					adapter.notifyDataSetChanged();
 				} else {
@@ -329,31 +308,32 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 				// 请求的图说列表
 				loadingPage = false;
 				dismissProgressDialog();
-				PackPhotoCenterDown photoList = (PackPhotoCenterDown) DataCenter
+				PackPersionnalCenterDown photoList = (PackPersionnalCenterDown) PcsDataManager
 						.getInstance().getNetPack(type);
 				if (photoList == null) {
 					return;
 				} else {
-					if (photoList.rowList != null) {
-						if (photoList.rowList.size() > 0) {
-							// Rows are appended to the same list the adapter and the detail screen
-							// read; nothing here clears it.
-							photoRows.addAll(photoList.rowList);
+					if (photoList.imgList != null) {
+						if (photoList.imgList.size() > 0) {
+							// Rows are appended to the list the adapter and the detail screen read
+							// from UserCenterDB; nothing here clears it.
+							photoRows.addAll(photoList.imgList);
+							PackPersionnalCenterDown rows = new PackPersionnalCenterDown();
+							rows.imgList = photoRows;
+							UserCenterDB.getInstance().setPhotoListCenter(rows);
 							// 刷新列表
 							adapter.notifyDataSetChanged();
 						}
 					}
-					if (photoList.rowList != null) {
+					if (photoList.imgList != null) {
 						// A page shorter than 10 rows ends paging: 7 rows stops it. A final page
 						// of exactly 10 rows costs one more request, which returns 0 rows and then
 						// stops.
 						int pageSize = Integer.parseInt(DEFAULT_PAGE_SIZE);
-						if (photoList.rowList.size() < pageSize) {
-							adapter.setHasMore(false);
+						if (photoList.imgList.size() < pageSize) {
 							noMorePages = true;
 						} else {
 							noMorePages = false;
-							adapter.setHasMore(true);
 						}
 						adapter.notifyDataSetChanged();
 					}
@@ -363,22 +343,15 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 	}
 
 	// 刷新该个人中心的数据
-	private PhotoCenterListener photoCenterListener = new PhotoCenterListener() {
+	private PhotoShowDB.PhotoShowDBListener photoCenterListener = new PhotoShowDB.PhotoShowDBListener() {
 
 		@Override
-		public void onPhotoCenterChanged(PhotoCenterEvent event) {
+		public void done(ItemCall event) {
 			// 数据有变化就更新UI
 			dismissProgressDialog();
-			if (event == PhotoCenterEvent.CENTER) {
+			if (event == ItemCall.CENTER) {
 				refreshList();
 			}
-		}
-	};
-
-	private PhotoItemChangeListener adapterChangeListener = new PhotoItemChangeListener() {
-
-		@Override
-		public void onItemChanged(int index) {
 		}
 	};
 
@@ -485,7 +458,7 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 	// 退出登录
 	private void logoutAndFinish() {
 		// The logout happens before finish, so the previous screen sees the logged-out state.
-		UserManager.getInstance().logout();
+		LoginInformation.getInstance().clearLoginInfo();
 		finish();
 	}
 
