@@ -159,6 +159,20 @@ public class AppRun {
 	}
 
 	/**
+	 * Signs a user in as the login screen does on a successful reply (the one user class's
+	 * saveUser); by name, as that class comes with the login screens.
+	 */
+	public static void signIn(String userId, String nickName) throws Exception {
+		com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown user = new com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown();
+		user.user_id = userId;
+		user.nick_name = nickName;
+		user.head_url = "";
+		user.platform_type = "";
+		Class<?> info = Class.forName("com.solmevex.ztq.control.tool.youmeng.LoginInformation");
+		info.getMethod("saveUser", user.getClass()).invoke(info.getMethod("getInstance").invoke(null), user);
+	}
+
+	/**
 	 * The phone's media store as a camera intent meets it: the platform asks it to scan the
 	 * EXTRA_OUTPUT file, and the file's own uri comes back, so the camera writes where the app
 	 * asked.

@@ -14,13 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
-import com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown;
 import com.solmevex.stubserver.StubServer;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.model.CityDB;
-import com.solmevex.ztq.model.PhotoShowDB;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,7 +72,9 @@ public class PhotoScreensTest {
 		server.put("gz_scenery_comments", "{\"result\":\"1\"}");
 		Activity wall = AppRun.start(AppRun.screen(PKG + "ActivityPhotoShow"));
 		GridView grid = (GridView) wall.findViewById(R.id.gridView);
-		assertTrue(AppRun.until(() -> grid.getCount() == 1 && !PhotoShowDB.getInstance().ismIsLoading(), 5000));
+		// a further page asked for as the grid fills shows the bottom text until its reply
+		View more = wall.findViewById(R.id.text_bottom);
+		assertTrue(AppRun.until(() -> grid.getCount() == 1 && more.getVisibility() == View.GONE, 5000));
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		Intent open = shadowOf(wall).getNextStartedActivityForResult().intent;
 		assertEquals(PKG + "ActivityPhotoDetailFromPhotoShow", open.getComponent().getClassName());
@@ -125,14 +124,10 @@ public class PhotoScreensTest {
 	/** A signed-in user's own photos come from the server; one opens its page. */
 	@Test
 	public void userCenterListsOwnPhotos() throws Exception {
-		PackLoginDown user = new PackLoginDown();
-		user.user_id = "u1";
-		user.nick_name = "小林";
-		user.head_url = "";
-		user.platform_type = "";
-		LoginInformation.getInstance().saveUser(user);
+		Intent intent = AppRun.screen(PKG + "ActivityPhotoUserCenter");
+		AppRun.signIn("u1", "小林");
 		AppRun.server().put("gz_user_center#u1", "{\"userinfo\":{\"user_id\":\"u1\",\"nick_name\":\"小林\"},\"scenery_list\":[" + ROW + "]}");
-		Activity center = AppRun.start(AppRun.screen(PKG + "ActivityPhotoUserCenter"));
+		Activity center = AppRun.start(intent);
 		assertEquals("小林", ((TextView) center.findViewById(R.id.my_name_tv)).getText().toString());
 		ListView list = (ListView) center.findViewById(R.id.listview);
 		assertTrue(AppRun.until(() -> list.getCount() == 2, 5000));
