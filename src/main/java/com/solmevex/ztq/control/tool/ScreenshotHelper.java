@@ -1,6 +1,5 @@
 package com.solmevex.ztq.control.tool;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,17 +38,6 @@ public class ScreenshotHelper {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
 		target.draw(canvas);
-		return bitmap;
-	}
-
-	/**
-	 * 截取view当前显示的内容（按它的宽高）
-	 */
-	public Bitmap getScreenBitmap(Activity activity, View view) {
-		int width = Math.max(view.getWidth(), 1);
-		int height = Math.max(view.getHeight(), 1);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
 		return bitmap;
 	}
 
