@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.city.SpotItem;
-import com.solmevex.lib_ztq_v3.model.net.windrain.RainRankRequest;
-import com.solmevex.lib_ztq_v3.model.net.windrain.RainRankResponse;
-import com.solmevex.lib_ztq_v3.model.net.windrain.StationRankRequest;
-import com.solmevex.lib_ztq_v3.model.net.windrain.StationRankResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWrProRankDown;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWrProRankUp;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWrProTruRankDown;
+import com.solmevex.lib_ztq_v3.model.net.rainsearch.PackWrProTruRankUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.city.CityManager;
-import com.solmevex.ztq.control.adapter.windrain.StationRankAdapter;
-import com.solmevex.ztq.control.tool.RankType;
+import com.solmevex.ztq.control.adapter.rainsearch.AdapterRanking;
+import com.solmevex.ztq.control.tool.RainSearchMore;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.myview.xlistview.XListView;
 
@@ -34,7 +34,7 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 	private TextView timeView;
 	private TextView unitView;
 	/** 适配器 */
-	private StationRankAdapter adapter;
+	private AdapterRanking adapter;
 	/** 列表数据 */
 	private List<Map<String, String>> dataList = new ArrayList<Map<String, String>>();
 	/** 请求类型 */
@@ -65,11 +65,11 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 		}
 	};
 	/** 雨量请求类 */
-	private RainRankRequest rainRequest;
+	private PackWrProRankUp rainRequest;
 	/** 排行请求 */
-	private StationRankRequest rankRequest;
-	private RainRankResponse rainResponse;
-	private StationRankResponse rankResponse;
+	private PackWrProTruRankUp rankRequest;
+	private PackWrProRankDown rainResponse;
+	private PackWrProTruRankDown rankResponse;
 	/** 上个界面传入的时间 */
 	private String timeText;
 	/** 已加载完所有数据 */
@@ -79,16 +79,17 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 	/** 上个界面传入的城市Id */
 	private String upId = "";
 	/** 城市对象 */
-	private SpotItem cityInfo;
+	private PackAttrCityInfo cityInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText("风雨查询");
 		// The receiver is registered before loadData sends the first request so that reply is not
 		// missed. onDestroy unregisters it.
 		PcsDataBrocastReceiver.registerReceiver(this, dataReceiver);
 		setContentView(R.layout.activity_rain_more);
+		// the title bar comes with the content view
+		setTitleText("风雨查询");
 		itemType = getIntent().getStringExtra("item");
 		upId = getIntent().getStringExtra("up_id");
 		timeText = getIntent().getStringExtra("time");
@@ -109,7 +110,7 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 		// rows advances page by one. An empty page turns off pull-up loading and marks the end of
 		// the data.
 		if (rainRequest != null && action.equals(rainRequest.getName())) {
-			rainResponse = (RainRankResponse) DataCenter
+			rainResponse = (PackWrProRankDown) PcsDataManager
 					.getInstance().getNetPack(action);
 			// For example, if page 1 returns 50 rows, page becomes 2, and the next loadData asks
 			// for page 2.
@@ -121,12 +122,12 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 			}
 			// Rows are appended to the existing list. Only onRefresh clears it.
 			for (int i = 0; i < rainResponse.rankList.size(); i++) {
-				StationRankResponse.RankItem item = rainResponse.rankList.get(i);
-				addRow(item.number, item.name, item.value);
+				PackWrProTruRankDown.ItemTempRank item = rainResponse.rankList.get(i);
+				addRow(item.num, item.city_name, item.val);
 			}
 			adapter.notifyDataSetChanged();
 		} else if (rankRequest != null && action.equals(rankRequest.getName())) {
-			rankResponse = (StationRankResponse) DataCenter
+			rankResponse = (PackWrProTruRankDown) PcsDataManager
 					.getInstance().getNetPack(action);
 			if (rankResponse.rankList.size() > 0) {
 				page = page + 1;
@@ -136,8 +137,8 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 			}
 
 			for (int i = 0; i < rankResponse.rankList.size(); i++) {
-				StationRankResponse.RankItem item = rankResponse.rankList.get(i);
-				addRow(item.number, item.name, item.value);
+				PackWrProTruRankDown.ItemTempRank item = rankResponse.rankList.get(i);
+				addRow(item.num, item.city_name, item.val);
 			}
 			adapter.notifyDataSetChanged();
 
@@ -165,45 +166,46 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 		unitView = (TextView) findViewById(R.id.item_unit);
 		listView = (XListView) findViewById(R.id.xListView);
 		listView.setPullLoadEnable(true);
-		adapter = new StationRankAdapter(dataList);
+		adapter = new AdapterRanking(dataList);
 		listView.setAdapter(adapter);
 		listView.setXListViewListener(this);
 	}
 
 	private void loadData() {
-		String city = CityManager.getInstance().getCityInfo(upId).displayName;
+		// up_id is the province of the searched city
+		String city = "";
+		for (PackAttrCityInfo province : CityDB.getInstance().getProvinceList()) {
+			if (province.id.equals(upId)) {
+				city = province.custom_name;
+			}
+		}
 		showProgressDialog();
 		String title = city + "地区";
-		// itemType picks the request class and its type code. RAIN, HIGH_TEMP, LOW_TEMP and
-		// MAX_WIND use the rain request with codes 1 to 4. TEMP, TEMP_LIVE and WIND use the
-		// station request with codes 1, 3 and 2.
-		if (itemType.equals(RankType.RAIN)) {
+		// itemType is the bottom panel's RainSearchMore code and picks the request and its type.
+		// Rain, high and low temperature and maximum wind use the provincial ranking with types 1
+		// to 4; live temperature and live wind use the live ranking with types 1 and 2.
+		if (itemType.equals(RainSearchMore.RAINQS)) {
 			requestRain("1");
 			titleView.setText(title + "雨量排行");
 			unitView.setText("降雨（mm）");
-		} else if (itemType.equals(RankType.TEMP)) {
+		} else if (itemType.equals(RainSearchMore.TEMPQS)) {
 			requestRank("1");
 			titleView.setText(title + "气温实况排行");
 			unitView.setText("气温（°C）");
-		} else if (itemType.equals(RankType.TEMP_LIVE)) {
-			requestRank("3");
-			titleView.setText(title + "气温实况排行");
-			unitView.setText("气温（°C）");
-
-		} else if (itemType.equals(RankType.HIGH_TEMP)) {
+		} else if (itemType.equals(RainSearchMore.TEMPQSHEIGH)) {
 			requestRain("2");
 			titleView.setText(title + "高温排行");
 			unitView.setText("气温（°C）");
-		} else if (itemType.equals(RankType.LOW_TEMP)) {
+		} else if (itemType.equals(RainSearchMore.TEMPQSLOW)) {
 			requestRain("3");
 			titleView.setText(title + "低温排行");
 			unitView.setText("气温（°C）");
 
-		} else if (itemType.equals(RankType.WIND)) {
+		} else if (itemType.equals(RainSearchMore.WINDQS)) {
 			requestRank("2");
 			titleView.setText(title + "风速实况排行");
 			unitView.setText("风速（m/s）");
-		} else if (itemType.equals(RankType.MAX_WIND)) {
+		} else if (itemType.equals(RainSearchMore.WINDQSSPEED)) {
 			requestRain("4");
 			titleView.setText(title + "最大风速排行");
 			unitView.setText("风速（m/s）");
@@ -217,14 +219,14 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 	private void requestRain(String item) {
 		// A fresh request is built on each call so it carries the current page, with a fixed count
 		// of MAX_NUM ("50").
-		rainResponse = new RainRankResponse();
-		rainRequest = new RainRankRequest();
+		rainResponse = new PackWrProRankDown();
+		rainRequest = new PackWrProRankUp();
 		rainRequest.type = item;
 		rainRequest.count = MAX_NUM + "";
 		rainRequest.page = page + "";
-		rainRequest.areaId = upId;
-		rainRequest.intervalMillis = 0L;
-		DataSender.send(rainRequest);
+		rainRequest.pro_id = upId;
+		rainRequest.intervalMill = 0L;
+		PcsDataDownload.addDownload(rainRequest);
 	}
 
 	/**
@@ -232,14 +234,14 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 	 * @param item 请求类型
 	 */
 	protected void requestRank(String item) {
-		rankResponse = new StationRankResponse();
-		rankRequest = new StationRankRequest();
-		rankRequest.intervalMillis = 0L;
+		rankResponse = new PackWrProTruRankDown();
+		rankRequest = new PackWrProTruRankUp();
+		rankRequest.intervalMill = 0L;
 		rankRequest.type = item;
 		rankRequest.count = MAX_NUM + "";
 		rankRequest.page = page + "";
-		rankRequest.areaId = upId;
-		DataSender.send(rankRequest);
+		rankRequest.pro_id = upId;
+		PcsDataDownload.addDownload(rankRequest);
 	}
 
 	/** 停止刷新 */

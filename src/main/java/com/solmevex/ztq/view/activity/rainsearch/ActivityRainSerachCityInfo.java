@@ -2,8 +2,8 @@ package com.solmevex.ztq.view.activity.rainsearch;
 
 import android.content.Intent;
 
-import com.solmevex.lib_ztq_v3.model.city.SpotItem;
-import com.solmevex.ztq.city.CityManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.city.ActivityCitySearch;
 import com.umeng.analytics.MobclickAgent;
 
@@ -19,12 +19,12 @@ public class ActivityRainSerachCityInfo extends ActivityCitySearch {
 	 */
 	@Override
 	protected void selectCity(String id) {
-		SpotItem cityInfo = CityManager.getInstance().findSpotItem(id);
+		PackAttrCityInfo cityInfo = CityDB.getInstance().getCityById(id);
 		if (cityInfo != null) {
 			Intent mIntent = new Intent();
 			mIntent.putExtra("city_name", cityInfo.name);
 			mIntent.putExtra("city_id", id);
-			mIntent.putExtra("parent_id", cityInfo.parentId);
+			mIntent.putExtra("parent_id", cityInfo.parent_id);
 			setResult(RESULT_OK, mIntent);
 		}
 		finish();

@@ -16,20 +16,21 @@ import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.ztq.control.tool.ScreenUtil;
-import com.solmevex.lib_ztq_v3.model.city.CityInfo;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.city.CityManager;
 import com.solmevex.ztq.control.adapter.windrain.PopupListAdapter;
-import com.solmevex.ztq.control.listener.PopupSelectListener;
+import com.solmevex.ztq.control.inter.DrowListClick;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
-import com.solmevex.ztq.view.fragment.windrain.BottomFragment;
-import com.solmevex.ztq.view.fragment.windrain.RainFragment;
-import com.solmevex.ztq.view.fragment.windrain.RankFragment;
-import com.solmevex.ztq.view.fragment.windrain.TempFragment;
-import com.solmevex.ztq.view.fragment.windrain.WindFragment;
-import com.solmevex.ztq.view.fragment.windrain.bottom.BottomPanelOne;
-import com.solmevex.ztq.view.fragment.windrain.bottom.BottomPanelThree;
-import com.solmevex.ztq.view.fragment.windrain.bottom.BottomPanelTwo;
+import com.umeng.analytics.MobclickAgent;
+import com.solmevex.ztq.view.fragment.rainseach.FraRain;
+import com.solmevex.ztq.view.fragment.rainseach.FraRanking;
+import com.solmevex.ztq.view.fragment.rainseach.FraTemp;
+import com.solmevex.ztq.view.fragment.rainseach.FraWind;
+import com.solmevex.ztq.view.fragment.rainseach.buttom.FraButtomParent;
+import com.solmevex.ztq.view.fragment.rainseach.buttom.FraButtomRain;
+import com.solmevex.ztq.view.fragment.rainseach.buttom.FraButtomTemp;
+import com.solmevex.ztq.view.fragment.rainseach.buttom.FraButtomWind;
 
 import java.util.List;
 
@@ -42,19 +43,19 @@ public class ActivityWindRainSearch extends BaseActivity {
 	private View bottomView;
 
 	/** 各页面碎片，首次切换时创建 */
-	private WindFragment windFragment;
-	private TempFragment tempFragment;
-	private RainFragment rainFragment;
-	private RankFragment rankFragment;
-	private BottomFragment bottomFragment;
-	public ImageFetcher imageLoader;
+	private FraWind windFragment;
+	private FraTemp tempFragment;
+	private FraRain rainFragment;
+	private FraRanking rankFragment;
+	private FraButtomParent bottomFragment;
+	public ImageFetcher myImageFetcher;
 
 	/** 默认城市对象 用于风雨查询 */
-	public CityInfo cityInfo;
+	public PackAttrCityInfo cityInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// initImageFetcher runs before initDefaults, which copies imageFetcher into imageLoader.
+		// initImageFetcher runs before initDefaults, which copies imageFetcher into myImageFetcher.
 		// initViews runs before setListeners, which needs radioGroup.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acitvity_wind_rain_search);
@@ -96,26 +97,26 @@ public class ActivityWindRainSearch extends BaseActivity {
 
 						case R.id.fra_rank:
 							if (rankFragment == null) {
-								rankFragment = new RankFragment();
+								rankFragment = new FraRanking();
 							}
 							switchFragment(rankFragment);
 							break;
 						case R.id.fra_rain:
 							if (rainFragment == null) {
-								rainFragment = new RainFragment();
+								rainFragment = new FraRain();
 							}
 							switchFragment(rainFragment);
 							break;
 						case R.id.fra_wind:
 							if (windFragment == null) {
-								windFragment = new WindFragment();
+								windFragment = new FraWind();
 							}
 							switchFragment(windFragment);
 							break;
 
 						case R.id.fra_temp:
 							if (tempFragment == null) {
-								tempFragment = new TempFragment();
+								tempFragment = new FraTemp();
 							}
 							switchFragment(tempFragment);
 							break;
@@ -129,15 +130,15 @@ public class ActivityWindRainSearch extends BaseActivity {
 	private void initDefaults() {
 		// The default city's id, name, parent id and display name are copied into a new CityInfo.
 		// The rank tab is shown first.
-		cityInfo = new CityInfo();
-		cityInfo.id = CityManager.getInstance().getDefaultCity().id;
-		cityInfo.name = CityManager.getInstance().getDefaultCity().name;
-		cityInfo.parentId = CityManager.getInstance().getDefaultCity().parentId;
-		cityInfo.displayName = CityManager.getInstance().getDefaultCity().displayName;
+		cityInfo = new PackAttrCityInfo();
+		cityInfo.id = CityDB.getInstance().getCurrShowCity().id;
+		cityInfo.name = CityDB.getInstance().getCurrShowCity().name;
+		cityInfo.parent_id = CityDB.getInstance().getCurrShowCity().parent_id;
+		cityInfo.custom_name = CityDB.getInstance().getCurrShowCity().custom_name;
 		if (rankFragment == null) {
-			rankFragment = new RankFragment();
+			rankFragment = new FraRanking();
 		}
-		imageLoader = imageFetcher;
+		myImageFetcher = imageFetcher;
 		switchFragment(rankFragment);
 	}
 
@@ -145,8 +146,8 @@ public class ActivityWindRainSearch extends BaseActivity {
 	 * 切换fragment碎片
 	 */
 	private void switchFragment(Fragment framgrnt) {
-		getSupportFragmentManager().a()
-				.b(R.id.fra_content, framgrnt).h();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fra_content, framgrnt).commit();
 	}
 
 	/** 隐藏底部栏 */
@@ -155,29 +156,29 @@ public class ActivityWindRainSearch extends BaseActivity {
 	}
 
 	/** 显示底部栏1 */
-	public void showBottomPanelOne() {
+	public void replaceButtomFraRain() {
 		// The bar is made visible before a new panel instance is placed in fra_buttom. All three
 		// panels share that one container.
 		bottomView.setVisibility(View.VISIBLE);
-		BottomPanelOne panelOne = new BottomPanelOne();
-		getSupportFragmentManager().a()
-				.b(R.id.fra_buttom, panelOne).h();
+		FraButtomRain panelOne = new FraButtomRain();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fra_buttom, panelOne).commit();
 	}
 
 	/** 显示底部的布局2 */
-	public void showBottomPanelTwo() {
+	public void replaceButtomFraTemp() {
 		bottomView.setVisibility(View.VISIBLE);
-		BottomPanelTwo panelTwo = new BottomPanelTwo();
-		getSupportFragmentManager().a()
-				.b(R.id.fra_buttom, panelTwo).h();
+		FraButtomTemp panelTwo = new FraButtomTemp();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fra_buttom, panelTwo).commit();
 	}
 
 	/** 显示底部布局3 */
-	public void showBottomPanelThree() {
+	public void replaceButtomFraWind() {
 		bottomView.setVisibility(View.VISIBLE);
-		BottomPanelThree panelThree = new BottomPanelThree();
-		getSupportFragmentManager().a()
-				.b(R.id.fra_buttom, panelThree).h();
+		FraButtomWind panelThree = new FraButtomWind();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fra_buttom, panelThree).commit();
 	}
 
 	/**
@@ -188,9 +189,9 @@ public class ActivityWindRainSearch extends BaseActivity {
 	 * @param flag
 	 * @param listener
 	 */
-	public PopupWindow showPopupWindow(final TextView textView,
+	public PopupWindow createPopupWindow(final TextView textView,
 			final List<String> list, final int flag,
-			final PopupSelectListener listener) {
+			final DrowListClick listener) {
 		final PopupListAdapter adapter = new PopupListAdapter(this, list);
 		View view = LayoutInflater.from(this).inflate(R.layout.pop_list_layout,
 				null);
@@ -222,7 +223,7 @@ public class ActivityWindRainSearch extends BaseActivity {
 				popupWindow.dismiss();
 				textView.setText(list.get(position));
 				// 回调 通知选中项
-				listener.onSelect(flag, position);
+				listener.itemClick(flag, position);
 			}
 		});
 		return popupWindow;

@@ -274,7 +274,7 @@ public abstract class FraParentRainSearch extends Fragment {
             }
         }
         adapter.notifyDataSetChanged();
-        pointlayout.initPoint(list.size());
+        pointlayout.setPointCount(list.size());
         if (list.size() == 0) {
             pointlayout.setVisibility(View.GONE);
             vp.setVisibility(View.GONE);

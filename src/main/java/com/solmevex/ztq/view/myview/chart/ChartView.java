@@ -84,7 +84,7 @@ public class ChartView extends View {
     private String chartTitle = defaultText;
 
     // 图表 绘制数据
-    private ChartData chartData;
+    private XYMultipleSeries chartData;
 
     // X轴标题 默认为空
     private String xAxisTitle = defaultText;
@@ -203,7 +203,7 @@ public class ChartView extends View {
      * 
      * @param CharData 折线图数据
      */
-    public void setChartData(ChartData CharData) {
+    public void setChartData(XYMultipleSeries CharData) {
         // Resetting both bounds to zero means the Y range always includes zero, because the axis
         // code only widens these bounds. Call setYMaxValue or setYMinValue after this method,
         // since this call overwrites them.
@@ -219,7 +219,7 @@ public class ChartView extends View {
      * 
      * @return 折线图数据
      */
-    public ChartData getCharData() {
+    public XYMultipleSeries getCharData() {
         return chartData;
     }
 
@@ -589,10 +589,10 @@ public class ChartView extends View {
         // Y轴标签长度
         yStep = ((plotBottom - plotTop) / yLabelCount);
         // 计算最小Y轴值和最大Y轴值
-        List<ChartSeries> chartSeriesList = chartData.getSeriesList();
+        List<XYSeries> chartSeriesList = chartData.getSeriesList();
         // minValue and maxValue only widen here and keep their values across redraws. They narrow
         // only through setChartData or the Y value setters.
-        for (ChartSeries chartSeries : chartSeriesList) {
+        for (XYSeries chartSeries : chartSeriesList) {
             // 最大Y轴值
             maxValue = maxValue < chartSeries.getMaxValue() ? chartSeries.getMaxValue() : maxValue;
             // 最小Y轴值
@@ -639,10 +639,10 @@ public class ChartView extends View {
         // Y轴标签长度
         yStep = ((plotBottom - plotTop) / yLabelCount);
         // 计算最小Y轴值和最大Y轴值
-        List<ChartSeries> chartSeriesList = chartData.getSeriesList();
+        List<XYSeries> chartSeriesList = chartData.getSeriesList();
         // The histogram takes its range, and in drawBars its bars, from the first series only. The
         // list is non-empty here because onDraw checks it.
-        ChartSeries chartSeries = chartSeriesList.get(0);
+        XYSeries chartSeries = chartSeriesList.get(0);
         // 最大Y轴值
         maxValue = maxValue < chartSeries.getMaxValue() ? chartSeries.getMaxValue() : maxValue;
         // 最小Y轴值
@@ -690,8 +690,8 @@ public class ChartView extends View {
     private void drawLineSeries(Canvas canvas) {
         float pointX = 0;
         float pointY = 0;
-        List<ChartSeries> chartSeriesList = chartData.getSeriesList();
-        for (ChartSeries chartlineseries : chartSeriesList) {
+        List<XYSeries> chartSeriesList = chartData.getSeriesList();
+        for (XYSeries chartlineseries : chartSeriesList) {
             paint = applyLinePaint(paint, PaintType.LINE_PAINT, chartlineseries.getColor(),
                     chartlineseries.getLineWidth());
             List<Double> pointList = chartlineseries.getValues();
@@ -718,7 +718,7 @@ public class ChartView extends View {
         }
         // 绘制一组Line集的值
         if (displayValue) {
-            for (ChartSeries chartlineseries : chartSeriesList) {
+            for (XYSeries chartlineseries : chartSeriesList) {
                 paint = applyPaintColor(paint, PaintType.VALUE_PAINT, chartlineseries.getValueColor());
                 // 一组线的数值
                 List<Double> pointList = chartlineseries.getValues();
@@ -746,10 +746,10 @@ public class ChartView extends View {
      * @param canvas 画布
      */
     private void drawBars(Canvas canvas) {
-        List<ChartSeries> chartSeriesList = chartData.getSeriesList();
+        List<XYSeries> chartSeriesList = chartData.getSeriesList();
         /** 绘制柱 */
         // step 1：设置柱颜色
-        ChartSeries chartSeries = chartSeriesList.get(0);
+        XYSeries chartSeries = chartSeriesList.get(0);
         paint = applyPaintColor(paint, PaintType.BAR_PAINT, chartSeries.getColor());
         // step 2：绘制一组柱
         List<Double> groupHistogramParam = chartSeries.getValues();

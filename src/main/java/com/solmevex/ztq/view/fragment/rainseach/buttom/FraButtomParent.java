@@ -224,6 +224,7 @@ public class FraButtomParent extends Fragment {
                 Intent intent = new Intent(activity, ActivityMore.class);
                 intent.putExtra("item", moreInfo);
                 intent.putExtra("up_id", activity.cityInfo.parent_id);
+                intent.putExtra("time", buttom_time_text.getText().toString());
                 startActivity(intent);
             }
         });
