@@ -24,22 +24,22 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.spot.SpotItem;
-import com.solmevex.lib_ztq_v3.model.net.air.PackAirRankDown;
-import com.solmevex.lib_ztq_v3.model.net.air.PackAirRankUp;
-import com.solmevex.lib_ztq_v3.model.net.air.PackAirRemarkDown;
-import com.solmevex.lib_ztq_v3.model.net.air.PackAirRemarkUp;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.airquality.PackAirRankDown;
+import com.solmevex.lib_ztq_v3.model.net.airquality.PackAirRankUp;
+import com.solmevex.lib_ztq_v3.model.net.airquality.PackKeyDescDown;
+import com.solmevex.lib_ztq_v3.model.net.airquality.PackKeyDescUp;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.data.CityManager;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.control.adapter.CitySearchAdapter;
 import com.solmevex.ztq.control.air.adapter.AirRankAdapter;
 import com.solmevex.ztq.control.air.adapter.PopupListAdapter;
-import com.solmevex.ztq.control.listener.PopupSelectListener;
+import com.solmevex.ztq.control.inter.DrowListClick;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.myview.MyDialog;
@@ -65,24 +65,24 @@ public class ActivityAirQualityProvince extends BaseActivity implements
     private Button cityButton;// 城市按钮
     private Button rankNameButton;// 排名指标按钮
     // 排名指标名字
-    private List<PackAirRemarkDown.RemarkItem> remarkList;
+    private List<PackKeyDescDown.DicListBean> remarkList;
     // 城市
-    private List<PackAirRankDown.RankItem> cityList;
+    private List<PackAirRankDown.AirRankBean> cityList;
     // 空气质量
-    private List<PackAirRankDown.RankItem> allRanks;// 全部排名（搜索用）
-    private List<PackAirRankDown.RankItem> sourceRanks;// 当前类型的全部排名
+    private List<PackAirRankDown.AirRankBean> allRanks;// 全部排名（搜索用）
+    private List<PackAirRankDown.AirRankBean> sourceRanks;// 当前类型的全部排名
     /**
      * Always cleared and refilled in place, never reassigned, because rankAdapter was built with
      * this list.
      */
-    private List<PackAirRankDown.RankItem> cityRanks;// 当前省份的排名
+    private List<PackAirRankDown.AirRankBean> cityRanks;// 当前省份的排名
     private AirRankAdapter rankAdapter;
     // 空气质量类型
     private String qualityType = "aqi";
     private PackAirRankUp airQualityRequest;
     private final String placeholder = "";
     private PackAirRankDown airQualityResponse;
-    private PackAirRemarkDown remarkResponse = new PackAirRemarkDown();
+    private PackKeyDescDown remarkResponse = new PackKeyDescDown();
     private EditText searchEdit;
     private ListView searchListView;
     private CitySearchAdapter searchAdapter;
@@ -90,20 +90,20 @@ public class ActivityAirQualityProvince extends BaseActivity implements
     /**
      * Backing list of searchAdapter; refilled in place for the same reason.
      */
-    private List<PackAirRankDown.RankItem> searchResults = new ArrayList<PackAirRankDown.RankItem>();// 搜索结果
+    private List<PackAirRankDown.AirRankBean> searchResults = new ArrayList<PackAirRankDown.AirRankBean>();// 搜索结果
     private Toast toast;
-    private final AboutRequest shareRequest = new AboutRequest();
-    private AboutResponse shareResponse;
+    private final PackShareUp shareRequest = new PackShareUp();
+    private PackShareDown shareResponse;
     private ImageButton shareButton;
 
     /**
-     * Index into remarkResponse.remarkList; it picks the explanation shown when the title is
+     * Index into remarkResponse.dicList; it picks the explanation shown when the title is
      * tapped.
      */
     private int keyPosition = 0;
     private String provinceName;
 
-    private List<PackAirRemarkDown.RemarkItem> remarkItems;
+    private List<PackKeyDescDown.DicListBean> remarkItems;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class ActivityAirQualityProvince extends BaseActivity implements
             public void onClick(View v) {
                 showProgressDialog();
                 shareRequest.keyword = "AIR_QUALITY_RANK";
-                DataSender.send(shareRequest);
+                PcsDataDownload.addDownload(shareRequest);
             }
         });
     }
@@ -139,7 +139,7 @@ public class ActivityAirQualityProvince extends BaseActivity implements
     }
 
     /**
-     * Both the rank pack for this type and the "gz_airremark" pack must already be in DataCenter,
+     * Both the rank pack for this type and the "gz_airremark" pack must already be in PcsDataManager,
      * and the "type" extra must be non-null; none of these is null-checked here.
      */
     private void initData() {
@@ -148,39 +148,32 @@ public class ActivityAirQualityProvince extends BaseActivity implements
         qualityType = intent.getStringExtra("type");
         keyPosition = intent.getIntExtra("keyPosition", 0);
         titleText.setText(Html.fromHtml("<u>" + "什么是空气质量指数(AQI)?" + "</u>"));
-        remarkList = new ArrayList<PackAirRemarkDown.RemarkItem>();
-        cityRanks = new ArrayList<PackAirRankDown.RankItem>();
-        allRanks = new ArrayList<PackAirRankDown.RankItem>();
+        remarkList = new ArrayList<PackKeyDescDown.DicListBean>();
+        cityRanks = new ArrayList<PackAirRankDown.AirRankBean>();
+        allRanks = new ArrayList<PackAirRankDown.AirRankBean>();
         rankAdapter = new AirRankAdapter(this, cityRanks);
         rankListView.setAdapter(rankAdapter);
-        // Built only to get the DataCenter key from getName(); this request is never sent.
+        // Built only to get the PcsDataManager name from getName(); this request is never sent.
         PackAirRankUp request = new PackAirRankUp();
-        request.airType = qualityType;
-        PackAirRankDown response = (PackAirRankDown) DataCenter
-                .getInstance().getData(request.getName());
-        sourceRanks = new ArrayList<PackAirRankDown.RankItem>();
+        request.rankType = qualityType;
+        PackAirRankDown response = (PackAirRankDown) PcsDataManager
+                .getInstance().getNetPack(request.getName());
+        sourceRanks = new ArrayList<PackAirRankDown.AirRankBean>();
         sourceRanks.clear();
-        sourceRanks.addAll(response.rankList);
+        sourceRanks.addAll(response.airRankList);
         rankAdapter.isAscending = true;
-        cityList = new ArrayList<PackAirRankDown.RankItem>();
+        cityList = new ArrayList<PackAirRankDown.AirRankBean>();
         cityList.clear();
         // 得到当前的城市
-        for (int i = 0; i < response.rankList.size(); i++) {
-            if (response.rankList.get(i).province.equals(provinceName)) {
-                cityRanks.add(response.rankList.get(i));
+        for (int i = 0; i < response.airRankList.size(); i++) {
+            if (response.airRankList.get(i).province.equals(provinceName)) {
+                cityRanks.add(response.airRankList.get(i));
             }
         }
         // allRanks is filled only here, so the search list always reflects the type passed in the
         // intent.
-        allRanks.addAll(response.rankList);
-        Set<Entry<String, PackAirRankDown.RankItem>> set = response.areaMap
-                .entrySet();
-        Iterator<Entry<String, PackAirRankDown.RankItem>> si = set.iterator();
-        while (si.hasNext()) {
-            Map.Entry<String, PackAirRankDown.RankItem> entry = (Map.Entry<String, PackAirRankDown.RankItem>) si
-                    .next();
-            cityList.add(entry.getValue());
-        }
+        allRanks.addAll(response.airRankList);
+        addAreas(response);
         // Trimmed and case-insensitive, so " AQI " also counts as aqi.
         if (!qualityType.trim().equals("aqi")&&!qualityType.trim().toLowerCase().equals("aqi")) {
             rankAdapter.isAqi = false;
@@ -188,25 +181,26 @@ public class ActivityAirQualityProvince extends BaseActivity implements
             rankAdapter.isAqi = true;
         }
         rankAdapter.notifyDataSetChanged();
-        remarkResponse = (PackAirRemarkDown) DataCenter.getInstance()
-                .getData("gz_airremark");
+        remarkResponse = (PackKeyDescDown) PcsDataManager.getInstance()
+                .getNetPack("gz_airremark");
         remarkList.clear();
-        for (int i = 0; i < remarkResponse.remarkList.size(); i++) {
-            remarkList.add(remarkResponse.remarkList.get(i));
+        for (int i = 0; i < remarkResponse.dicList.size(); i++) {
+            remarkList.add(remarkResponse.dicList.get(i));
         }
         // Syncs title and sortKey with the indicator the caller chose; it does not request data.
         selectRemark(keyPosition);
     }
 
     private void loadRemarks() {
-        PackAirRemarkUp request = new PackAirRemarkUp();
-        request.cityId = CityManager.getInstance().getCurrentCity().id;
+        PackKeyDescUp request = new PackKeyDescUp();
+        request.area = CityDB.getInstance().getCurrShowCity().id;
         try {
-            remarkResponse = (PackAirRemarkDown) DataCenter.getInstance().getData(request.getName());
+            remarkResponse = (PackKeyDescDown) PcsDataManager
+                .getInstance().getNetPack(request.getName());
             if (remarkResponse != null) {
                 fillRemarks(remarkResponse);
             }
-            DataSender.send(request);
+            PcsDataDownload.addDownload(request);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,15 +211,15 @@ public class ActivityAirQualityProvince extends BaseActivity implements
      * must store this response in remarkResponse first. If the first key is not aqi, index 0 is
      * selected and its ranking requested; an empty list or an aqi first entry changes nothing.
      */
-    private void fillRemarks(PackAirRemarkDown response) {
+    private void fillRemarks(PackKeyDescDown response) {
         remarkList.clear();
-        for (int i = 0; i < response.remarkList.size(); i++) {
-            remarkList.add(response.remarkList.get(i));
+        for (int i = 0; i < response.dicList.size(); i++) {
+            remarkList.add(response.dicList.get(i));
         }
         if (remarkList.size() > 0
-                && !remarkList.get(0).key.toLowerCase().equals("aqi")) {
+                && !remarkList.get(0).rankType.toLowerCase().equals("aqi")) {
             selectRemark(0);
-            loadQuality(remarkList.get(0).key);
+            loadQuality(remarkList.get(0).rankType);
         }
     }
 
@@ -236,11 +230,11 @@ public class ActivityAirQualityProvince extends BaseActivity implements
     private void selectRemark(int position) {
         try {
             keyPosition = position;
-            if (remarkResponse.remarkList != null
-                    && remarkResponse.remarkList.size() != 0) {
-                sortKey = remarkResponse.remarkList.get(position).key;
+            if (remarkResponse.dicList != null
+                    && remarkResponse.dicList.size() != 0) {
+                sortKey = remarkResponse.dicList.get(position).rankType;
                 titleText.setText(Html.fromHtml("<u>"
-                        + remarkResponse.remarkList.get(position).title + "</u>"));
+                        + remarkResponse.dicList.get(position).questions + "</u>"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,15 +248,15 @@ public class ActivityAirQualityProvince extends BaseActivity implements
     private void loadQuality(String quality) {
         showProgressDialog();
         airQualityRequest = new PackAirRankUp();
-        airQualityRequest.interval = 0;
-        airQualityRequest.airType = quality;
+        airQualityRequest.intervalMill = 0;
+        airQualityRequest.rankType = quality;
         if (!quality.trim().equals("aqi")&&!quality.trim().toLowerCase().equals("aqi")) {
             rankAdapter.isAqi = false;
         } else {
             rankAdapter.isAqi = true;
         }
         qualityType = quality;
-        DataSender.send(airQualityRequest);
+        PcsDataDownload.addDownload(airQualityRequest);
     }
 
     private void bindListeners() {
@@ -276,8 +270,8 @@ public class ActivityAirQualityProvince extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
-                openDetail(cityRanks.get(arg2).cityId,
-                        cityRanks.get(arg2).cityName);
+                openDetail(cityRanks.get(arg2).areaId,
+                        cityRanks.get(arg2).city);
             }
         });
     }
@@ -307,7 +301,7 @@ public class ActivityAirQualityProvince extends BaseActivity implements
                 try {
                     Intent intent = new Intent(this,
                             AcitvityAirWhatAQI.class);
-                    intent.putExtra("w", remarkResponse.remarkList.get(keyPosition).explanation);
+                    intent.putExtra("w", remarkResponse.dicList.get(keyPosition).des);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -331,9 +325,9 @@ public class ActivityAirQualityProvince extends BaseActivity implements
             case R.id.pm_rank_name:// 排名指标
                 // Group 0 is echoed back unused; only the child position reaches the handler.
                 showRankPopup(rankNameButton, remarkList, 0,
-                        new PopupSelectListener() {
+                        new DrowListClick() {
                             @Override
-                            public void onSelected(int group, int childPosition) {
+                            public void itemClick(int group, int childPosition) {
                                 handler.sendEmptyMessage(childPosition);
                             }
                         }).showAsDropDown(rankNameButton);
@@ -405,17 +399,17 @@ public class ActivityAirQualityProvince extends BaseActivity implements
             if (!TextUtils.isEmpty(searchText)) {
                 // 全文本段搜索
                 for (int i = 0; i < cityList.size(); i++) {
-                    PackAirRankDown.RankItem cityItem = cityList
+                    PackAirRankDown.AirRankBean cityItem = cityList
                             .get(i);
                     // 中文匹配
                     if (cityItem.province.contains(searchText)) {
                         searchResults.add(cityItem);
                     }
                     // 名称匹配
-                    List<SpotItem> list = CityManager.getInstance()
-                            .searchSpots(searchText.toLowerCase());
+                    List<PackAttrCityInfo> list = CityDB.getInstance()
+                            .searchCityCustom(searchText.toLowerCase());
                     for (int j = 0; j < list.size(); j++) {
-                        if (list.get(j).province
+                        if (provinceName(list.get(j).parent_id)
                                 .equals(cityItem.province)) {
                             searchResults.add(cityItem);
                             break;
@@ -424,7 +418,7 @@ public class ActivityAirQualityProvince extends BaseActivity implements
                 }
                 // 首字母搜索
                 for (int i = 0; i < allRanks.size(); i++) {
-                    if (allRanks.get(i).cityName
+                    if (allRanks.get(i).city
                             .contains(searchText)
                             || allRanks.get(i).pinyin
                             .toLowerCase().startsWith(
@@ -461,12 +455,12 @@ public class ActivityAirQualityProvince extends BaseActivity implements
                 if (searchDialog != null & searchDialog.isShowing()) {
                     searchDialog.dismiss();
                 }
-                if (searchResults.get(position).isCity) {
+                if (!TextUtils.isEmpty(searchResults.get(position).areaId)) {
                     openDetail(
                             searchResults
-                                    .get(position).cityId,
+                                    .get(position).areaId,
                             searchResults
-                                    .get(position).cityName);
+                                    .get(position).city);
                 } else {
                     // applyAirData filters by this name, so the switched province also holds after
                     // the indicator changes.
@@ -498,20 +492,20 @@ public class ActivityAirQualityProvince extends BaseActivity implements
         public void onDataReceived(String methodName, String messagerId) {
             if (airQualityRequest != null
                     && methodName.equals(airQualityRequest.getName())) {
-                airQualityResponse = (PackAirRankDown) DataCenter
-                        .getInstance().getData(methodName);
+                airQualityResponse = (PackAirRankDown) PcsDataManager
+                .getInstance().getNetPack(methodName);
                 dismissProgressDialog();
                 applyAirData(airQualityResponse);
             } else if (methodName.equals("gz_airremark")) {
-                remarkResponse = (PackAirRemarkDown) DataCenter.getInstance()
-                        .getData(methodName);
+                remarkResponse = (PackKeyDescDown) PcsDataManager.getInstance()
+                .getNetPack(methodName);
                 fillRemarks(remarkResponse);
                 dismissProgressDialog();
             } else if (methodName.equals(shareRequest.getName())) {
-                shareResponse = new AboutResponse();
-                shareResponse = (AboutResponse) DataCenter
-                        .getInstance().getData(methodName);
-                ShareHelper.share(ActivityAirQualityProvince.this, shareResponse.shareContent);
+                shareResponse = new PackShareDown();
+                shareResponse = (PackShareDown) PcsDataManager
+                .getInstance().getNetPack(methodName);
+                ShareHelper.share(ActivityAirQualityProvince.this, shareResponse.share_content);
                 dismissProgressDialog();
             }
         }
@@ -526,11 +520,11 @@ public class ActivityAirQualityProvince extends BaseActivity implements
         if (isAscending) {
             // 升序
             PackAirRankDown rank = new PackAirRankDown();
-            PackAirRankDown.RankItem tempItem = rank.new RankItem();
+            PackAirRankDown.AirRankBean tempItem = rank.new AirRankBean();
             for (int i = 0; i < cityRanks.size(); i++) {
                 for (int j = i + 1; j < cityRanks.size(); j++) {
-                    float value1 = Float.parseFloat(cityRanks.get(i).value);
-                    float value2 = Float.parseFloat(cityRanks.get(j).value);
+                    float value1 = Float.parseFloat(cityRanks.get(i).num);
+                    float value2 = Float.parseFloat(cityRanks.get(j).num);
                     if (Float.compare(value1, value2) > 0) {
                         tempItem = cityRanks.get(i);
                         cityRanks.set(i, cityRanks.get(j));
@@ -541,11 +535,11 @@ public class ActivityAirQualityProvince extends BaseActivity implements
         } else {
             // 降序
             PackAirRankDown rank = new PackAirRankDown();
-            PackAirRankDown.RankItem tempItem = rank.new RankItem();
+            PackAirRankDown.AirRankBean tempItem = rank.new AirRankBean();
             for (int i = 0; i < cityRanks.size(); i++) {
                 for (int j = i + 1; j < cityRanks.size(); j++) {
-                    float value1 = Float.parseFloat(cityRanks.get(i).value);
-                    float value2 = Float.parseFloat(cityRanks.get(j).value);
+                    float value1 = Float.parseFloat(cityRanks.get(i).num);
+                    float value2 = Float.parseFloat(cityRanks.get(j).num);
                     if (Float.compare(value1, value2) < 0) {
                         tempItem = cityRanks.get(i);
                         cityRanks.set(i, cityRanks.get(j));
@@ -568,31 +562,56 @@ public class ActivityAirQualityProvince extends BaseActivity implements
             cityList.clear();
             cityRanks.clear();
             sourceRanks.clear();
-            sourceRanks.addAll(airQualityResponse.rankList);
+            sourceRanks.addAll(airQualityResponse.airRankList);
             // 得到当前的城市
-            for (int i = 0; i < response.rankList.size(); i++) {
-                if (response.rankList.get(i).province.equals(provinceName)) {
-                    cityRanks.add(response.rankList.get(i));
+            for (int i = 0; i < response.airRankList.size(); i++) {
+                if (response.airRankList.get(i).province.equals(provinceName)) {
+                    cityRanks.add(response.airRankList.get(i));
                 }
             }
-            Set<Entry<String, PackAirRankDown.RankItem>> set = response.areaMap
-                    .entrySet();
-            Iterator<Entry<String, PackAirRankDown.RankItem>> si = set
-                    .iterator();
-            while (si.hasNext()) {
-                Map.Entry<String, PackAirRankDown.RankItem> entry = (Map.Entry<String, PackAirRankDown.RankItem>) si
-                        .next();
-                cityList.add(entry.getValue());
-            }
+            addAreas(response);
             rankAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    /**
+     * 地区（省份）：排行中出现的各省份，名称即省份名，没有站点id
+     */
+    private void addAreas(PackAirRankDown response) {
+        for (int i = 0; i < response.airRankList.size(); i++) {
+            String province = response.airRankList.get(i).province;
+            boolean listed = false;
+            for (int j = 0; j < cityList.size(); j++) {
+                listed = listed || cityList.get(j).province.equals(province);
+            }
+            if (!listed) {
+                PackAirRankDown.AirRankBean area = response.new AirRankBean();
+                area.province = province;
+                area.city = province;
+                area.areaId = "";
+                area.pinyin = "";
+                cityList.add(area);
+            }
+        }
+    }
+
+    /**
+     * 省份id对应的省份名，没有时为空串
+     */
+    private String provinceName(String provinceId) {
+        for (PackAttrCityInfo province : CityDB.getInstance().getProvinceList()) {
+            if (province.id.equals(provinceId)) {
+                return province.name;
+            }
+        }
+        return "";
+    }
+
     public PopupWindow showRankPopup(final Button button,
-                                     final List<PackAirRemarkDown.RemarkItem> items, final int group,
-                                     final PopupSelectListener listener) {
+                                     final List<PackKeyDescDown.DicListBean> items, final int group,
+                                     final DrowListClick listener) {
         PopupListAdapter adapter = new PopupListAdapter(this, items);
         View view = LayoutInflater.from(ActivityAirQualityProvince.this).inflate(
                 R.layout.pop_list_layout, null);
@@ -613,14 +632,14 @@ public class ActivityAirQualityProvince extends BaseActivity implements
                 popup.dismiss();
                 // Only the button label is rewritten, e.g. "PM2_5" shows as "PM2.5". The request
                 // uses the raw key through the position passed to the listener.
-                String str = items.get(arg2).key;
+                String str = items.get(arg2).rankType;
                 if (str.equals("O3")) {
                     str = "O3_1H";
                 } else if (str.equals("PM2_5")) {
                     str = "PM2.5";
                 }
                 button.setText(str);
-                listener.onSelected(group, arg2);
+                listener.itemClick(group, arg2);
             }
         });
         return popup;
