@@ -14,6 +14,7 @@ import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_ztq.pack.ZtqInitSets;
 import com.solmevex.lib.lib_ztq.tools.ZtqInit;
 import com.solmevex.stubserver.StubServer;
+import com.solmevex.ztq.control.manager.AppInitializer;
 import com.solmevex.ztq.network.NetHelper;
 
 import org.robolectric.Robolectric;
@@ -145,6 +146,15 @@ public class AppRun {
 	}
 
 	/**
+	 * The v3 app's start-up init on a fresh device, as MyApplication runs it (data layer, pack
+	 * factory, download worker): for v3 screens a test opens directly.
+	 */
+	public static void v3Init() throws InterruptedException {
+		freshDevice();
+		AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+	}
+
+	/**
 	 * The old app's start-up init, as its LoadingActivity runs it on each launch (and its
 	 * ZtqApplication did): for old-app screens a test opens directly.
 	 */
@@ -241,6 +251,28 @@ public class AppRun {
 				}
 			}
 		}
+	}
+
+	/** The next screen an activity opens, waiting up to 10 s for the reply that leads to it. */
+	public static Intent nextStarted(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			idle(100);
+		}
+		return null;
+	}
+
+	/** The first request the server stand-in kept under a pack name (the text before "#"). */
+	public static StubServer.Kept kept(String name) {
+		for (StubServer.Kept kept : server.getKept()) {
+			if (kept.name.startsWith(name)) {
+				return kept;
+			}
+		}
+		return null;
 	}
 
 	public static StubServer server() {
