@@ -168,18 +168,14 @@ public class AppRun {
 		ZtqInit.getInstance().init(sets);
 	}
 
-	/**
-	 * Signs a user in as the login screen does on a successful reply (the one user class's
-	 * saveUser); by name, as that class comes with the login screens.
-	 */
+	/** Signs a user in as the login screen does on a successful reply. */
 	public static void signIn(String userId, String nickName) throws Exception {
 		com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown user = new com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown();
 		user.user_id = userId;
 		user.nick_name = nickName;
 		user.head_url = "";
 		user.platform_type = "";
-		Class<?> info = Class.forName("com.solmevex.ztq.control.tool.youmeng.LoginInformation");
-		info.getMethod("saveUser", user.getClass()).invoke(info.getMethod("getInstance").invoke(null), user);
+		com.solmevex.ztq.control.tool.youmeng.LoginInformation.getInstance().saveUser(user);
 	}
 
 	/**
