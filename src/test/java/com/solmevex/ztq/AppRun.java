@@ -110,6 +110,39 @@ public class AppRun {
 		Thread.sleep(1100);
 		ReflectionHelpers.setStaticField(PcsDataDownload.class, "mLastRunTime", 0L);
 		ReflectionHelpers.setStaticField(PcsDataManager.class, "instance", null);
+		// nor requests and send times left from it
+		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "requestsMap")).clear();
+		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "sendTimeMap")).clear();
+	}
+
+	/**
+	 * The v3 app as its screens meet it once the launcher has run: a fresh device and the app's
+	 * delayed init done (data layer, pack factory, city list).
+	 */
+	public static void v3App() throws InterruptedException {
+		freshDevice();
+		idle(MyApplication.INIT_DELAY_MS + 100);
+	}
+
+	/** Sends a pack through the data layer, as the app's pre-fetches do, and waits until its reply is kept. */
+	public static void fetch(com.solmevex.lib.lib_pcs_v3.model.pack.PcsPackUp up) throws InterruptedException {
+		PcsDataDownload.addDownload(up);
+		if (!until(() -> PcsDataManager.getInstance().getNetPack(up.getName()) != null, 5000)) {
+			throw new AssertionError("no reply for " + up.getName());
+		}
+	}
+
+	/**
+	 * An intent for a screen of the app, by class name, as a caller builds it; the test is skipped
+	 * while that screen is still left out of the build (pom.xml's compiler excludes).
+	 */
+	public static Intent screen(String className) {
+		try {
+			Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			org.junit.Assume.assumeNoException(e);
+		}
+		return new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
 	}
 
 	/**
@@ -133,6 +166,66 @@ public class AppRun {
 		sets.ztqNetSets = NetHelper.getInstance().getZtqNetSets(context);
 		sets.ztqCacheTime = NetHelper.getInstance().getZtqCacheTime(context);
 		ZtqInit.getInstance().init(sets);
+	}
+
+	/** Signs a user in as the login screen does on a successful reply. */
+	public static void signIn(String userId, String nickName) throws Exception {
+		com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown user = new com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown();
+		user.user_id = userId;
+		user.nick_name = nickName;
+		user.head_url = "";
+		user.platform_type = "";
+		com.solmevex.ztq.control.tool.youmeng.LoginInformation.getInstance().saveUser(user);
+	}
+
+	/**
+	 * The phone's media store as a camera intent meets it: the platform asks it to scan the
+	 * EXTRA_OUTPUT file, and the file's own uri comes back, so the camera writes where the app
+	 * asked.
+	 */
+	public static class MediaScan extends android.content.ContentProvider {
+		@Override
+		public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			android.os.Bundle out = new android.os.Bundle();
+			android.os.Parcelable file = extras != null ? extras.getParcelable(Intent.EXTRA_STREAM) : null;
+			out.putParcelable(Intent.EXTRA_STREAM, file != null ? file : android.net.Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Installs MediaScan as the media store. */
+	public static void mediaStore() {
+		Robolectric.setupContentProvider(MediaScan.class, android.provider.MediaStore.AUTHORITY);
 	}
 
 	/** The server stand-in from stubs/ on the port the settings name, filled from a store folder. */

@@ -13,8 +13,7 @@ import android.widget.ScrollView;
 import com.solmevex.ztq.R;
 
 /**
- * 截图：把界面上的一个View画成图片（可滚动的画出全部内容），图片上下拼接、按宽缩放，底部加二维码条；
- * 分享用的截图限制宽度
+ * 截图：把界面上的一个View画成图片（可滚动的画出全部内容）；分享用的截图限制宽度；图片上下拼接、按宽缩放，底部加二维码条
  */
 public class ScreenshotHelper {
 
