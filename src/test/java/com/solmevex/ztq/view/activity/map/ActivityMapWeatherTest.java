@@ -18,9 +18,7 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Polyline;
-import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
 import com.solmevex.ztq.AppRun;
-import com.solmevex.ztq.MyApplication;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.controller.main.ControlMainRow5;
 import com.solmevex.ztq.view.activity.tour_weather.ActivityScenicSpotsFavorite;
@@ -36,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,11 +50,7 @@ public class ActivityMapWeatherTest {
 	public void setUp() throws Exception {
 		AppRun.startServer("src/test/resources/store");
 		LocationManagerProxy.setLocation("26.08,119.30,福建省,福州市,鼓楼区");
-		AppRun.freshDevice();
-		// nor the requests and send times an earlier test left in the data layer
-		((Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "requestsMap")).clear();
-		((Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "sendTimeMap")).clear();
-		AppRun.idle(MyApplication.INIT_DELAY_MS + 100);
+		AppRun.v3App();
 	}
 
 	@After
