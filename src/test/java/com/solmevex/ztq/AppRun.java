@@ -13,7 +13,13 @@ import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_ztq.pack.ZtqInitSets;
 import com.solmevex.lib.lib_ztq.tools.ZtqInit;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
+import com.solmevex.lib_ztq_v3.model.local.PackLocalCityChoiced;
+import com.solmevex.lib_ztq_v3.model.local.PackLocalInit;
 import com.solmevex.stubserver.StubServer;
+import com.solmevex.ztq.control.manager.AppInitializer;
+import com.solmevex.ztq.control.tool.ToolAutoDownloadCity;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.network.NetHelper;
 
 import org.robolectric.Robolectric;
@@ -65,6 +71,42 @@ public class AppRun {
 		Thread.sleep(1100);
 		ReflectionHelpers.setStaticField(PcsDataDownload.class, "mLastRunTime", 0L);
 		ReflectionHelpers.setStaticField(PcsDataManager.class, "instance", null);
+		// nor its queue, send times (on an earlier test's clock) or download-city list
+		java.util.Map<?, ?> requests = ReflectionHelpers.getStaticField(PcsDataDownload.class, "requestsMap");
+		synchronized (requests) {
+			requests.clear();
+			((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "sendTimeMap")).clear();
+		}
+		ReflectionHelpers.setStaticField(ToolAutoDownloadCity.class, "instance", null);
+	}
+
+	/**
+	 * Time passes for the v3 data worker: the interval of each queued pack is over, so its next
+	 * pass requests them again.
+	 */
+	public static void v3IntervalsPass() {
+		java.util.Map<?, ?> requests = ReflectionHelpers.getStaticField(PcsDataDownload.class, "requestsMap");
+		synchronized (requests) {
+			((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "sendTimeMap")).clear();
+		}
+	}
+
+	/**
+	 * A v3 user who chose a city (and saw the guide) in an earlier run: the app's local store
+	 * keeps that; then the app starts afresh on the device (freshDevice), so the launcher's init
+	 * picks the choice up.
+	 */
+	public static void v3ChosenCity(String cityId) throws InterruptedException {
+		freshDevice();
+		AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+		PackLocalCityChoiced choiced = new PackLocalCityChoiced();
+		choiced.listId.add(cityId);
+		PcsDataManager.getInstance().saveLocalData(PackLocalCityChoiced.NAME, choiced);
+		CityDB.getInstance().setCurrShowCity(cityId, PackAttrCityMain.CityType.CHOICED);
+		PackLocalInit init = (PackLocalInit) PcsDataManager.getInstance().getLocalPack(PackLocalInit.NAME);
+		init.isNotFirst = true;
+		PcsDataManager.getInstance().saveLocalData(PackLocalInit.NAME, init);
+		freshDevice();
 	}
 
 	/**

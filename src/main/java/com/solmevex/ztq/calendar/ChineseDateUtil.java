@@ -189,6 +189,11 @@ public class ChineseDateUtil {
 		lunarDay = offset + 1;
 	}
 
+	/** 农历月份，1–12（闰月同其所闰之月） */
+	public int getMonth() {
+		return lunarMonth;
+	}
+
 	/** 如"甲辰年" */
 	public String getChinaYearString() {
 		int n = (lunarYear - 4) % 60;

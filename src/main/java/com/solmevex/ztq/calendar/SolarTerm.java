@@ -67,7 +67,7 @@ public class SolarTerm {
 	/**
 	 * 第 n 个节气（0 小寒 …… 23 冬至）在 year 年的公历日
 	 */
-	int getTermDay(int year, int n) {
+	public int getTermDay(int year, int n) {
 		double[] c = year > 2000 ? C21 : C20;
 		int base = year > 2000 ? 2000 : 1900;
 		// 小寒、大寒、立春、雨水在闰日之前，闰年数只算到上一年

@@ -11,7 +11,6 @@ import com.solmevex.ztq.control.controller.main.ControlMainRow1;
 import com.solmevex.ztq.control.controller.main.ControlMainRow2;
 import com.solmevex.ztq.control.controller.main.ControlMainRow3;
 import com.solmevex.ztq.control.controller.main.ControlMainRow4;
-import com.solmevex.ztq.control.controller.main.ControlMainRow5;
 import com.solmevex.ztq.control.controller.main.ControlMainRow5_5;
 import com.solmevex.ztq.control.controller.main.ControlMainRow6;
 import com.solmevex.ztq.control.controller.main.ControlMainRow7;
@@ -115,7 +114,6 @@ public class AdapterMain extends BaseAdapter {
 		mListControl.add(new ControlMainRow2());
 		mListControl.add(new ControlMainRow3());
 		mListControl.add(new ControlMainRow4());
-		mListControl.add(new ControlMainRow5(mActivity));
 		mListControl.add(new ControlMainRow5_5());
 		mListControl.add(new ControlMainRow6());
 		mListControl.add(new ControlMainRow7(mActivity));

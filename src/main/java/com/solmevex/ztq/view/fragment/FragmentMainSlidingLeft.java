@@ -29,10 +29,7 @@ import com.solmevex.ztq.control.adapter.city.AdapterCityManager.ShowState;
 import com.solmevex.ztq.control.controller.main.ControlMainCity;
 import com.solmevex.ztq.control.inter.InterRefresh;
 import com.solmevex.ztq.control.inter.backpress.InterBackPressReceiver;
-import com.solmevex.ztq.view.activity.family.ActivityFamilyService;
-import com.solmevex.ztq.view.activity.game.ActivityDevelopmentalGame;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
-import com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch;
 
 /**
  * 城市列表界面
@@ -288,8 +285,9 @@ public class FragmentMainSlidingLeft extends Fragment implements
 	 */
 	private void clickBtnFamily() {
 
-		Intent intent = new Intent(getActivity(),
-				ActivityFamilyService.class);
+		// by name: the paid-service screens are built with the late screens
+		Intent intent = new Intent().setClassName(getActivity(),
+				"com.solmevex.ztq.view.activity.family.ActivityFamilyService");
 		getActivity().startActivity(intent);
 	}
 
@@ -297,7 +295,8 @@ public class FragmentMainSlidingLeft extends Fragment implements
 	 * 风雨搜索
 	 */
 	private void clickBtnWeather() {
-		Intent intent = new Intent(getActivity(), ActivityWindRainSearch.class);
+		// by name: the wind-rain screens are built with the late screens
+		Intent intent = new Intent().setClassName(getActivity(), "com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch");
 		startActivity(intent);
 	}
 
@@ -305,8 +304,9 @@ public class FragmentMainSlidingLeft extends Fragment implements
 	 * 技能游戏
 	 */
 	private void clickBtnGame() {
-		Intent intent = new Intent(getActivity(),
-				ActivityDevelopmentalGame.class);
+		// by name: the game screen is built with the late screens
+		Intent intent = new Intent().setClassName(getActivity(),
+				"com.solmevex.ztq.view.activity.game.ActivityDevelopmentalGame");
 		getActivity().startActivity(intent);
 	}
 	/**

@@ -18,9 +18,7 @@ import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
-import com.solmevex.ztq.view.activity.photoshow.ActivityPhotoUserCenter;
 import com.solmevex.ztq.view.activity.photoshow.GetImageView;
-import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 import com.solmevex.ztq.view.myview.MyDialog;
 
 /**
@@ -129,8 +127,9 @@ public class FragmentMainSlidingRight extends Fragment implements
 			// The avatar opens the user centre only when logged in. Otherwise the click does
 			// nothing.
 			if (LoginInformation.getInstance().hasLogin()) {
-				Intent it = new Intent(getActivity(),
-						ActivityPhotoUserCenter.class);
+				// by name: the photo screens are built with the late screens
+				Intent it = new Intent().setClassName(getActivity(),
+						"com.solmevex.ztq.view.activity.photoshow.ActivityPhotoUserCenter");
 				startActivity(it);
 			}
 			break;
@@ -164,7 +163,8 @@ public class FragmentMainSlidingRight extends Fragment implements
 	 * 进行登录页面
 	 */
 	private void gotoLogin() {
-		Intent intent = new Intent(getActivity(), ActivityLogin.class);
+		// by name: the account screens are built with the settings screens
+		Intent intent = new Intent().setClassName(getActivity(), "com.solmevex.ztq.view.activity.set.login.ActivityLogin");
 		// Request code 1000 must match the check in onActivityResult.
 		startActivityForResult(intent, 1000);
 	}

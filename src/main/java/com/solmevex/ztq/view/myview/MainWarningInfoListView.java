@@ -18,14 +18,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.solmevex.lib_ztq_v3.model.net.warn.WarnIndexDown;
-import com.solmevex.lib_ztq_v3.model.net.warn.WarnIndexUp;
-import com.solmevex.lib_ztq_v3.model.net.warn.WarnInfo;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexDown;
+import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexUp;
+import com.solmevex.lib_ztq_v3.model.net.warning.WarningInfo;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.common.CityManager;
-import com.solmevex.ztq.common.PreferenceHelper;
-import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
+import com.solmevex.ztq.model.CityDB;
+import com.solmevex.ztq.model.PushTag;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,9 +40,9 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 	public static final String PACK_WARN_INDEX_DOWN = "PackWarnIndexDown";
 
 	private WarningInfoAdapter adapter;
-	private List<WarnInfo> warningList = new ArrayList<WarnInfo>();
+	private List<WarningInfo> warningList = new ArrayList<WarningInfo>();
 	private ListView listView;
-	private WarnIndexDown warningResponse;
+	private PackWarnIndexDown warningResponse;
 	private final Context context;
 
 	public MainWarningInfoListView(Context context, AttributeSet attrs) {
@@ -74,24 +73,24 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 	public void refresh() {
 
 		warningList.clear();
-		WarnIndexUp request = new WarnIndexUp();
+		PackWarnIndexUp request = new PackWarnIndexUp();
 		// With no current city, the previous warningResponse is reused, so the old city's warnings
 		// are shown again.
-		if (CityManager.getInstance().getCurrentCity() != null) {
+		if (CityDB.getInstance().getCurrShowCity() != null) {
 
-			request.areaId = CityManager.getInstance()
-					.getCurrentCity().id;
-			// Only reads what DataCenter already holds for the request key. No request is sent
-			// from here.
-			warningResponse = (WarnIndexDown) DataCenter.getInstance()
-					.getPack(request.getKey());
+			request.county_id = CityDB.getInstance()
+					.getCurrShowCity().id;
+			// Only reads what PcsDataManager already holds for the request name. No request is
+			// sent from here.
+			warningResponse = (PackWarnIndexDown) PcsDataManager.getInstance()
+					.getNetPack(request.getName());
 
 		}
 
 		if (warningResponse != null) {
-			if (warningResponse.warnList != null) {
-				for (int i = 0; i < warningResponse.warnList.size(); i++) {
-					warningList.add(warningResponse.warnList.get(i));
+			if (warningResponse.warn_list != null) {
+				for (int i = 0; i < warningResponse.warn_list.size(); i++) {
+					warningList.add(warningResponse.warn_list.get(i));
 				}
 			}
 		}
@@ -107,10 +106,11 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 	                        long id) {
 
 		if (warningList.size() > position) {
-			Intent intent = new Intent(context,
-					ActivityWarningInfoDetails.class);
+			// by name: the warning screen is built with the late screens
+			Intent intent = new Intent().setClassName(context,
+					"com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails");
 			// The details screen receives only the warning id, under the key "warnID".
-			intent.putExtra("warnID", warningList.get(position).id);
+			intent.putExtra("warnID", warningList.get(position).warn_id);
 			context.startActivity(intent);
 		}else {
 			notifyAll();
@@ -146,10 +146,10 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 					R.layout.item_warning_info, null);
 
 			String imageName;
-			WarnInfo amount = warningList.get(position);
+			WarningInfo amount = warningList.get(position);
 
-			String pushFlag = PreferenceHelper.getInstance().getString(context, "push_fj_prowarn");
-			// An unset push preference counts as "1", i.e. type "1" warnings are shown.
+			String pushFlag = PushTag.getInstance().getPushTagString(context, "push_fj_prowarn");
+			// An unset push preference counts as "1", i.e. surrounding-area warnings are shown.
 			if (TextUtils.isEmpty(pushFlag)) {
 				pushFlag = "1";
 			}
@@ -172,10 +172,12 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 			}
 
 
-			if (amount.type.equals("1")) {
+			// is_fj_prowarn "1" marks a surrounding-area warning, the kind the push_fj_prowarn
+			// setting switches.
+			if (amount.is_fj_prowarn.equals("1")) {
 				// 防灾减灾消息
 				if (!TextUtils.isEmpty(pushFlag) && pushFlag.equals("1")) {
-					imageName = amount.icon;
+					imageName = amount.ico;
 					icImg.setImageBitmap(loadWarnIcon(imageName));
 					icImg.setVisibility(View.VISIBLE);
 				} else {
@@ -183,7 +185,7 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 					view.setVisibility(View.GONE);
 				}
 			} else {
-				imageName = amount.icon;
+				imageName = amount.ico;
 				icImg.setImageBitmap(loadWarnIcon(imageName));
 				icImg.setVisibility(View.VISIBLE);
 			}

@@ -53,4 +53,9 @@ public class WarningInfo implements Serializable {
 	 * 是否为周边预警
 	 */
 	public String is_fj_prowarn = "";
+
+	/**
+	 * 发布级别：1 省级，2 市级
+	 */
+	public String level = "";
 }

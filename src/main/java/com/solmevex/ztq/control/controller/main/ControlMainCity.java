@@ -24,7 +24,6 @@ import com.solmevex.ztq.control.tool.ToolAutoDownloadCity;
 import com.solmevex.ztq.control.tool.ToolZtqLocation;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.FragmentActivityZtq;
-import com.solmevex.ztq.view.activity.city.ActivityCityHot;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 
 /**
@@ -76,7 +75,8 @@ public class ControlMainCity implements InterLifeCycleReceiver {
 		// flag is cleared when request 1002 returns.
 		mIsGetData = true;
 		Intent intent = new Intent();
-		intent.setClass(mActivity, ActivityCityHot.class);
+		// by name: the city screens are built with the late screens
+		intent.setClassName(mActivity, "com.solmevex.ztq.view.activity.city.ActivityCityHot");
 		// 1002 must match the check in onActivityResult.
 		mActivity.startActivityForResult(intent, 1002);
 	}

@@ -32,10 +32,9 @@ import com.solmevex.lib_ztq_v3.model.net.main.PackTodayDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackTodayUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.inter.InterMainViewControl;
-import com.solmevex.ztq.control.tool.CommUtils;
+import com.solmevex.ztq.control.tool.ScreenUtil;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
-import com.solmevex.ztq.view.activity.tweet.ActivityTweet;
 import com.solmevex.ztq.view.myview.MainWarningInfoListView;
 import com.solmevex.ztq.view.myview.ViewRefreshCirclePercent;
 import com.solmevex.ztq.view.myview.ViewRefreshCirclePoint;
@@ -86,7 +85,7 @@ public class ControlMainRow0 implements InterMainViewControl, View.OnClickListen
 		View view = LayoutInflater.from(activity).inflate(R.layout.item_main_0, null);
 		// 设置布局赋予高度
 		AbsListView.LayoutParams mLayoutParams = new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, (int) (CommUtils.getScreenHeight(activity) * 0.66f));
+				AbsListView.LayoutParams.MATCH_PARENT, (int) (ScreenUtil.getScreenHeight(activity) * 0.66f));
 		view.setLayoutParams(mLayoutParams);
 		initView(view);
 		initData();
@@ -133,7 +132,7 @@ public class ControlMainRow0 implements InterMainViewControl, View.OnClickListen
 
 	private void initData() {
 
-		mainWarningInfo.setData();
+		mainWarningInfo.refresh();
 
 		// 主界面广告图
 		PackAdvertisementUp up = new PackAdvertisementUp();
@@ -248,7 +247,8 @@ public class ControlMainRow0 implements InterMainViewControl, View.OnClickListen
 			break;
 		case R.id.button_shits:
 			// 跳转晒心情页面
-			Intent intent = new Intent(activity, ActivityTweet.class);
+			// by name: the tweet screen is built with the late screens
+			Intent intent = new Intent().setClassName(activity, "com.solmevex.ztq.view.activity.tweet.ActivityTweet");
 			activity.startActivity(intent);
 			break;
 		}

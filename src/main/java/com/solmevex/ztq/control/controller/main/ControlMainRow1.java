@@ -19,10 +19,9 @@ import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.inter.InterMainViewControl;
 import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
-import com.solmevex.ztq.control.tool.youmeng.ShareUtil;
+import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
-import com.solmevex.ztq.view.activity.photoshow.ActivityPhotoShow;
 import com.solmevex.ztq.view.activity.week.ActivityWeekWeather;
 
 /**
@@ -94,7 +93,8 @@ public class ControlMainRow1 implements InterMainViewControl, View.OnClickListen
 
 	private void clickBtnPhoto() {
 		Intent it = new Intent();
-		it.setClass(activity, ActivityPhotoShow.class);
+		// by name: the photo screens are built with the late screens
+		it.setClassName(activity, "com.solmevex.ztq.view.activity.photoshow.ActivityPhotoShow");
 		activity.startActivity(it);
 		activity.fileList();
 	}
@@ -116,7 +116,7 @@ public class ControlMainRow1 implements InterMainViewControl, View.OnClickListen
 	}
 
 	private void shareContent(PackShareDown packDown) {
-		ShareUtil.share(activity, packDown.share_content);
+		ShareHelper.share(activity, packDown.share_content);
 	}
 
 	/**

@@ -18,7 +18,6 @@ import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.inter.InterMainViewControl;
 import com.solmevex.ztq.model.CityDB;
-import com.solmevex.ztq.view.activity.live.ActivityLive;
 import com.solmevex.ztq.view.myview.CurrentSunrise;
 
 /**
@@ -194,7 +193,7 @@ public class ControlMainRow3 implements InterMainViewControl, View.OnClickListen
 						sun_layout.setVisibility(View.VISIBLE);
 						sun_button_line.setVisibility(View.VISIBLE);
 						// 日出日落时间
-						sum_clock.setLocation(packWeatherLiveDown.sunrise_time,
+						sum_clock.setTimeRange(packWeatherLiveDown.sunrise_time,
 								packWeatherLiveDown.sunset_time);
 						sunrise.setText(packWeatherLiveDown.sunrise_time + "日出");
 						sunset.setText("日落" + packWeatherLiveDown.sunset_time);
@@ -212,7 +211,8 @@ public class ControlMainRow3 implements InterMainViewControl, View.OnClickListen
 		// Only button_live has this listener registered.
 		switch (v.getId()) {
 		case R.id.button_live:
-			Intent intent = new Intent(activity, ActivityLive.class);
+			// by name: the live screen is built with the late screens
+			Intent intent = new Intent().setClassName(activity, "com.solmevex.ztq.view.activity.live.ActivityLive");
 			activity.startActivity(intent);
 			break;
 

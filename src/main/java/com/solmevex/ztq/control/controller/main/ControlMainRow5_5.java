@@ -225,7 +225,7 @@ public class ControlMainRow5_5 implements InterMainViewControl,
 		}
 		adapter.notifyDataSetChanged();
 
-		pointlayout.initPoint(list.size());
+		pointlayout.setPointCount(list.size());
 		// With no banners the row's child views are removed and the timer stops.
 		if (list.size() == 0) {
 			cleanRow();

@@ -34,9 +34,6 @@ import com.solmevex.ztq.control.tool.ChineseDateUtil;
 import com.solmevex.ztq.control.tool.DateTool;
 import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.control.tool._24SolarTerms;
-import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
-import com.solmevex.ztq.view.activity.index.ActivityIndexDetail;
-import com.solmevex.ztq.view.activity.index.ActivityIndexManage;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 import com.solmevex.ztq.view.myview.MyGridView;
 
@@ -154,7 +151,8 @@ public class ControlMainRow7 implements InterMainViewControl, InterLifeCycleRece
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.more_button:
-					Intent intent = new Intent(mActivity, ActivityIndexManage.class);
+					// by name: the index screens are built with the late screens
+					Intent intent = new Intent().setClassName(mActivity, "com.solmevex.ztq.view.activity.index.ActivityIndexManage");
 					// Request code 1004 is the one onActivityResult checks to redraw after the
 					// index manager closes.
 					mActivity.startActivityForResult(intent, 1004);
@@ -169,7 +167,8 @@ public class ControlMainRow7 implements InterMainViewControl, InterLifeCycleRece
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(mActivity, ActivityIndexDetail.class);
+				// by name: the index screens are built with the late screens
+				Intent intent = new Intent().setClassName(mActivity, "com.solmevex.ztq.view.activity.index.ActivityIndexDetail");
 				// Adapter items must be PackIndexRow, or this cast throws ClassCastException.
 				PackLiveIndexDown.PackIndexRow pack = (PackLiveIndexDown.PackIndexRow) mLifeNumberAdapter.getItem(position);
 				intent.putExtra("title", pack.index_name);
@@ -202,7 +201,8 @@ public class ControlMainRow7 implements InterMainViewControl, InterLifeCycleRece
 
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = new Intent(mActivity, ActivityCalendarSecond.class);
+				// by name: the calendar screen is built with the late screens
+				Intent intent = new Intent().setClassName(mActivity, "com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond");
 				mActivity.startActivity(intent);
 			}
 		});

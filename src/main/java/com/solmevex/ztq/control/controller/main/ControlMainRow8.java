@@ -194,7 +194,7 @@ public class ControlMainRow8 implements InterMainViewControl, InterLifeCycleRece
             }
             // Notify before initPoint and setCurrentItem so the pager sees the new count.
             adapter.notifyDataSetChanged();
-            pointlayout.initPoint(list.size());
+            pointlayout.setPointCount(list.size());
             if (list.size() == 0) {
                 pointlayout.setVisibility(View.GONE);
                 vp.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class FragmentWeekWeather extends Fragment {
 			hightTemp.add(Float.parseFloat(bean.higt));
 			logTemp.add(Float.parseFloat(bean.lowt));
 		}
-		weektemperature.setTemperture(hightTemp, logTemp);
+		weektemperature.setData(hightTemp, logTemp);
 		adapter.notifyDataSetChanged();
 		adapterTime.notifyDataSetChanged();
 	}
