@@ -29,6 +29,7 @@ import com.solmevex.ztq.control.adapter.city.AdapterCityManager.ShowState;
 import com.solmevex.ztq.control.controller.main.ControlMainCity;
 import com.solmevex.ztq.control.inter.InterRefresh;
 import com.solmevex.ztq.control.inter.backpress.InterBackPressReceiver;
+import com.solmevex.ztq.view.activity.game.ActivityDevelopmentalGame;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 
 /**
@@ -304,9 +305,8 @@ public class FragmentMainSlidingLeft extends Fragment implements
 	 * 技能游戏
 	 */
 	private void clickBtnGame() {
-		// by name: the game screen is built with the late screens
-		Intent intent = new Intent().setClassName(getActivity(),
-				"com.solmevex.ztq.view.activity.game.ActivityDevelopmentalGame");
+		Intent intent = new Intent(getActivity(),
+				ActivityDevelopmentalGame.class);
 		getActivity().startActivity(intent);
 	}
 	/**

@@ -19,6 +19,7 @@ import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 import com.solmevex.ztq.view.activity.photoshow.GetImageView;
+import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 import com.solmevex.ztq.view.myview.MyDialog;
 
 /**
@@ -163,8 +164,7 @@ public class FragmentMainSlidingRight extends Fragment implements
 	 * 进行登录页面
 	 */
 	private void gotoLogin() {
-		// by name: the account screens are built with the settings screens
-		Intent intent = new Intent().setClassName(getActivity(), "com.solmevex.ztq.view.activity.set.login.ActivityLogin");
+		Intent intent = new Intent(getActivity(), ActivityLogin.class);
 		// Request code 1000 must match the check in onActivityResult.
 		startActivityForResult(intent, 1000);
 	}
