@@ -57,6 +57,11 @@ public class AppStart {
 				}
 			}
 			launch.setClassName(chosen.activityInfo.packageName, chosen.activityInfo.name);
+			// The v3 app takes its city from the device's location: the device is in 福州 unless
+			// -Dztq.location=lat,lon,province,city,district says otherwise.
+			if (chosen.activityInfo.name.endsWith(".ActivityLoading") && System.getProperty("ztq.location") == null) {
+				System.setProperty("ztq.location", "26.08,119.30,福建,福州,鼓楼");
+			}
 			// A user's first launch, then a second one: first-launch screens show only once.
 			for (int run = 1; run <= 2; run++) {
 				System.out.println("== launch " + run);
