@@ -80,8 +80,8 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 
 			request.county_id = CityDB.getInstance()
 					.getCurrShowCity().id;
-			// Only reads what PcsDataManager already holds for the request name. No request is
-			// sent from here.
+			// Only reads what PcsDataManager already holds for the request name. No request is sent
+			// from here.
 			warningResponse = (PackWarnIndexDown) PcsDataManager.getInstance()
 					.getNetPack(request.getName());
 
@@ -149,7 +149,7 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 			WarningInfo amount = warningList.get(position);
 
 			String pushFlag = PushTag.getInstance().getPushTagString(context, "push_fj_prowarn");
-			// An unset push preference counts as "1", i.e. surrounding-area warnings are shown.
+			// An unset push preference counts as "1", i.e. type "1" warnings are shown.
 			if (TextUtils.isEmpty(pushFlag)) {
 				pushFlag = "1";
 			}
@@ -172,8 +172,6 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 			}
 
 
-			// is_fj_prowarn "1" marks a surrounding-area warning, the kind the push_fj_prowarn
-			// setting switches.
 			if (amount.is_fj_prowarn.equals("1")) {
 				// 防灾减灾消息
 				if (!TextUtils.isEmpty(pushFlag) && pushFlag.equals("1")) {
