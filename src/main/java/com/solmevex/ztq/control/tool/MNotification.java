@@ -19,6 +19,8 @@ import android.widget.RemoteViews;
 
 import com.solmevex.lib_ztq_v3.model.net.push.InfoPush;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement;
+import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
 import com.solmevex.ztq.view.activity.push.ActivityHolidayDetail;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
@@ -140,9 +142,7 @@ public class MNotification {
      */
     private PendingIntent getPendIntentWarn() {
         PendingIntent pendIntent;
-        // by name: the warning screen is built with the late screens
-        Intent intent = new Intent().setClassName(context,
-                "com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails");
+        Intent intent = new Intent(context, ActivityWarningInfoDetails.class);
         intent.putExtra("warnID", info.id);
         pendIntent = PendingIntent
                 .getActivity(context, 0, intent,
@@ -189,9 +189,7 @@ public class MNotification {
      */
     private PendingIntent getPendIntentNotice() {
         PendingIntent pendIntent;
-        // by name: the announcement screen is built with the main screen
-        Intent intent = new Intent().setClassName(context,
-                "com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement");
+        Intent intent = new Intent(context, ActivityProductAnnouncement.class);
         pendIntent = PendingIntent
                 .getActivity(context, 0, intent, 0);
         return pendIntent;

@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 
 /**
  * 各界面的基类：标题栏（返回、标题、右侧按钮）、进度框、提示、图片加载、通知和网络检查
@@ -24,9 +25,6 @@ public class BaseActivity extends FragmentActivityZtq {
 
 	/** 默认内存缓存占可用内存的百分比 */
 	private static final int MEM_PERCENT = 12;
-	/** 登录界面 */
-	private static final String LOGIN_ACTIVITY = "com.solmevex.ztq.view.activity.set.login.ActivityLogin";
-
 	/** 图片加载，createImageFetcher后可用 */
 	protected ImageFetcher imageFetcher = null;
 	/** 标题栏 */
@@ -137,8 +135,6 @@ public class BaseActivity extends FragmentActivityZtq {
 	 * 需要登录：打开登录界面
 	 */
 	public void requireLogin(Context context) {
-		Intent intent = new Intent();
-		intent.setClassName(context, LOGIN_ACTIVITY);
-		context.startActivity(intent);
+		context.startActivity(new Intent(context, ActivityLogin.class));
 	}
 }

@@ -20,6 +20,8 @@ import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveUp;
 import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexDown;
 import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexUp;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
+import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 import com.solmevex.ztq.calendar.ChineseDateUtil;
 import com.solmevex.ztq.control.manager.AppInitializer;
 import com.solmevex.ztq.control.f.CalendarUtils;
@@ -276,8 +278,7 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 		// opens the newest first warning.
 		intent.putExtra("warnID", fResponse.warn_list.get(0).warn_id);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		// by name: the warning screen is built with the late screens
-		intent.setClassName(context, "com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails");
+		intent.setClass(context, ActivityWarningInfoDetails.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		views.setOnClickPendingIntent(R.id.home_warn, PendingIntent.getActivity(context,
 				0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -292,8 +293,7 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 	private void bindCalendarClick(Context context, RemoteViews views) {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		// by name: the calendar screen is built with the late screens
-		intent.setClassName(context, "com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond");
+		intent.setClass(context, ActivityCalendarSecond.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		views.setOnClickPendingIntent(R.id.ll_calendar, PendingIntent.getActivity(context,
 				0, intent, PendingIntent.FLAG_UPDATE_CURRENT));

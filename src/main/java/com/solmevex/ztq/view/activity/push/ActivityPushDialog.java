@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
 import com.solmevex.lib_ztq_v3.model.net.push.InfoPush;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement;
+import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 import com.umeng.analytics.MobclickAgent;
@@ -135,9 +137,7 @@ public class ActivityPushDialog extends Activity implements View.OnClickListener
 		if ("预警".equals(pushInfo.type)) {
 
 			// 跳转预警
-			// by name: the warning screen is built with the late screens
-			Intent intent = new Intent().setClassName(this,
-					"com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails");
+			Intent intent = new Intent(this, ActivityWarningInfoDetails.class);
 			intent.putExtra("warnID", pushInfo.id);
 			startActivity(intent);
 		}
@@ -149,9 +149,7 @@ public class ActivityPushDialog extends Activity implements View.OnClickListener
 		}
 		else if("公告".equals(pushInfo.type) ){
 			// 跳转公告
-			// by name: the announcement screen is built with the main screen
-			Intent intent = new Intent().setClassName(this,
-					"com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement");
+			Intent intent = new Intent(this, ActivityProductAnnouncement.class);
 			startActivity(intent);
 		}
 		else if("专题".equals(pushInfo.type) ){
