@@ -18,6 +18,7 @@ import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
+import com.solmevex.ztq.view.activity.photoshow.ActivityPhotoUserCenter;
 import com.solmevex.ztq.view.activity.photoshow.GetImageView;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 import com.solmevex.ztq.view.myview.MyDialog;
@@ -128,9 +129,8 @@ public class FragmentMainSlidingRight extends Fragment implements
 			// The avatar opens the user centre only when logged in. Otherwise the click does
 			// nothing.
 			if (LoginInformation.getInstance().hasLogin()) {
-				// by name: the photo screens are built with the late screens
-				Intent it = new Intent().setClassName(getActivity(),
-						"com.solmevex.ztq.view.activity.photoshow.ActivityPhotoUserCenter");
+				Intent it = new Intent(getActivity(),
+						ActivityPhotoUserCenter.class);
 				startActivity(it);
 			}
 			break;

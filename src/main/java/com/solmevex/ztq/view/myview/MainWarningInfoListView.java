@@ -25,6 +25,7 @@ import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.model.PushTag;
+import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -106,9 +107,8 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 	                        long id) {
 
 		if (warningList.size() > position) {
-			// by name: the warning screen is built with the late screens
-			Intent intent = new Intent().setClassName(context,
-					"com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails");
+			Intent intent = new Intent(context,
+					ActivityWarningInfoDetails.class);
 			// The details screen receives only the warning id, under the key "warnID".
 			intent.putExtra("warnID", warningList.get(position).warn_id);
 			context.startActivity(intent);

@@ -35,6 +35,7 @@ import com.solmevex.ztq.control.inter.InterMainViewControl;
 import com.solmevex.ztq.control.tool.ScreenUtil;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
+import com.solmevex.ztq.view.activity.tweet.ActivityTweet;
 import com.solmevex.ztq.view.myview.MainWarningInfoListView;
 import com.solmevex.ztq.view.myview.ViewRefreshCirclePercent;
 import com.solmevex.ztq.view.myview.ViewRefreshCirclePoint;
@@ -247,8 +248,7 @@ public class ControlMainRow0 implements InterMainViewControl, View.OnClickListen
 			break;
 		case R.id.button_shits:
 			// 跳转晒心情页面
-			// by name: the tweet screen is built with the late screens
-			Intent intent = new Intent().setClassName(activity, "com.solmevex.ztq.view.activity.tweet.ActivityTweet");
+			Intent intent = new Intent(activity, ActivityTweet.class);
 			activity.startActivity(intent);
 			break;
 		}

@@ -22,6 +22,7 @@ import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
+import com.solmevex.ztq.view.activity.photoshow.ActivityPhotoShow;
 import com.solmevex.ztq.view.activity.week.ActivityWeekWeather;
 
 /**
@@ -93,8 +94,7 @@ public class ControlMainRow1 implements InterMainViewControl, View.OnClickListen
 
 	private void clickBtnPhoto() {
 		Intent it = new Intent();
-		// by name: the photo screens are built with the late screens
-		it.setClassName(activity, "com.solmevex.ztq.view.activity.photoshow.ActivityPhotoShow");
+		it.setClass(activity, ActivityPhotoShow.class);
 		activity.startActivity(it);
 		activity.fileList();
 	}

@@ -34,6 +34,9 @@ import com.solmevex.ztq.control.tool.ChineseDateUtil;
 import com.solmevex.ztq.control.tool.DateTool;
 import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.control.tool._24SolarTerms;
+import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
+import com.solmevex.ztq.view.activity.index.ActivityIndexDetail;
+import com.solmevex.ztq.view.activity.index.ActivityIndexManage;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 import com.solmevex.ztq.view.myview.MyGridView;
 
@@ -151,8 +154,7 @@ public class ControlMainRow7 implements InterMainViewControl, InterLifeCycleRece
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.more_button:
-					// by name: the index screens are built with the late screens
-					Intent intent = new Intent().setClassName(mActivity, "com.solmevex.ztq.view.activity.index.ActivityIndexManage");
+					Intent intent = new Intent(mActivity, ActivityIndexManage.class);
 					// Request code 1004 is the one onActivityResult checks to redraw after the
 					// index manager closes.
 					mActivity.startActivityForResult(intent, 1004);
@@ -167,8 +169,7 @@ public class ControlMainRow7 implements InterMainViewControl, InterLifeCycleRece
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// by name: the index screens are built with the late screens
-				Intent intent = new Intent().setClassName(mActivity, "com.solmevex.ztq.view.activity.index.ActivityIndexDetail");
+				Intent intent = new Intent(mActivity, ActivityIndexDetail.class);
 				// Adapter items must be PackIndexRow, or this cast throws ClassCastException.
 				PackLiveIndexDown.PackIndexRow pack = (PackLiveIndexDown.PackIndexRow) mLifeNumberAdapter.getItem(position);
 				intent.putExtra("title", pack.index_name);
@@ -201,8 +202,7 @@ public class ControlMainRow7 implements InterMainViewControl, InterLifeCycleRece
 
 			@Override
 			public void onClick(View arg0) {
-				// by name: the calendar screen is built with the late screens
-				Intent intent = new Intent().setClassName(mActivity, "com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond");
+				Intent intent = new Intent(mActivity, ActivityCalendarSecond.class);
 				mActivity.startActivity(intent);
 			}
 		});

@@ -192,7 +192,7 @@ public class ControlMainRow8 implements InterMainViewControl, InterLifeCycleRece
                     list.add(path);
                 }
             }
-            // Notify before initPoint and setCurrentItem so the pager sees the new count.
+            // Notify before setPointCount and setCurrentItem so the pager sees the new count.
             adapter.notifyDataSetChanged();
             pointlayout.setPointCount(list.size());
             if (list.size() == 0) {
