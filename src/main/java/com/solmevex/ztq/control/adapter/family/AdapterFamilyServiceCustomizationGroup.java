@@ -29,6 +29,8 @@ public class AdapterFamilyServiceCustomizationGroup extends BaseAdapter {
 	private List<Boolean> listB = new ArrayList<Boolean>();
 	private List<FamilyProductInfo> data = null;
 	private OnMyItemClickListener itemClickListener=null;
+	/** false: the choice is shown but can't be changed (an order already renewed) */
+	private boolean selectable = true;
 
 	public AdapterFamilyServiceCustomizationGroup(Context context,List<FamilyProductInfo> data,OnMyItemClickListener itemClickListener) {
 		super();
@@ -122,8 +124,16 @@ public class AdapterFamilyServiceCustomizationGroup extends BaseAdapter {
 		return convertView;
 	}
 	
+	/** 可否改选套餐 */
+	public void setSelectable(boolean selectable) {
+		this.selectable = selectable;
+	}
+
 	/** 设置单击数据   */
 	private void setData(int position){
+		if (!selectable) {
+			return;
+		}
 		// Clearing every flag before setting one keeps the choice single. notifyDataSetChanged
 		// then redraws the rows so the old radio unchecks.
 		for (int i = 0; i < listB.size(); i++) {  // 默认单击事件   false

@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ExpandableListView;
 
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.city.AdapterFjAllCity;
-import com.solmevex.ztq.control.adapter.city.AdapterFjSearchCity;
+import com.solmevex.ztq.control.adapter.city.AdapterFjCity;
+import com.solmevex.ztq.control.adapter.city.AdapterFjCitySearchSearch;
 import com.solmevex.ztq.view.activity.family.ActivityFamilyServiceCity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,12 +23,12 @@ public class ActivitySelectFjCity extends ActivityFamilyServiceCity {
 		// swapped.
 		super.onCreate(savedInstanceState);
 		// 初始化城市列表
-		allAdapter = new AdapterFjAllCity(this);
+		allAdapter = new AdapterFjCity(this);
 		allList.setAdapter(allAdapter);
 		//添加监听-城市选中 
 		allList.setOnChildClickListener(new CitySelectListener(allAdapter));
 		// 初始化搜索城市列表
-		searchAdapter = new AdapterFjSearchCity(this);
+		searchAdapter = new AdapterFjCitySearchSearch(this);
 		// The search list is looked up by id and given the same kind of select listener as the
 		// full list.
 		ExpandableListView expandList = (ExpandableListView) findViewById(R.id.list_search);

@@ -18,22 +18,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.family.FamilyProductRequest;
-import com.solmevex.lib_ztq_v3.model.net.family.OrderActResponse;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.family.FamilyPrivateInfo;
+import com.solmevex.lib_ztq_v3.model.net.family.FamilyProductInfo;
 import com.solmevex.lib_ztq_v3.model.net.family.OrderInfo;
-import com.solmevex.lib_ztq_v3.model.net.family.PayOrderRequest;
-import com.solmevex.lib_ztq_v3.model.net.family.PrivateInfo;
-import com.solmevex.lib_ztq_v3.model.net.family.ProductInfo;
-import com.solmevex.lib_ztq_v3.model.net.family.ProductListResponse;
-import com.solmevex.lib_ztq_v3.model.spot.SpotItem;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyOrderActDown;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyOrderActUp;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyProductDown;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyProductUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.family.ComboAdapter;
-import com.solmevex.ztq.control.listener.ItemClickListener;
-import com.solmevex.ztq.control.tool.login.LoginManager;
-import com.solmevex.ztq.data.SpotManager;
+import com.solmevex.ztq.control.adapter.family.AdapterFamilyServiceCustomizationGroup;
+import com.solmevex.ztq.control.inter.OnMyItemClickListener;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 import com.solmevex.ztq.view.myview.MyDialog;
@@ -54,7 +54,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 	private int selectedIndex = -1;
 
 	/** 控件点击监听器 */
-	private ItemClickListener comboListener = null;
+	private OnMyItemClickListener comboListener = null;
 
 	/** 联系人按钮 */
 	private LinearLayout contactsButton = null;
@@ -87,7 +87,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		NOLOGIN, LOGIN_NORENEW, LOGIN_RENEW
 	}
 
-	private List<ProductInfo> products = new ArrayList<ProductInfo>();
+	private List<FamilyProductInfo> products = new ArrayList<FamilyProductInfo>();
 
 	private OrderInfo orderInfo = new OrderInfo();
 
@@ -106,7 +106,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 
 	private View maskLayout;
 
-	private PrivateInfo privateInfo;
+	private FamilyPrivateInfo privateInfo;
 
 	private MyDialog loginDialog;
 
@@ -147,17 +147,17 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		priceText = (TextView) findViewById(R.id.tv_rate);
 		maskLayout = findViewById(R.id.layout_mask);
 
-		comboListener = new ItemClickListener() {
+		comboListener = new OnMyItemClickListener() {
 			@Override
 			public void onItemClick(int position, Object object) {
 				selectedIndex = position;
-				List<ProductInfo> products = (List<ProductInfo>) object;
-				price = products.get(position).price;
+				List<FamilyProductInfo> products = (List<FamilyProductInfo>) object;
+				price = products.get(position).amount;
 				// Shows the monthly rate, e.g. price "5" displays as "资费：5元/月".
 				priceText.setText(String.format("资费：%s元/月", price));
 			}
 		};
-		ComboAdapter comboAdapter = new ComboAdapter(this, products, comboListener);
+		AdapterFamilyServiceCustomizationGroup comboAdapter = new AdapterFamilyServiceCustomizationGroup(this, products, comboListener);
 		listView.setAdapter(comboAdapter);
 
 
@@ -177,7 +177,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 
 	private void initData() {
 		// 从上一个页面获取控制码
-		privateInfo = (PrivateInfo) getIntent().getSerializableExtra("PrivateInfo");
+		privateInfo = (FamilyPrivateInfo) getIntent().getSerializableExtra("PrivateInfo");
 		Intent intent = getIntent();
 		// When the extra is absent the code defaults to 3, a fresh order. Code 2 prefills from the
 		// "PrivateInfo" extra and dereferences it without a check, so callers passing 2 must
@@ -186,17 +186,17 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		switch (controlCode) {
 			case 2:
 				// 将传过来的订购信息预填到页面
-				orderInfo.actType = intent.getStringExtra("act_type");
-				orderInfo.actId = privateInfo.actId;
+				orderInfo.act_type = intent.getStringExtra("act_type");
+				orderInfo.order_id = privateInfo.order_id;
 
-				phoneEdit.setText(privateInfo.phoneNumber);
+				phoneEdit.setText(privateInfo.phone);
 				// The city name shown and the cityId sent both come from the spot lookup, so an
 				// unknown id in PrivateInfo fails here.
-				SpotItem spotItem = SpotManager.getInstance().getSpotItem(privateInfo.cityId);
+				PackAttrCityInfo spotItem = CityDB.getInstance().getCityById(privateInfo.area_id);
 				cityText.setText(spotItem.name);
-				orderInfo.cityId = spotItem.id;
-				addresseeEdit.setText(privateInfo.addressee);
-				addresserEdit.setText(privateInfo.addresser);
+				orderInfo.other_cityid = spotItem.id;
+				addresseeEdit.setText(privateInfo.name);
+				addresserEdit.setText(privateInfo.send_name);
 
 				int pay = intent.getIntExtra("Pay", 0);
 				switch (pay) {
@@ -213,13 +213,13 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 						.setText(getString(R.string.login_then_custon2));
 				loginLayout.setVisibility(View.GONE);
 				usernameText.setVisibility(View.VISIBLE);
-				usernameText.setText(LoginManager.getInstance()
+				usernameText.setText(LoginInformation.getInstance()
 						.getUsername());
 				break;
 			case 3:
-				orderInfo.actType = intent.getStringExtra("act_type");
+				orderInfo.act_type = intent.getStringExtra("act_type");
 
-				if (!LoginManager.getInstance().isLogin()) {
+				if (!LoginInformation.getInstance().hasLogin()) {
 					updateViewsForState(LoginState.NOLOGIN);
 				} else {
 					updateViewsForState(LoginState.LOGIN_NORENEW);
@@ -233,8 +233,8 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		// arrive unheard. It is unregistered in onDestroy.
 		dataReceiver = new DataReceiver();
 		PcsDataBrocastReceiver.register(this, dataReceiver);
-		FamilyProductRequest productRequest = new FamilyProductRequest();
-		DataSender.send(productRequest);
+		PackFamilyProductUp productRequest = new PackFamilyProductUp();
+		PcsDataDownload.addDownload(productRequest);
 
 		updateMaskVisibility();
 	}
@@ -242,7 +242,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 	private void updateMaskVisibility() {
 		// The mask covers the form while logged out. Tapping it opens the login dialog instead of
 		// reaching the disabled fields.
-		if (!LoginManager.getInstance().isLogin()) {
+		if (!LoginInformation.getInstance().hasLogin()) {
 			maskLayout.setVisibility(View.VISIBLE);
 		} else {
 			maskLayout.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		// The checks stop at the first failure and show one toast. When logged out, the login
 		// dialog is shown instead and false is returned.
 		boolean result = false;
-		if (!LoginManager.getInstance().isLogin()) { // 未登录
+		if (!LoginInformation.getInstance().hasLogin()) { // 未登录
 			showLoginDialog();
 		} else {
 			if (phoneEdit == null || phoneEdit.getText() == null
@@ -414,7 +414,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		if (loginLayout != null && usernameText != null) {
 			loginLayout.setVisibility(View.GONE);
 			usernameText.setVisibility(View.VISIBLE);
-			usernameText.setText(LoginManager.getInstance()
+			usernameText.setText(LoginInformation.getInstance()
 					.getUsername());
 			usernameText
 					.setTextColor(getResources().getColor(R.color.text_gray));
@@ -433,7 +433,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 			phoneEdit.setEnabled(false);
 			// This reads privateInfo, so the renewed state may be entered only when the
 			// "PrivateInfo" extra was supplied. initData reaches it only under control code 2.
-			phoneEdit.setText(privateInfo.phoneNumber);
+			phoneEdit.setText(privateInfo.phone);
 			phoneEdit.setTextColor(getResources().getColor(
 					R.color.disable_gray));
 		}
@@ -464,7 +464,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		if (loginLayout != null && usernameText != null) {
 			loginLayout.setVisibility(View.GONE);
 			usernameText.setVisibility(View.VISIBLE);
-			usernameText.setText(LoginManager
+			usernameText.setText(LoginInformation
 					.getInstance().getUsername());
 			usernameText
 					.setTextColor(getResources().getColor(R.color.text_gray));
@@ -576,7 +576,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 					// null order ends this page with RESULT_OK.
 					if (order != null) {
 						orderInfo = order;
-						orderInfo.actType = "1";
+						orderInfo.act_type = "1";
 					} else {
 						setResult(RESULT_OK, new Intent());
 						this.finish();
@@ -599,7 +599,7 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 				case 1000:
 					// 登录页面返回
 					updateMaskVisibility();
-					if (LoginManager.getInstance().isLogin()) {
+					if (LoginInformation.getInstance().hasLogin()) {
 						// A successful login always enters the not-renewed state, whatever "Pay"
 						// was passed in.
 						updateViewsForState(LoginState.LOGIN_NORENEW);
@@ -611,8 +611,8 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 				case 1002:// 选择城市
 					String cityName = data.getStringExtra("city");
 					String citySn = data.getStringExtra("city_id");
-					orderInfo.cityId = citySn;
-					SpotItem spotItem = SpotManager.getInstance().getSpotItem(citySn);
+					orderInfo.other_cityid = citySn;
+					PackAttrCityInfo spotItem = CityDB.getInstance().getCityById(citySn);
 					if (cityText != null) {
 						cityText.setText(spotItem.name);
 					}
@@ -644,24 +644,24 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 				if (validateInput()) {// 验证输入
 					showProgressDialog();
 					// The form values are copied into orderInfo before the request is built, so
-					// the pay page later receives the same data that was sent. actId comes from
+					// the pay page later receives the same data that was sent. order_id comes from
 					// the prefill or an earlier act response.
-					orderInfo.phoneNumber = phoneEdit.getText().toString();
-					orderInfo.addresser = addresserEdit.getText().toString();
-					orderInfo.addressee = addresseeEdit.getText().toString();
-					orderInfo.productId = products.get(selectedIndex).id;
-					orderInfo.userId = LoginManager.getInstance()
+					orderInfo.other_phone = phoneEdit.getText().toString();
+					orderInfo.my_name = addresserEdit.getText().toString();
+					orderInfo.other_name = addresseeEdit.getText().toString();
+					orderInfo.product_id = products.get(selectedIndex).id;
+					orderInfo.user_id = LoginInformation.getInstance()
 							.getUserId();
-					PayOrderRequest orderAct = new PayOrderRequest();
-					orderAct.phoneNumber = orderInfo.phoneNumber;
-					orderAct.cityId = orderInfo.cityId;
-					orderAct.addresser = orderInfo.addresser;
-					orderAct.addressee = orderInfo.addressee;
-					orderAct.productId = orderInfo.productId;
-					orderAct.userId = orderInfo.userId;
-					orderAct.actType = orderInfo.actType;
-					orderAct.actId = orderInfo.actId;
-					DataSender.send(orderAct);
+					PackFamilyOrderActUp orderAct = new PackFamilyOrderActUp();
+					orderAct.other_phone = orderInfo.other_phone;
+					orderAct.other_cityid = orderInfo.other_cityid;
+					orderAct.my_name = orderInfo.my_name;
+					orderAct.other_name = orderInfo.other_name;
+					orderAct.product_id = orderInfo.product_id;
+					orderAct.user_id = orderInfo.user_id;
+					orderAct.act_type = orderInfo.act_type;
+					orderAct.order_id = orderInfo.order_id;
+					PcsDataDownload.addDownload(orderAct);
 				}
 				break;
 			case R.id.ll_show_city:
@@ -735,19 +735,19 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 		public void onDataReceived(String nameData, String errorMsg) {
 			if (!TextUtils.isEmpty(nameData) && TextUtils.isEmpty(errorMsg)) {
 				if ("gz_family_product".equals(nameData)) {
-					ProductListResponse response = (ProductListResponse) DataCenter
-							.getInstance().get("gz_family_product");
-					if (response != null && response.productList != null
-							&& response.productList.size() != 0) {
+					PackFamilyProductDown response = (PackFamilyProductDown) PcsDataManager
+							.getInstance().getNetPack("gz_family_product");
+					if (response != null && response.list != null
+							&& response.list.size() != 0) {
 						// This replaces the field with a new list, and a fresh adapter is built
 						// over it. The adapter from initViews still holds the old list, so the pay
 						// step and the click listener read products only through this reassigned
 						// field and the new adapter.
-						products = response.productList;
+						products = response.list;
 						if (products == null) {
-							products = new ArrayList<ProductInfo>();
+							products = new ArrayList<FamilyProductInfo>();
 						}
-						ComboAdapter comboAdapter = new ComboAdapter(
+						AdapterFamilyServiceCustomizationGroup comboAdapter = new AdapterFamilyServiceCustomizationGroup(
 								ActivityFamilyServiceCustomization.this, products,
 								comboListener);
 						// The "Pay" extra is read again here because the adapter is rebuilt when
@@ -767,22 +767,22 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 						listView.setAdapter(comboAdapter);
 					}
 				} else if ("gz_family_order_act".equals(nameData)) {
-					OrderActResponse act = (OrderActResponse) DataCenter
-							.getInstance().get("gz_family_order_act");
-					if (act != null && act.orderActInfo != null) {
+					PackFamilyOrderActDown act = (PackFamilyOrderActDown) PcsDataManager
+							.getInstance().getNetPack("gz_family_order_act");
+					if (act != null && act.info != null) {
 						// The result string must be numeric, or parseInt throws. 1 opens the pay
 						// page with request code 107, -1 shows a toast, and any other value only
 						// dismisses the progress dialog.
-						int i = Integer.parseInt(act.orderActInfo.result);
+						int i = Integer.parseInt(act.info.result);
 						if (i == 1) {
-							orderInfo.actId = act.orderActInfo.actId;
+							orderInfo.order_id = act.info.order_id;
 							Intent intent = new Intent(
 									ActivityFamilyServiceCustomization.this,
 									ActivityFamilyServicePay.class);
 							// Control code 2 tells the pay page that it was opened from this page
 							// with an order and act attached.
 							intent.putExtra("ControlCode", 2);
-							intent.putExtra("OrderActInfo", act.orderActInfo);//活动
+							intent.putExtra("OrderActInfo", act.info);//活动
 							intent.putExtra("OrderInfo", orderInfo);//订单
 							startActivityForResult(intent, 107);
 						} else if (i == -1) {

@@ -16,24 +16,24 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
-import com.solmevex.lib_ztq_v3.model.net.family.OrderActInfo;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.net.family.FamilyOrderActInfo;
+import com.solmevex.lib_ztq_v3.model.net.family.FamilyPrivateInfo;
 import com.solmevex.lib_ztq_v3.model.net.family.OrderInfo;
-import com.solmevex.lib_ztq_v3.model.net.family.PayInfo;
-import com.solmevex.lib_ztq_v3.model.net.family.PayOrderRequest;
-import com.solmevex.lib_ztq_v3.model.net.family.PayOrderResult;
-import com.solmevex.lib_ztq_v3.model.net.family.PrivateInfo;
-import com.solmevex.lib_ztq_v3.model.net.family.ProductMonths;
-import com.solmevex.lib_ztq_v3.model.net.family.ProductRequest;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyOrderPayDown;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyOrderPayUp;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyProductMonthsDown;
+import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyProductMonthsUp;
+import com.solmevex.lib_ztq_v3.model.net.pay.PayInfo;
 import com.solmevex.lib_ztq_v3.model.net.pay.PayParams;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.adapter.family.MonthListAdapter;
-import com.solmevex.ztq.control.listener.ItemSelectListener;
+import com.solmevex.ztq.control.adapter.family.AdapterMonth;
+import com.solmevex.ztq.control.inter.OnMyItemClickListener;
 import com.solmevex.ztq.control.tool.PayDialog;
 import com.solmevex.ztq.control.tool.alipay.PayProcessor;
-import com.solmevex.ztq.control.tool.user.UserManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.wxapi.wxtools.WxSignUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -64,11 +64,11 @@ public class ActivityFamilyServicePay extends BaseActivity implements
     // 月份
     private int[] months = new int[]{1, 2, 3, 4, 5, 6, 7, 8, 9,
             10, 11, 12};
-    private ItemSelectListener monthSelectListener = null;
+    private OnMyItemClickListener monthSelectListener = null;
     private TextView textView = null;
 
     // 申请数据
-    private OrderActInfo orderActInfo = new OrderActInfo();
+    private FamilyOrderActInfo orderActInfo = new FamilyOrderActInfo();
     private Button btnPay = null;
 
     private PayResultReceiver receiver = null;
@@ -84,8 +84,8 @@ public class ActivityFamilyServicePay extends BaseActivity implements
     private boolean payStarted = false;
 
     // 产品月份
-    private ProductMonths productMonths;
-    private ProductRequest productRequest;
+    private PackFamilyProductMonthsDown productMonths;
+    private PackFamilyProductMonthsUp productRequest;
 
     // 月份数值
     private List<String> monthValues = new ArrayList<String>();
@@ -194,27 +194,27 @@ public class ActivityFamilyServicePay extends BaseActivity implements
         switch (intent.getIntExtra("ControlCode", 3)) {
             case 1:
                 // 初始化申请数据
-                PrivateInfo privateInfo = (PrivateInfo) intent
+                FamilyPrivateInfo privateInfo = (FamilyPrivateInfo) intent
                         .getSerializableExtra("PrivateInfo");
-                this.orderActInfo.userName = privateInfo.userName;
-                this.orderActInfo.mobile = privateInfo.mobile;
-                this.orderActInfo.area = privateInfo.area;
-                this.orderActInfo.address = privateInfo.address;
-                this.orderActInfo.remark = privateInfo.remark;
-                this.orderActInfo.orderId = privateInfo.orderId;
-                this.orderActInfo.serviceId = privateInfo.serviceId;
-                this.orderActInfo.price = privateInfo.price;
+                this.orderActInfo.my_name = privateInfo.send_name;
+                this.orderActInfo.other_phone = privateInfo.phone;
+                this.orderActInfo.other_cityid = privateInfo.area_id;
+                this.orderActInfo.other_name = privateInfo.name;
+                this.orderActInfo.user_id = privateInfo.user_id;
+                this.orderActInfo.order_id = privateInfo.order_id;
+                this.orderActInfo.product_id = privateInfo.product_id;
+                this.orderActInfo.amount = privateInfo.amount;
                 break;
             case 2:
-                this.orderActInfo = (OrderActInfo) intent.getSerializableExtra("OrderActInfo");
+                this.orderActInfo = (FamilyOrderActInfo) intent.getSerializableExtra("OrderActInfo");
                 break;
             case 3:
-                this.orderActInfo = (OrderActInfo) intent.getSerializableExtra("OrderActInfo");
+                this.orderActInfo = (FamilyOrderActInfo) intent.getSerializableExtra("OrderActInfo");
                 break;
             default:
                 break;
         }
-        this.unitPrice = Float.parseFloat(this.orderActInfo.price);
+        this.unitPrice = Float.parseFloat(this.orderActInfo.amount);
         this.totalCents = (int) (1 * this.unitPrice * 100);
         // 设置总价
         DecimalFormat df = new DecimalFormat("0.00");
@@ -230,11 +230,11 @@ public class ActivityFamilyServicePay extends BaseActivity implements
         View layout = LayoutInflater.from(this).inflate(
                 R.layout.layout_popup_month, null);
         lvMonth = (ListView) layout.findViewById(R.id.listview_month);
-        monthSelectListener = new ItemSelectListener() {
+        monthSelectListener = new OnMyItemClickListener() {
             private String totalText;
 
             @Override
-            public void onItemSelected(int position, Object data) {
+            public void onItemClick(int position, Object data) {
                 List<String> list = (List<String>) data;
                 // 点击位置对应列表数据
                 tvMonth.setText(list.get(position));
@@ -264,7 +264,7 @@ public class ActivityFamilyServicePay extends BaseActivity implements
             }
         };
         // 月份列表适配器
-        MonthListAdapter adapterMonth = new MonthListAdapter(
+        AdapterMonth adapterMonth = new AdapterMonth(
                 ActivityFamilyServicePay.this, monthNames, monthSelectListener);
         lvMonth.setAdapter(adapterMonth);
         ViewGroup.LayoutParams oParams = spinnerMonth.getLayoutParams();
@@ -339,21 +339,21 @@ public class ActivityFamilyServicePay extends BaseActivity implements
                 // 请求后台下单，获取支付参数
                 showProgressDialog();
                 // 支付请求
-                PayOrderRequest orderRequest = new PayOrderRequest();
-                orderRequest.serviceId = this.orderActInfo.serviceId;
-                orderRequest.orderId = this.orderActInfo.orderId;
+                PackFamilyOrderPayUp orderRequest = new PackFamilyOrderPayUp();
+                orderRequest.user_id = this.orderActInfo.user_id;
+                orderRequest.order_id = this.orderActInfo.order_id;
                 // 月份（总价以分为单位，所以要除以100）
-                orderRequest.months = String.valueOf((int) (this.totalCents
+                orderRequest.month = String.valueOf((int) (this.totalCents
                         / this.unitPrice / 100));
-                orderRequest.payType = selectedPayType();
+                orderRequest.pay_type = selectedPayType();
                 String signature = WxSignUtils
-                        .sign((this.orderActInfo.userName + "" + this.orderActInfo.mobile
-                                + "" + this.orderActInfo.area + ""
-                                + this.orderActInfo.address + "" + this.orderActInfo.remark + ""
-                                + this.orderActInfo.orderId)
+                        .sign((this.orderActInfo.my_name + "" + this.orderActInfo.other_phone
+                                + "" + this.orderActInfo.other_cityid + ""
+                                + this.orderActInfo.other_name + "" + this.orderActInfo.user_id + ""
+                                + this.orderActInfo.order_id)
                                 .getBytes());
                 orderRequest.sign = signature;
-                DataSender.send(orderRequest);
+                PcsDataDownload.addDownload(orderRequest);
                 break;
             case R.id.spinner_month:
                 if (popupMonth != null && popupMonth.isShowing()) {
@@ -391,8 +391,8 @@ public class ActivityFamilyServicePay extends BaseActivity implements
 
     // 请求产品月份
     private void requestProducts() {
-        productRequest = new ProductRequest();
-        DataSender.send(productRequest);
+        productRequest = new PackFamilyProductMonthsUp();
+        PcsDataDownload.addDownload(productRequest);
     }
 
     /**
@@ -407,61 +407,61 @@ public class ActivityFamilyServicePay extends BaseActivity implements
                 return;
             }
             if ("gz_family_product_months".equals(state)) {
-                productMonths = (ProductMonths) DataCenter.getInstance()
-                        .get("gz_family_product_months");
+                productMonths = (PackFamilyProductMonthsDown) PcsDataManager.getInstance()
+                        .getNetPack("gz_family_product_months");
 
                 if (productMonths == null
-                        || productMonths.monthList.size() == 0) {
+                        || productMonths.list.size() == 0) {
                     return;
                 }
                 // 先清空数据
                 monthValues.clear();
                 monthNames.clear();
-                for (int i = 0; i < productMonths.monthList.size(); i++) {
-                    monthValues.add(productMonths.monthList.get(i).month);
-                    monthNames.add(productMonths.monthList.get(i).label);
+                for (int i = 0; i < productMonths.list.size(); i++) {
+                    monthValues.add(productMonths.list.get(i).month_key);
+                    monthNames.add(productMonths.list.get(i).month_name);
                 }
 
             }
             else if ("gz_family_order_pay".equals(state)) {
                 dismissProgressDialog();
                 // 下单结果
-                final PayOrderResult result = (PayOrderResult) DataCenter
-                        .getInstance().get("gz_family_order_pay");
+                final PackFamilyOrderPayDown result = (PackFamilyOrderPayDown) PcsDataManager
+                        .getInstance().getNetPack("gz_family_order_pay");
                 // 支付信息有误，弹窗提示
-                if (result == null || result.status.equals("-1")) {
+                if (result == null || result.result.equals("-1")) {
                     Toast.makeText(ActivityFamilyServicePay.this,"",Toast.LENGTH_LONG).show();
                     return;
                 }
-                String myId = UserManager.getInstance().getUserId();
+                String myId = LoginInformation.getInstance().getUserId();
                 String element = "";
                 // 验证参数
-                if (result.payType.equals("1")) {
-                    element = String.format("", result.totalFee,
-                            result.payType, result.wxParams.partnerId,
-                            result.wxParams.prepayId, result.wxParams.nonceStr,
-                            result.wxParams.timeStamp, result.wxParams.appId,
-                            result.orderId, myId);
-                } else if (result.payType.equals("3")) {
-                    element = String.format("", result.totalFee,
-                            result.payType, result.aliParams.sellerId,
-                            result.aliParams.notifyUrl, result.aliParams.service,
-                            result.aliParams.paymentType, result.aliParams.partner,
-                            result.orderId, myId);
+                if (result.pay_type.equals("1")) {
+                    element = String.format("", result.total_amount,
+                            result.pay_type, result.weixin_pay_info.appid,
+                            result.weixin_pay_info.mch_id, result.weixin_pay_info.notify_url,
+                            result.weixin_pay_info.key, result.weixin_pay_info.log_url,
+                            result.order_detail_id, myId);
+                } else if (result.pay_type.equals("3")) {
+                    element = String.format("", result.total_amount,
+                            result.pay_type, result.ali_pay_info.appid,
+                            result.ali_pay_info.mch_id, result.ali_pay_info.notify_url,
+                            result.ali_pay_info.key, result.ali_pay_info.it_b_pay,
+                            result.order_detail_id, myId);
                 }
 
                 String signature = WxSignUtils
                         .sign(element.getBytes());
-                if (!signature.endsWith(result.sign)) {
+                if (!signature.endsWith(result.re_sign)) {
                     Toast.makeText(ActivityFamilyServicePay.this,"",Toast.LENGTH_LONG).show();
                     return;
                 }
                 // 微信支付
-                if (result.payType.equals("1")) {
+                if (result.pay_type.equals("1")) {
                     PayInfo payInfo = new PayInfo();
-                    payInfo.wxParams = result.wxParams;
-                    payInfo.subject = result.subject;
-                    payInfo.orderId = result.orderId;
+                    payInfo.wxPayInfo = result.weixin_pay_info;
+                    payInfo.subject = result.product_name;
+                    payInfo.orderId = result.order_detail_id;
                     PayDialog mPayDialog = new PayDialog(
                             ActivityFamilyServicePay.this, payInfo,
                             totalCents);
@@ -475,16 +475,16 @@ public class ActivityFamilyServicePay extends BaseActivity implements
                     mPayDialog.show();
                 }
                 // 支付宝支付
-                else if (result.payType.equals("3")) {
+                else if (result.pay_type.equals("3")) {
                     PayParams params = new PayParams();
-                    params.orderId = result.orderId;
-                    params.subject = result.subject;
-                    params.body = result.body;
-                    params.totalFee = result.totalFee;
-                    params.aliParams = result.aliParams;
+                    params.orderId = result.order_detail_id;
+                    params.subject = result.product_name;
+                    params.body = result.product_detail;
+                    params.amount = result.total_amount;
+                    params.aliPayInfo = result.ali_pay_info;
                     PayProcessor payObj = new PayProcessor(
                             ActivityFamilyServicePay.this,params);
-                    payObj.start();
+                    payObj.pay();
                     payObj.setPayResultListener(new PayProcessor.PayResultListener() {
                         @Override
                         public void onPayResult(boolean isSuccess) {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.adapter.family.ContactListAdapter;
-import com.solmevex.ztq.control.listener.ItemSelectListener;
+import com.solmevex.ztq.control.inter.OnMyItemClickListener;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -46,7 +46,7 @@ public class ActivityPickNumber extends BaseActivity {
     // 联系人数据集合
     private List<ContactEntry> contacts = new ArrayList<ContactEntry>();
     // 从联系人列表中选择一个号码
-    private ItemSelectListener pickListener = null;
+    private OnMyItemClickListener pickListener = null;
     // 无联系人
     private TextView emptyText = null;
     // 是否已取消加载
@@ -202,10 +202,10 @@ public class ActivityPickNumber extends BaseActivity {
     }
 
     private void initData() {
-        pickListener = new ItemSelectListener() {
+        pickListener = new OnMyItemClickListener() {
             @SuppressWarnings("unchecked")
             @Override
-            public void onItemSelected(int pos, Object data) {
+            public void onItemClick(int pos, Object data) {
                 List<String> map = (List<String>) data;
                 String number = map.get(pos);
                 Intent intent = new Intent();

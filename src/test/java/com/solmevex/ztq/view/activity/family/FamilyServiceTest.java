@@ -1,0 +1,119 @@
+package com.solmevex.ztq.view.activity.family;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmevex.lib_ztq_v3.model.net.family.FamilyOrderActInfo;
+import com.solmevex.lib_ztq_v3.model.net.family.FamilyPrivateInfo;
+import com.solmevex.lib_ztq_v3.model.net.family.OrderInfo;
+import com.solmevex.ztq.AppRun;
+import com.solmevex.ztq.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The paid family service: the entry, the order form, its pickers and the pay page. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyServiceTest {
+
+	/** The signed-in user's family services: one paid, one ordered but not paid. */
+	private static final String FAMILY = "{\"pay_list\":[{\"phone\":\"13800000001\",\"name\":\"妈妈\",\"send_name\":\"小雨\","
+			+ "\"area_id\":\"1301\",\"dead_date\":\"2024-12-31\",\"order_id\":\"f1\",\"user_id\":\"u100\",\"product_id\":\"p1\",\"amount\":\"5\"}],"
+			+ "\"no_pay_list\":[{\"phone\":\"13900000002\",\"name\":\"爸爸\",\"send_name\":\"小雨\",\"area_id\":\"1302\",\"dead_date\":\"\","
+			+ "\"order_id\":\"f2\",\"user_id\":\"u100\",\"product_id\":\"p1\",\"amount\":\"5\"}],\"empty_tip\":\"还没有为家人定制服务\"}";
+
+	@Before
+	public void setUp() throws Exception {
+		AppRun.startServer("src/test/resources/store");
+		AppRun.v3App();
+		AppRun.signIn("u100", "小雨");
+		AppRun.server().put("gz_family_private", FAMILY);
+		AppRun.server().put("gz_family_product", "{\"product_list\":[{\"id\":\"p1\",\"name\":\"天气短信\",\"des\":\"每天一条\",\"amount\":\"5\"},"
+				+ "{\"id\":\"p2\",\"name\":\"天气短信+预警\",\"des\":\"每天一条，预警随时\",\"amount\":\"8\"}]}");
+	}
+
+	@After
+	public void tearDown() {
+		AppRun.stopServer();
+	}
+
+	/** The entry as the left menu opens it, once the server's family list is shown. */
+	private static ActivityFamilyService openEntry() throws Exception {
+		ActivityFamilyService entry = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ActivityFamilyService.class));
+		ListView list = (ListView) entry.findViewById(R.id.list_view);
+		assertTrue(AppRun.until(() -> list.getCount() == 2, 5000));
+		return entry;
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The entry lists the user's family services from the server; adding and renewing open the form and the pay page. */
+	@Test
+	public void entryListsFamilyServices() throws Exception {
+		ActivityFamilyService entry = openEntry();
+		ListView list = (ListView) entry.findViewById(R.id.list_view);
+		View paid = list.getAdapter().getView(0, null, list);
+		View unpaid = list.getAdapter().getView(1, null, list);
+		assertEquals("妈妈", text(paid, R.id.tv_name));
+		assertEquals("13800000001  福州", text(paid, R.id.tv_content));
+		assertEquals("有效期至：2024-12-31", text(paid, R.id.tv_time));
+		assertEquals("未支付", text(unpaid, R.id.tv_time));
+		assertEquals(View.GONE, unpaid.findViewById(R.id.btn_renew).getVisibility());
+
+		paid.findViewById(R.id.btn_renew).performClick();
+		Intent renew = shadowOf(entry).getNextStartedActivity();
+		assertEquals(ActivityFamilyServicePay.class.getName(), renew.getComponent().getClassName());
+		assertEquals(1, renew.getIntExtra("ControlCode", 0));
+		assertEquals("f1", ((FamilyPrivateInfo) renew.getSerializableExtra("PrivateInfo")).order_id);
+
+		entry.findViewById(R.id.btn_add).performClick();
+		Intent add = shadowOf(entry).getNextStartedActivity();
+		assertEquals(ActivityFamilyServiceCustomization.class.getName(), add.getComponent().getClassName());
+		assertEquals(3, add.getIntExtra("ControlCode", 0));
+	}
+
+	/**
+	 * An unpaid service opens the form filled in, with the server's products; paying orders it at
+	 * the server, and the pay page opens with the server's order.
+	 */
+	@Test
+	public void unpaidServiceOrdersFromForm() throws Exception {
+		AppRun.server().put("gz_family_order_act", "{\"result\":\"1\",\"order_id\":\"f2\",\"user_id\":\"u100\",\"amount\":\"8\","
+				+ "\"other_phone\":\"13900000002\",\"other_cityid\":\"1302\",\"my_name\":\"小雨\",\"other_name\":\"爸爸\",\"product_id\":\"p2\"}");
+		ActivityFamilyService entry = openEntry();
+		ListView list = (ListView) entry.findViewById(R.id.list_view);
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Activity form = AppRun.start(shadowOf(entry).getNextStartedActivity());
+		assertEquals("13900000002", text(form.findViewById(android.R.id.content), R.id.et_phone_number));
+		assertEquals("厦门", text(form.findViewById(android.R.id.content), R.id.tv_city));
+		assertEquals("爸爸", text(form.findViewById(android.R.id.content), R.id.et_addressee));
+		ListView products = (ListView) form.findViewById(R.id.listview_radiogroup);
+		assertTrue(AppRun.until(() -> products.getCount() == 2, 5000));
+		assertEquals("资费：5元/月", text(form.findViewById(android.R.id.content), R.id.tv_rate));
+		View second = products.getAdapter().getView(1, null, products);
+		second.findViewById(R.id.radio).performClick();
+		assertEquals("资费：8元/月", text(form.findViewById(android.R.id.content), R.id.tv_rate));
+
+		form.findViewById(R.id.btn_pay).performClick();
+		Intent pay = AppRun.nextStarted(form);
+		assertEquals(ActivityFamilyServicePay.class.getName(), pay.getComponent().getClassName());
+		assertEquals(2, pay.getIntExtra("ControlCode", 0));
+		assertEquals("8", ((FamilyOrderActInfo) pay.getSerializableExtra("OrderActInfo")).amount);
+		OrderInfo order = (OrderInfo) pay.getSerializableExtra("OrderInfo");
+		assertEquals("p2", order.product_id);
+		assertEquals("f2", order.order_id);
+	}
+}
