@@ -3,6 +3,8 @@ package com.solmevex.ztq.view.activity.family;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.solmevex.lib_ztq_v3.model.net.family.FamilyPrivateInfo;
 import com.solmevex.lib_ztq_v3.model.net.family.OrderInfo;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.city.ActivitySelectFjCity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -115,5 +119,46 @@ public class FamilyServiceTest {
 		OrderInfo order = (OrderInfo) pay.getSerializableExtra("OrderInfo");
 		assertEquals("p2", order.product_id);
 		assertEquals("f2", order.order_id);
+	}
+
+	/** The form for a new order, as the entry's add button opens it. */
+	private static Activity openNewForm() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFamilyServiceCustomization.class);
+		intent.putExtra("ControlCode", 3);
+		intent.putExtra("act_type", "0");
+		return AppRun.start(intent);
+	}
+
+	/** Types into a city picker's search box and picks the first city of the last (expanded) group. */
+	private static void searchAndPick(Activity picker, String key) {
+		((EditText) picker.findViewById(R.id.edit_text)).setText(key);
+		ExpandableListView list = (ExpandableListView) picker.findViewById(R.id.list_search);
+		int group = list.getExpandableListAdapter().getGroupCount() - 1;
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
+	}
+
+	/** The form's city opens the city picker; the city searched and picked there becomes the order's city. */
+	@Test
+	public void formCityFromPicker() throws Exception {
+		Activity form = openNewForm();
+		form.findViewById(R.id.tv_city).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(ActivityFamilyServiceCity.class.getName(), pick.intent.getComponent().getClassName());
+		Activity picker = AppRun.start(pick.intent);
+		searchAndPick(picker, "xm");
+		assertTrue(picker.isFinishing());
+		assertEquals("1302", shadowOf(picker).getResultIntent().getStringExtra("city_id"));
+		shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("厦门", text(form.findViewById(android.R.id.content), R.id.tv_city));
+	}
+
+	/** The Fujian picker lists the nine-grid cities and finds the county stations under them. */
+	@Test
+	public void fujianPickerFindsCountyStation() throws Exception {
+		Activity picker = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectFjCity.class));
+		assertEquals(3, ((ExpandableListView) picker.findViewById(R.id.list_all)).getExpandableListAdapter().getGroupCount());
+		searchAndPick(picker, "mh");
+		assertEquals("闽侯", shadowOf(picker).getResultIntent().getStringExtra("city"));
+		assertEquals("1304", shadowOf(picker).getResultIntent().getStringExtra("city_id"));
 	}
 }
