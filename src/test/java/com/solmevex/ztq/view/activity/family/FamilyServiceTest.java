@@ -1,10 +1,17 @@
 package com.solmevex.ztq.view.activity.family;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -160,5 +168,69 @@ public class FamilyServiceTest {
 		searchAndPick(picker, "mh");
 		assertEquals("闽侯", shadowOf(picker).getResultIntent().getStringExtra("city"));
 		assertEquals("1304", shadowOf(picker).getResultIntent().getStringExtra("city_id"));
+	}
+
+	/**
+	 * The phone's contacts store with two contacts. The screen reads a contact's id from the column
+	 * its code names with a hidden literal (left empty): the id column here goes by that name.
+	 */
+	public static class PhoneContacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			if (uri.getPath().startsWith("/data/phones")) {
+				MatrixCursor phones = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER});
+				phones.addRow(new Object[] {"1".equals(args[0]) ? "138-0000-0001" : "139 0000 0002"});
+				return phones;
+			}
+			MatrixCursor contacts = new MatrixCursor(new String[] {"", ContactsContract.Contacts.DISPLAY_NAME,
+					ContactsContract.Contacts.HAS_PHONE_NUMBER});
+			contacts.addRow(new Object[] {"1", "妈妈", 1});
+			contacts.addRow(new Object[] {"2", "爸爸", 1});
+			return contacts;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** The form's contacts button lists the phone's contacts; a number found and picked there fills the form, digits only. */
+	@Test
+	public void formNumberFromContacts() throws Exception {
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		Activity form = openNewForm();
+		form.findViewById(R.id.btn_contacts).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+		Activity picker = AppRun.start(pick.intent);
+		ListView contacts = (ListView) picker.findViewById(R.id.listview_contacts);
+		assertTrue(AppRun.until(() -> contacts.getAdapter() != null && contacts.getCount() == 2, 5000));
+		((EditText) picker.findViewById(R.id.edit_text)).setText("妈");
+		assertEquals(1, contacts.getCount());
+		View mother = contacts.getAdapter().getView(0, null, contacts);
+		((LinearLayout) mother.findViewById(R.id.ll_numbers)).getChildAt(0).performClick();
+		assertEquals("138-0000-0001", shadowOf(picker).getResultIntent().getStringExtra("number"));
+		shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals("13800000001", text(form.findViewById(android.R.id.content), R.id.et_phone_number));
 	}
 }
