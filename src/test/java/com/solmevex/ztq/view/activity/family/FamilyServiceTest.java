@@ -1,6 +1,7 @@
 package com.solmevex.ztq.view.activity.family;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,9 +19,13 @@ import android.widget.TextView;
 import com.solmevex.lib_ztq_v3.model.net.family.FamilyOrderActInfo;
 import com.solmevex.lib_ztq_v3.model.net.family.FamilyPrivateInfo;
 import com.solmevex.lib_ztq_v3.model.net.family.OrderInfo;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.view.activity.city.ActivitySelectFjCity;
+import com.solmevex.ztq.view.myview.MyDialog;
+import com.solmevex.ztq.wxapi.WXPayEntryActivity;
+import com.solmevex.ztq.wxapi.wxtools.WxSignUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -232,5 +239,51 @@ public class FamilyServiceTest {
 		assertEquals("138-0000-0001", shadowOf(picker).getResultIntent().getStringExtra("number"));
 		shadowOf(form).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		assertEquals("13800000001", text(form.findViewById(android.R.id.content), R.id.et_phone_number));
+	}
+
+	/**
+	 * The pay page for the form's order: a year is charged as ten months; paying by WeChat orders
+	 * at the server, and the payment comes back unpaid.
+	 */
+	@Test
+	public void payByYearAnswersUnpaid() throws Exception {
+		AppRun.server().put("gz_family_product_months", "{\"product_months_list\":[{\"month_name\":\"一个月\",\"month_key\":\"1\"},"
+				+ "{\"month_name\":\"一年\",\"month_key\":\"12\"}]}");
+		AppRun.server().put("gz_family_order_pay", "{\"result\":\"1\",\"order_detail_id\":\"d-2\",\"product_name\":\"天气短信\","
+				+ "\"product_detail\":\"一年\",\"total_amount\":\"50\",\"pay_type\":\"1\",\"re_sign\":\"" + WxSignUtils.sign("".getBytes()) + "\","
+				+ "\"weixin_pay_info\":{\"appid\":\"wxapp\",\"mch_id\":\"m1\",\"notify_url\":\"n\",\"key\":\"k\",\"log_url\":\"l\"}}");
+		// the pay page as the form opens it with the server's order
+		FamilyOrderActInfo act = new FamilyOrderActInfo();
+		act.result = "1";
+		act.order_id = "f2";
+		act.user_id = "u100";
+		act.amount = "5";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityFamilyServicePay.class);
+		intent.putExtra("ControlCode", 2);
+		intent.putExtra("OrderActInfo", act);
+		intent.putExtra("OrderInfo", new OrderInfo());
+		Activity pay = AppRun.start(intent);
+		View page = pay.findViewById(android.R.id.content);
+		assertEquals("合计：5.00元", text(page, R.id.tv_total));
+		assertTrue(AppRun.until(() -> PcsDataManager.getInstance().getNetPack("gz_family_product_months") != null, 5000));
+		AppRun.idle(300);
+
+		pay.findViewById(R.id.spinner_month).performClick();
+		ListView months = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listview_month);
+		months.getAdapter().getView(1, null, months).findViewById(R.id.ll_pay_month).performClick();
+		assertEquals("一年", text(page, R.id.tv_month));
+		assertEquals("合计：50.00元", text(page, R.id.tv_total));
+
+		pay.findViewById(R.id.btn_pay).performClick();
+		assertTrue(AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof MyDialog, 5000));
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		confirm.findViewById(R.id.btn_positive).performClick();
+		Intent wechat = shadowOf(pay).getNextStartedActivity();
+		assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
+		Activity wxPay = AppRun.start(wechat);
+		assertEquals(-1, shadowOf(wxPay).getResultIntent().getIntExtra("errCode", 0));
+		shadowOf(pay).receiveResult(wechat, shadowOf(wxPay).getResultCode(), shadowOf(wxPay).getResultIntent());
+		assertEquals(pay.getString(R.string.pay_fail), ShadowToast.getTextOfLatestToast());
 	}
 }
