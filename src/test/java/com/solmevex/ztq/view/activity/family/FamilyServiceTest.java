@@ -20,6 +20,7 @@ import com.solmevex.lib_ztq_v3.model.net.family.FamilyOrderActInfo;
 import com.solmevex.lib_ztq_v3.model.net.family.FamilyPrivateInfo;
 import com.solmevex.lib_ztq_v3.model.net.family.OrderInfo;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.view.activity.city.ActivitySelectFjCity;
@@ -171,7 +172,8 @@ public class FamilyServiceTest {
 	@Test
 	public void fujianPickerFindsCountyStation() throws Exception {
 		Activity picker = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySelectFjCity.class));
-		assertEquals(3, ((ExpandableListView) picker.findViewById(R.id.list_all)).getExpandableListAdapter().getGroupCount());
+		Object first = ((ExpandableListView) picker.findViewById(R.id.list_all)).getExpandableListAdapter().getGroup(0);
+		assertEquals("福州", ((PackAttrCityInfo) first).name);
 		searchAndPick(picker, "mh");
 		assertEquals("闽侯", shadowOf(picker).getResultIntent().getStringExtra("city"));
 		assertEquals("1304", shadowOf(picker).getResultIntent().getStringExtra("city_id"));
