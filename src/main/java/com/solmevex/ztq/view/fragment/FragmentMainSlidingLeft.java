@@ -29,6 +29,7 @@ import com.solmevex.ztq.control.adapter.city.AdapterCityManager.ShowState;
 import com.solmevex.ztq.control.controller.main.ControlMainCity;
 import com.solmevex.ztq.control.inter.InterRefresh;
 import com.solmevex.ztq.control.inter.backpress.InterBackPressReceiver;
+import com.solmevex.ztq.view.activity.family.ActivityFamilyService;
 import com.solmevex.ztq.view.activity.game.ActivityDevelopmentalGame;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 
@@ -286,9 +287,8 @@ public class FragmentMainSlidingLeft extends Fragment implements
 	 */
 	private void clickBtnFamily() {
 
-		// by name: the paid-service screens are built with the late screens
-		Intent intent = new Intent().setClassName(getActivity(),
-				"com.solmevex.ztq.view.activity.family.ActivityFamilyService");
+		Intent intent = new Intent(getActivity(),
+				ActivityFamilyService.class);
 		getActivity().startActivity(intent);
 	}
 
