@@ -32,7 +32,6 @@ import com.solmevex.ztq.control.inter.backpress.InterBackPressReceiver;
 import com.solmevex.ztq.view.activity.family.ActivityFamilyService;
 import com.solmevex.ztq.view.activity.game.ActivityDevelopmentalGame;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
-import com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch;
 
 /**
  * 城市列表界面
@@ -297,7 +296,8 @@ public class FragmentMainSlidingLeft extends Fragment implements
 	 * 风雨搜索
 	 */
 	private void clickBtnWeather() {
-		Intent intent = new Intent(getActivity(), ActivityWindRainSearch.class);
+		// by name: the wind-rain screens are built with the late screens
+		Intent intent = new Intent().setClassName(getActivity(), "com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch");
 		startActivity(intent);
 	}
 

@@ -19,7 +19,7 @@ import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.inter.InterMainViewControl;
 import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
-import com.solmevex.ztq.control.tool.youmeng.ShareUtil;
+import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 import com.solmevex.ztq.view.activity.photoshow.ActivityPhotoShow;
@@ -116,7 +116,7 @@ public class ControlMainRow1 implements InterMainViewControl, View.OnClickListen
 	}
 
 	private void shareContent(PackShareDown packDown) {
-		ShareUtil.share(activity, packDown.share_content);
+		ShareHelper.share(activity, packDown.share_content);
 	}
 
 	/**

@@ -192,9 +192,9 @@ public class ControlMainRow8 implements InterMainViewControl, InterLifeCycleRece
                     list.add(path);
                 }
             }
-            // Notify before initPoint and setCurrentItem so the pager sees the new count.
+            // Notify before setPointCount and setCurrentItem so the pager sees the new count.
             adapter.notifyDataSetChanged();
-            pointlayout.initPoint(list.size());
+            pointlayout.setPointCount(list.size());
             if (list.size() == 0) {
                 pointlayout.setVisibility(View.GONE);
                 vp.setVisibility(View.GONE);
