@@ -120,6 +120,8 @@ public class AppRun {
 		((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(PcsDataDownload.class, "sendTimeMap")).clear();
 		// nor its download-city list
 		ReflectionHelpers.setStaticField(ToolAutoDownloadCity.class, "instance", null);
+		// nor the city lists an earlier init loaded
+		ReflectionHelpers.setStaticField(com.solmevex.ztq.model.CityDB.class, "instance", null);
 	}
 
 	/**
@@ -168,16 +170,8 @@ public class AppRun {
 		freshDevice();
 	}
 
-	/**
-	 * An intent for a screen of the app, by class name, as a caller builds it; the test is skipped
-	 * while that screen is still left out of the build (pom.xml's compiler excludes).
-	 */
+	/** An intent for a screen of the app, by class name. */
 	public static Intent screen(String className) {
-		try {
-			Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			org.junit.Assume.assumeNoException(e);
-		}
 		return new Intent().setClassName(RuntimeEnvironment.getApplication(), className);
 	}
 

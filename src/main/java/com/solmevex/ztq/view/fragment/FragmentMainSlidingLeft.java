@@ -24,6 +24,7 @@ import com.solmevex.lib.lib_pcs_v3.model.pack.PcsPackDown;
 import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain.CityType;
 import com.solmevex.lib_ztq_v3.model.net.main.PackTodayUp;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch;
 import com.solmevex.ztq.control.adapter.city.AdapterCityManager;
 import com.solmevex.ztq.control.adapter.city.AdapterCityManager.ShowState;
 import com.solmevex.ztq.control.controller.main.ControlMainCity;
@@ -296,8 +297,7 @@ public class FragmentMainSlidingLeft extends Fragment implements
 	 * 风雨搜索
 	 */
 	private void clickBtnWeather() {
-		// by name: the wind-rain screens are built with the late screens
-		Intent intent = new Intent().setClassName(getActivity(), "com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch");
+		Intent intent = new Intent(getActivity(), ActivityWindRainSearch.class);
 		startActivity(intent);
 	}
 

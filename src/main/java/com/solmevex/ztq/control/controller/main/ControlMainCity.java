@@ -18,6 +18,7 @@ import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
 import com.solmevex.lib_ztq_v3.model.local.PackLocalCityChoiced;
 import com.solmevex.lib_ztq_v3.model.net.main.PackThreeDayUp;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.city.ActivityCityHot;
 import com.solmevex.ztq.control.inter.InterRefresh;
 import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
 import com.solmevex.ztq.control.tool.ToolAutoDownloadCity;
@@ -75,8 +76,7 @@ public class ControlMainCity implements InterLifeCycleReceiver {
 		// flag is cleared when request 1002 returns.
 		mIsGetData = true;
 		Intent intent = new Intent();
-		// by name: the city screens are built with the late screens
-		intent.setClassName(mActivity, "com.solmevex.ztq.view.activity.city.ActivityCityHot");
+		intent.setClass(mActivity, ActivityCityHot.class);
 		// 1002 must match the check in onActivityResult.
 		mActivity.startActivityForResult(intent, 1002);
 	}

@@ -16,6 +16,7 @@ import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
 import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveUp;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.live.ActivityLive;
 import com.solmevex.ztq.control.inter.InterMainViewControl;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.myview.CurrentSunrise;
@@ -211,8 +212,7 @@ public class ControlMainRow3 implements InterMainViewControl, View.OnClickListen
 		// Only button_live has this listener registered.
 		switch (v.getId()) {
 		case R.id.button_live:
-			// by name: the live screen is built with the late screens
-			Intent intent = new Intent().setClassName(activity, "com.solmevex.ztq.view.activity.live.ActivityLive");
+			Intent intent = new Intent(activity, ActivityLive.class);
 			activity.startActivity(intent);
 			break;
 
