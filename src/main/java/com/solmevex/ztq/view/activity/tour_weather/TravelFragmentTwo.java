@@ -59,7 +59,7 @@ public class TravelFragmentTwo extends Fragment {
 	 */
 	public void reflashUI(PackTravelDetailDown packTravelDetailDown) {
 		travel_pagetwo_text.setText((packTravelDetailDown.des));
-		String picPath = "http://203.0.113.1:8099/ftp" + packTravelDetailDown.img;
+		String picPath = getString(R.string.travel_pic_url) + packTravelDetailDown.img;
 		mImageFetcher.loadImage(picPath, travelTwoBanner,
 				ImageConstant.ImageShowType.SRC);
 	}
