@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
-import com.solmevex.ztq.control.paint.ChartPaints;
+import com.solmevex.ztq.control.tool.ChartPaints;
 
 import java.util.ArrayList;
 import java.util.Collections;
