@@ -20,7 +20,7 @@ import com.solmevex.lib_ztq_v3.model.net.set.PackAppInfoDown;
 import com.solmevex.lib_ztq_v3.model.net.set.PackAppInfoUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
-import com.solmevex.ztq.model.AppTag;
+import com.solmevex.ztq.model.PushTag;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 import com.solmevex.ztq.view.fragment.right.RightFragementSet;
 import com.solmevex.ztq.view.myview.MyDialog;
@@ -66,10 +66,10 @@ public class SetDownLoadTool implements InterLifeCycleReceiver{
 	private void toDownLoad(APPTYPE type) {
 		currType = type;
 		if(type == APPTYPE.ZHNY){
-			String packName = AppTag.getInstance().getPushTagString(activity, "zhny");
+			String packName = PushTag.getInstance().getPushTagString(activity, "zhny");
 			startApp(packName,type);
 		}else if(type == APPTYPE.ZTQFJ){
-			String packName = AppTag.getInstance().getPushTagString(activity, "ztqfj");
+			String packName = PushTag.getInstance().getPushTagString(activity, "ztqfj");
 			startApp(packName,type);
 		}
 		
@@ -130,9 +130,9 @@ public class SetDownLoadTool implements InterLifeCycleReceiver{
 				// The package name is cached only when the app is not installed, so the next click
 				// can check it locally.
 				if(currType == APPTYPE.ZTQFJ){
-					AppTag.getInstance().savePushTagString(activity, "ztqfj", packName);
+					PushTag.getInstance().savePushTagString(activity, "ztqfj", packName);
 				}else if(currType == APPTYPE.ZHNY){
-					AppTag.getInstance().savePushTagString(activity, "zhny", packName);
+					PushTag.getInstance().savePushTagString(activity, "zhny", packName);
 				}
 				String appFolder = PcsGetPathValue.getInstance().getAppPath();
 				// For example, folder "/sd/app" and name "foo" give "/sd/app/foo.apk". A name

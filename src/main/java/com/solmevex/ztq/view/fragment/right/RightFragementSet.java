@@ -9,17 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib_ztq_v3.model.net.recommend.PackHotRecommendDown;
 import com.solmevex.lib_ztq_v3.model.net.recommend.PackHotRecommendUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.adapter.set.AdapterSetList;
 import com.solmevex.ztq.control.controller.right.RightSetController;
-import com.solmevex.ztq.control.manager.set.AboutManager;
-import com.solmevex.ztq.control.tool.AppLauncher;
-import com.solmevex.ztq.control.tool.UpdateTool;
+import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
+import com.solmevex.ztq.control.tool.CheckVersion;
+import com.solmevex.ztq.control.tool.SetDownLoadTool;
+import com.solmevex.ztq.control.tool.about.AboutManager;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 import com.solmevex.ztq.view.activity.set.ActivityAbout;
 import com.solmevex.ztq.view.activity.set.ActivityFeedback;
@@ -50,7 +51,7 @@ public class RightFragementSet extends Fragment {
     // 推荐列表
     private MyListView recommendListView;
     // 升级控制类
-    private UpdateTool updater;
+    private CheckVersion updater;
 
     private List<Map<String, Object>> recommendItems;
     private AdapterSetList recommendAdapter;
@@ -60,7 +61,9 @@ public class RightFragementSet extends Fragment {
     /**
      * 应用启动器
      */
-    private AppLauncher appLauncher;
+    private SetDownLoadTool appLauncher;
+
+    private InterLifeCycleReceiver lifeCycleReceiver;
 
     private HotRecommendReceiver hotRecommendReceiver = new HotRecommendReceiver();
 
@@ -68,6 +71,10 @@ public class RightFragementSet extends Fragment {
 
     public void setCallback(RightSetController callback) {
         this.callback = callback;
+    }
+
+    public void setLifeLifeCycleReceiver(InterLifeCycleReceiver receiver) {
+        this.lifeCycleReceiver = receiver;
     }
 
     @Override
@@ -98,7 +105,8 @@ public class RightFragementSet extends Fragment {
     }
 
     private void initControl(Bundle savedInstanceState) {
-        appLauncher = new AppLauncher(this);
+        appLauncher = new SetDownLoadTool(this);
+        lifeCycleReceiver.onCreate(savedInstanceState);
 
         // The callback is optional and must be set through setCallback before this point to
         // receive init.
@@ -115,6 +123,9 @@ public class RightFragementSet extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (lifeCycleReceiver != null) {
+            lifeCycleReceiver.onDestroy();
+        }
         if (callback != null) {
             callback.destroy();
         }
@@ -306,20 +317,20 @@ public class RightFragementSet extends Fragment {
     // 检查更新
     private void checkUpdate() {
         // 设参升级
-        updater = UpdateTool.getInstance();
+        updater = CheckVersion.getInstance();
         updater.setMode(1);
-        updater.checkUpdate(mainActivity);
+        updater.checkVersion(mainActivity);
     }
 
     private void openZhnyApp() {
         if (appLauncher != null) {
-            appLauncher.launch(AppLauncher.AppType.ZHNY);
+            appLauncher.clickAPP(SetDownLoadTool.APPTYPE.ZHNY);
         }
     }
 
     private void openZtqFjApp() {
         if (appLauncher != null) {
-            appLauncher.launch(AppLauncher.AppType.ZTQFJ);
+            appLauncher.clickAPP(SetDownLoadTool.APPTYPE.ZTQFJ);
         }
     }
 
@@ -335,7 +346,7 @@ public class RightFragementSet extends Fragment {
     private void requestRecommend() {
         PackHotRecommendUp pack = new PackHotRecommendUp();
         pack.type = "1";
-        DataSender.send(pack);
+        PcsDataDownload.addDownload(pack);
     }
 
     private class HotRecommendReceiver extends PcsDataBrocastReceiver {
@@ -345,7 +356,7 @@ public class RightFragementSet extends Fragment {
             // This receiver sees every broadcast data id, so anything but the hot-recommend reply
             // is ignored. The cached pack is null when nothing has been stored for that id.
             if (data_id.equals("gz_hot_recommend")) {
-                PackHotRecommendDown hotRecommend = (PackHotRecommendDown) DataCenter
+                PackHotRecommendDown hotRecommend = (PackHotRecommendDown) PcsDataManager
                         .getInstance().getNetPack(data_id);
                 if (hotRecommend != null) {
                     // 检查可用推荐

@@ -14,6 +14,7 @@ import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.view.activity.air_quality.ActivityAirQualityDetail;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
+import com.solmevex.ztq.view.activity.set.ActivityPush;
 import com.solmevex.ztq.view.activity.week.ActivityWeekWeather;
 
 import org.junit.After;
@@ -152,6 +153,18 @@ public class ActivityMainTest {
 		assertTrue(menu.isSecondaryMenuShowing());
 		assertEquals(View.VISIBLE, menu.getSecondaryMenu().getVisibility());
 		assertEquals("登录", ((TextView) main.findViewById(R.id.login_button)).getText().toString());
+	}
+
+	@Test
+	public void rightMenuSettingsRowOpensItsScreen() throws Exception {
+		int width = main.getSlidingMenu().getWidth();
+		swipe(width * 0.8f, width * 0.2f);
+		ListView settings = (ListView) main.findViewById(R.id.listview);
+		AppRun.clickRow(settings, R.id.item_name, "推送设置");
+		Intent next = AppRun.nextStarted(main);
+		assertEquals(ActivityPush.class.getName(), next.getComponent().getClassName());
+		assertEquals("推送设置", next.getStringExtra("title"));
+		assertFalse(AppRun.start(next).isFinishing());
 	}
 
 	@Test
