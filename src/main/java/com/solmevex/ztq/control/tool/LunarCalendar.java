@@ -8,9 +8,12 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 农历日期与农历节日（v3 的名字），农历换算见 calendar.ChineseDateUtil。
+ * 农历日期、农历节日与二十四节气（v3 的名字），换算见 calendar.ChineseDateUtil 和 SolarTerm。
  */
 public class LunarCalendar {
+
+	/** 公历月份，如"03" */
+	public static final SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
 
 	/** 如"2015年2月4日" */
 	public static final SimpleDateFormat chineseDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
@@ -68,5 +71,28 @@ public class LunarCalendar {
 		cal.setTime(date);
 		return SolarTerm.getInstance().getSoralTerm(cal.get(Calendar.YEAR),
 				cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
+	}
+
+	/**
+	 * 第 n 个节气（0 小寒 …… 23 冬至）在 year 年的公历日；节气在 (n / 2 + 1) 月
+	 */
+	public static int getSolarTermDay(int year, int n) {
+		int month = n / 2 + 1;
+		for (int day = 1; day <= 31; day++) {
+			if (SolarTerm.TERMS[n].equals(SolarTerm.getInstance().getSoralTerm(year, month, day))) {
+				return day;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * 第 n 个节气当天零点的时间（毫秒）
+	 */
+	public static long getSolarTermTime(int year, int n) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.clear();
+		calendar.set(year, n / 2, getSolarTermDay(year, n));
+		return calendar.getTimeInMillis();
 	}
 }

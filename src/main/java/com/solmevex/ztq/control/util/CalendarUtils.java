@@ -3,11 +3,13 @@ package com.solmevex.ztq.control.util;
 import java.util.Calendar;
 
 /**
- * 日历工具
+ * 日历工具：星期、可记备忘的日期
  */
 public class CalendarUtils {
 
 	private static CalendarUtils instance = null;
+	private static final String[] WEEKDAYS = { "星期日", "星期一", "星期二", "星期三",
+			"星期四", "星期五", "星期六" };
 
 	public static CalendarUtils getInstance() {
 		if (instance == null) {
@@ -24,5 +26,12 @@ public class CalendarUtils {
 			return date.get(Calendar.YEAR) > today.get(Calendar.YEAR);
 		}
 		return date.get(Calendar.DAY_OF_YEAR) >= today.get(Calendar.DAY_OF_YEAR);
+	}
+
+	/**
+	 * 星期，如"星期一"
+	 */
+	public String getWeekday(Calendar calendar) {
+		return WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY];
 	}
 }

@@ -24,7 +24,7 @@ import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
 import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 import com.solmevex.ztq.calendar.ChineseDateUtil;
 import com.solmevex.ztq.control.manager.AppInitializer;
-import com.solmevex.ztq.control.f.CalendarUtils;
+import com.solmevex.ztq.control.util.CalendarUtils;
 import com.solmevex.ztq.control.tool.WidgetUpdater;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;

@@ -43,7 +43,7 @@ import com.solmevex.ztq.control.adapter.popup.DatePopupAdapter;
 import com.solmevex.ztq.control.inter.OnMyItemClickListener;
 import com.solmevex.ztq.control.util.CalendarUtils;
 import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
-import com.solmevex.ztq.control.util.LunarCalendar;
+import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.view.fragment.calendar.FragmentAlmanac;
 import com.solmevex.ztq.view.fragment.calendar.BirthdayWeatherFragment;
 import com.solmevex.ztq.view.myview.MyListView;

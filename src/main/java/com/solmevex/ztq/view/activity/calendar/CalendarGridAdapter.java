@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.calendar.SolarTerm;
-import com.solmevex.ztq.control.util.LunarCalendar;
+import com.solmevex.ztq.control.tool.LunarCalendar;
 
 import java.util.ArrayList;
 import java.util.Calendar;
