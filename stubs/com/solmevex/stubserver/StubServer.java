@@ -19,6 +19,10 @@
 //   PUT /store/<name>   body = the reply for <name> (percent-encoded in the path, "#" as %23).
 //   POST /<name>   multipart from another service's stand-in (the weibo SDKs, -Dztq.weibo.url): kept as
 //               stack and name <name>, body = its text fields, with its files; reply the store's <name> (404 if none).
+//   GET /geocode/json?latlng=lat,lng   reverse geocoding (setting geocode_url, read by lib_ztq LocationMrg): the
+//               place of the store's table "geocode" ([{"lat","lng","province","locality","sublocality"}..]) nearest
+//               to the point, as {"results":[{"address_components":[{"long_name","short_name","types"}..]}],"status"};
+//               no table or no point gives results [] and status ZERO_RESULTS.
 //   GET /kept   the kept requests: [{"stack","name","body","files":{<file name>:<base64>}}].
 // Both POST paths also take multipart/form-data (as KWHttpRequest sends: part p plus file parts).
 // Kept (with their files): old-stack pt in KEPT_OLD, v3 names (before "#") in KEPT_V3, and every multipart upload.
@@ -174,6 +178,8 @@ public class StubServer {
 			send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
 		} else if ("POST".equals(method) && path.lastIndexOf('/') == 0 && path.length() > 1) {
 			upload(ex, path.substring(1));
+		} else if ("GET".equals(method) && "/geocode/json".equals(path)) {
+			geocode(ex, ex.getRequestURI().getQuery());
 		} else if ("GET".equals(method) && "/kept".equals(path)) {
 			JsonArray arr = new JsonArray();
 			for (Kept k : kept) {
@@ -223,6 +229,50 @@ public class StubServer {
 			rb.add(pt, data);
 		}
 		sendJson(ex, reply(new JsonPrimitive(data != null ? "0" : "-102"), data != null ? "" : "no data for " + name, rb));
+	}
+
+	/** 逆地理编码：取库中 geocode 表里离该点最近的地点，回复它的区县、城市、省份 */
+	private void geocode(HttpExchange ex, String query) throws IOException {
+		Matcher m = Pattern.compile("latlng=(-?[\\d.]+),(-?[\\d.]+)").matcher(query == null ? "" : query);
+		JsonElement places = store.get("geocode");
+		JsonArray results = new JsonArray();
+		if (m.find() && places != null && places.getAsJsonArray().size() > 0) {
+			double lat = Double.parseDouble(m.group(1));
+			double lng = Double.parseDouble(m.group(2));
+			JsonObject best = null;
+			double bestDistance = Double.MAX_VALUE;
+			for (JsonElement e : places.getAsJsonArray()) {
+				JsonObject place = e.getAsJsonObject();
+				double dLat = place.get("lat").getAsDouble() - lat;
+				double dLng = (place.get("lng").getAsDouble() - lng) * Math.cos(Math.toRadians(lat));
+				if (dLat * dLat + dLng * dLng < bestDistance) {
+					bestDistance = dLat * dLat + dLng * dLng;
+					best = place;
+				}
+			}
+			JsonArray components = new JsonArray();
+			String[][] kinds = { { "sublocality", "sublocality" }, { "locality", "locality" },
+					{ "province", "administrative_area_level_1" } };
+			for (String[] kind : kinds) {
+				if (best.has(kind[0])) {
+					JsonObject c = new JsonObject();
+					c.addProperty("long_name", best.get(kind[0]).getAsString());
+					c.addProperty("short_name", best.get(kind[0]).getAsString());
+					JsonArray types = new JsonArray();
+					types.add(kind[1]);
+					types.add("political");
+					c.add("types", types);
+					components.add(c);
+				}
+			}
+			JsonObject result = new JsonObject();
+			result.add("address_components", components);
+			results.add(result);
+		}
+		JsonObject all = new JsonObject();
+		all.add("results", results);
+		all.addProperty("status", results.size() > 0 ? "OK" : "ZERO_RESULTS");
+		sendJson(ex, all);
 	}
 
 	/** 其它服务的替身（如微博SDK）的提交：文字字段和文件都保留，回复库中该名字的数据 */

@@ -1,7 +1,8 @@
 // Stand-in for the old AMap (com.amap.mapapi.location) location SDK, which is not served.
 // Only the members LocationMrg calls. Location is a device service here: the fix comes from
-// the setting "lat,lon" given by setLocation(...) or, if that is unset, by the system
-// property "ztq.location". With neither set no fix is reported.
+// the setting "lat,lon[,...]" given by setLocation(...) or, if that is unset, by the system
+// property "ztq.location" (more fields after lat,lon are for the newer SDK's stand-in). With
+// neither set no fix is reported.
 package com.amap.mapapi.location;
 
 import android.content.Context;
@@ -36,7 +37,7 @@ public class LocationManagerProxy {
 	}
 
 	/**
-	 * Sets the location as "lat,lon"; null falls back to the system property.
+	 * Sets the location as "lat,lon[,...]"; null falls back to the system property.
 	 */
 	public static void setLocation(String latLon) {
 		location = latLon;
@@ -84,7 +85,7 @@ public class LocationManagerProxy {
 			return null;
 		}
 		String[] parts = value.split(",");
-		if (parts.length != 2) {
+		if (parts.length < 2) {
 			return null;
 		}
 		try {

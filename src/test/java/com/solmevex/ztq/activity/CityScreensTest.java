@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.amap.mapapi.location.LocationManagerProxy;
 import com.solmevex.lib.lib_ztq.db.ZtqDBMng;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,26 @@ public class CityScreensTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
 		assertEquals("厦门", shadowOf(select).getResultIntent().getStringExtra("city"));
 		assertEquals("福建", shadowOf(select).getResultIntent().getStringExtra("provinceName"));
+	}
+
+	/**
+	 * Locating puts the found city first: the district when it is a listed city (海淀), else the
+	 * city the district lies in (鼓楼 → 福州).
+	 */
+	@Test
+	public void locateShowsNearestListedCity() throws Exception {
+		AppRun.startServer("src/test/resources/store");
+		AppRun.oldAppInit();
+		for (String[] at : new String[][] { { "39.95,116.31", "海淀" }, { "26.07,119.29", "福州" } }) {
+			LocationManagerProxy.setLocation(at[0]);
+			SelectCityActivity select = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class));
+			final ExpandableListView list = (ExpandableListView) select.findViewById(R.id.cityListView);
+			final String shown = "当前位置:" + at[1];
+			boolean located = AppRun.until(() -> shown.equals(((CityInfo) list.getExpandableListAdapter().getGroup(0)).getCityName()), 5000);
+			LocationManagerProxy.setLocation(null);
+			select.finish();
+			assertTrue(shown, located);
+		}
 	}
 
 	/** In the city manager a long press on a saved city, then delete and confirm, removes it. */

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.amap.mapapi.location.LocationManagerProxy;
+import com.solmevex.lib.lib_ztq.R;
 import com.solmevex.lib.lib_pcs.net.http.PcsHttpSyn;
 import com.solmevex.lib.lib_pcs.net.main.PcsNetMng;
 
@@ -144,7 +145,7 @@ public class LocationMrg {
 
 	public LoacationInfo getAddrs(Context context) throws HttpHostConnectException,
 			ConnectTimeoutException, UnknownHostException, Exception {
-		String url = "http://maps.google.com/maps/api/geocode/json?latlng="
+		String url = context.getString(R.string.geocode_url) + "?latlng="
 				+ info.latitude + "," + info.longitude + "&sensor=false"
 				+ "&language=zh";
 		System.out.println("location url--->" + url);
