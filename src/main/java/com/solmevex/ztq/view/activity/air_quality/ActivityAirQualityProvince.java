@@ -38,7 +38,7 @@ import com.solmevex.ztq.R;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.control.adapter.CitySearchAdapter;
 import com.solmevex.ztq.control.air.adapter.AirRankAdapter;
-import com.solmevex.ztq.control.air.adapter.PopupListAdapter;
+import com.solmevex.ztq.control.adapter.windrain.PopupListAdapter;
 import com.solmevex.ztq.control.inter.DrowListClick;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.view.activity.BaseActivity;
@@ -612,7 +612,11 @@ public class ActivityAirQualityProvince extends BaseActivity implements
     public PopupWindow showRankPopup(final Button button,
                                      final List<PackKeyDescDown.DicListBean> items, final int group,
                                      final DrowListClick listener) {
-        PopupListAdapter adapter = new PopupListAdapter(this, items);
+        List<String> names = new ArrayList<String>();
+        for (PackKeyDescDown.DicListBean item : items) {
+            names.add(item.name);
+        }
+        PopupListAdapter adapter = new PopupListAdapter(this, names);
         View view = LayoutInflater.from(ActivityAirQualityProvince.this).inflate(
                 R.layout.pop_list_layout, null);
         ListView airPopListView = (ListView) view.findViewById(R.id.mylistviw);
