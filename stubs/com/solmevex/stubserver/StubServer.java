@@ -73,7 +73,7 @@ public class StubServer {
 	/** v3 中带用户输入的包名（#之前）：反馈、注册、改密、登录、评论、图片上传、点赞、吐槽、推送设置、分享 */
 	public static final Set<String> KEPT_V3 = new HashSet<String>(Arrays.asList("gz_suggest", "gz_user_regist",
 			"gz_user_upd_pwd", "gz_scenery_user_login", "gz_scenery_comments", "gz_scenery_push",
-			"gz_scenery_user_agree", "gz_spittle", "gz_set_pushtag", "gz_wt_share"));
+			"gz_scenery_user_agree", "gz_spittle", "gz_set_pushtag", "gz_wt_share", "gz_comment_publish"));
 
 	/** A kept request: stack ("ztq" or "v3"), pack name, the pack's request body (JSON text) and uploaded files. */
 	public static class Kept {

@@ -22,6 +22,12 @@ import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalBirthSimpleInfoDown;
 import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalHolidayInfoDown;
 import com.solmevex.lib_ztq_v3.model.net.calendar.PackCalImageDown;
 import com.solmevex.lib_ztq_v3.model.net.city.PackCityHotDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListUp;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentPublishDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentPublishUp;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackTalkDetailDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackTalkDetailUp;
 import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyDelOrderDown;
 import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyOrderActDown;
 import com.solmevex.lib_ztq_v3.model.net.family.PackFamilyOrderPayDown;
@@ -313,6 +319,12 @@ public class FactoryPack implements InterPackFactory {
                 pack = new PackPushOptionDown();
             } else if (packName.equals(PackPushSubscribeUp.NAME)) {
                 pack = new PackPushSubscribeDown();
+            } else if (packName.equals(PackCommentListUp.NAME)) {// 评论列表
+                pack = new PackCommentListDown();
+            } else if (packName.equals(PackCommentPublishUp.NAME)) {// 发表评论
+                pack = new PackCommentPublishDown();
+            } else if (packName.equals(PackTalkDetailUp.NAME)) {// 互动详情
+                pack = new PackTalkDetailDown();
             }
         }
         // The result is null for any name not listed above. Adding a new down pack type needs a

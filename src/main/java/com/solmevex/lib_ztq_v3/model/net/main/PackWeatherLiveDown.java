@@ -34,6 +34,10 @@ public class PackWeatherLiveDown extends PcsPackDown {
 	 */
 	public String visibility;
 	/**
+	 * 气压(hPa)、雨量(mm)、风向、风力，服务器没给时为空
+	 */
+	public String air_pressure, rainfall, wind_dir, wind_power;
+	/**
 	 * 更新时间
 	 */
 	public long upt;
@@ -66,6 +70,10 @@ public class PackWeatherLiveDown extends PcsPackDown {
 				this.humidity = objIn.getString("humidity");
 				this.sunrise_time = objIn.getString("sunrise_time");
 				this.sunset_time = objIn.getString("sunset_time");
+				this.air_pressure = objIn.optString("air_pressure");
+				this.rainfall = objIn.optString("rainfall");
+				this.wind_dir = objIn.optString("wind_dir");
+				this.wind_power = objIn.optString("wind_power");
 
 				// upt and sys_time go through getLong; a missing or non-numeric value leaves them
 				// unchanged.

@@ -5,6 +5,7 @@ import android.text.format.Time;
 
 import com.solmevex.lib.lib_pcs_v3.model.pack.PcsPackDown;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +67,7 @@ public class PackWeekWeatherDown extends PcsPackDown {
 	 * 一日的天气信息
 	 * 
 	 */
-	public class WeekDay {
+	public static class WeekDay implements Serializable {
 		public String wd_daytime_ico = "";
 		public String wind = "";
 		public String gdt = "";

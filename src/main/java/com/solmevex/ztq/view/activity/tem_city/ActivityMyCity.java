@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.text.format.Time;
@@ -22,33 +23,30 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCache.ImageLoaderConfig;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
-import com.solmevex.lib_ztq_v3.model.entity.SpotItem;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
 import com.solmevex.lib_ztq_v3.model.net.city.CityItem;
-import com.solmevex.lib_ztq_v3.model.net.city.CityWeatherItem;
-import com.solmevex.lib_ztq_v3.model.net.city.CommentItem;
-import com.solmevex.lib_ztq_v3.model.net.city.WeatherRequest;
-import com.solmevex.lib_ztq_v3.model.net.city.WeatherResponse;
-import com.solmevex.lib_ztq_v3.model.net.comment.CommentListRequest;
-import com.solmevex.lib_ztq_v3.model.net.comment.CommentListResponse;
-import com.solmevex.lib_ztq_v3.model.net.comment.CommentPublishRequest;
-import com.solmevex.lib_ztq_v3.model.net.comment.CommentPublishResponse;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListDown.PackCommentListRow;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListUp;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentPublishDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentPublishUp;
+import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveDown;
+import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveUp;
+import com.solmevex.lib_ztq_v3.model.net.main.PackWeekWeatherDown.WeekDay;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.adapter.CityArgsAdapter;
-import com.solmevex.ztq.control.adapter.CityPriceAdapter;
 import com.solmevex.ztq.control.adapter.CommentListAdapter;
-import com.solmevex.ztq.control.tool.CustomLayoutManager;
 import com.solmevex.ztq.control.tool.ScreenshotHelper;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
-import com.solmevex.ztq.control.tool.helper.UserManager;
-import com.solmevex.ztq.manager.CityManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
-import com.solmevex.ztq.view.myview.HorizontalListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,11 +64,11 @@ public class ActivityMyCity extends BaseActivity {
 	 */
 	private ImageFetcher imageLoader;
 
-	private HorizontalListView cityArgsList;
+	private View cityArgsList;
 
-	private List<CityWeatherItem> cityWeatherList;
+	private List<WeekDay> cityWeatherList;
 	private List<CityItem> cityItems;
-	CustomLayoutManager cityLayoutManager;
+	LinearLayoutManager cityLayoutManager;
 
 	private ScrollView scrollView;
 	private RecyclerView recyclerView;
@@ -85,22 +83,22 @@ public class ActivityMyCity extends BaseActivity {
 	// 分享按钮
 	private ImageButton shareButton;
 
-	private CityPriceAdapter cityPriceAdapter;
+	private CommentListAdapter cityPriceAdapter;
 
 	private Button sendButton;
 	private EditText commentInput;
 
-	private List<CommentItem> comments = new ArrayList<CommentItem>();
-	WeatherRequest weatherRequest = new WeatherRequest();
-	private CommentListResponse commentsResponse; // 历史报价实体
-	private CommentListRequest commentsRequest;
-	private CommentPublishRequest commentRequest = new CommentPublishRequest();
+	private List<PackCommentListRow> comments = new ArrayList<PackCommentListRow>();
+	PackWeatherLiveUp weatherRequest = new PackWeatherLiveUp();
+	private PackCommentListDown commentsResponse; // 历史报价实体
+	private PackCommentListUp commentsRequest;
+	private PackCommentPublishUp commentRequest = new PackCommentPublishUp();
 
 	private static final String PAGE_SIZE = "30"; // 默认30条
 	private boolean canLoadMore = true; // 是否可以加载更多，标识，防止网络没有返回就又发起请求
 	private int page = 1;
 	private String localCityName;
-	private SpotItem cityInfo;
+	private PackAttrCityInfo cityInfo;
 
 	private String weatherText;
 	private static String cityName;
@@ -140,7 +138,7 @@ public class ActivityMyCity extends BaseActivity {
 				Bitmap bitmap1 = ScreenshotHelper.getInstance().getViewBitmap(headLayout);
 				Bitmap bitmap2 = ScreenshotHelper.getInstance().getViewBitmap(scrollView);
 				Bitmap bitmap3 = ScreenshotHelper.getInstance().mergeBitmaps(bitmap1, bitmap2);
-				final Bitmap bitmap4 = ScreenshotHelper.getInstance().addWatermark(ActivityMyCity.this, bitmap3);
+				final Bitmap bitmap4 = ScreenshotHelper.getInstance().decorateBitmap(ActivityMyCity.this, bitmap3);
 				ShareHelper.share(ActivityMyCity.this, shareText, bitmap4);
 				// 恢复滚动位置
 				scrollView.scrollTo(0, savedScrollY);
@@ -151,7 +149,7 @@ public class ActivityMyCity extends BaseActivity {
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserManager.getInstance().isLogin()) {
+				if (LoginInformation.getInstance().hasLogin()) {
 					// 用户已登录
 					if (!TextUtils.isEmpty(commentInput.getText().toString())) {
 						showProgressDialog();
@@ -185,7 +183,7 @@ public class ActivityMyCity extends BaseActivity {
 							if (touchDownY - event.getY() >= 0) {
 								// 上滑到底了,加载更多
 								if (commentsResponse != null
-										&& commentsResponse.commentList.size() == Integer.parseInt(PAGE_SIZE)
+										&& commentsResponse.list.size() == Integer.parseInt(PAGE_SIZE)
 										&& canLoadMore) {
 									canLoadMore = false;
 									showProgressDialog();
@@ -219,10 +217,10 @@ public class ActivityMyCity extends BaseActivity {
 		}
 		// cityInfo is set by loadWeather, so this needs a current city to exist.
 		commentRequest.cityId = cityInfo.id;
-		commentRequest.userId = UserManager.getInstance().getUserId();
+		commentRequest.userId = LoginInformation.getInstance().getUserId();
 		commentRequest.content = commentInput.getText().toString();
 		commentRequest.type = "1";
-		DataSender.send(commentRequest);
+		PcsDataDownload.addDownload(commentRequest);
 	}
 
 	private void loadNextPage() {
@@ -232,7 +230,7 @@ public class ActivityMyCity extends BaseActivity {
 		commentsRequest.cityId = cityInfo.id;
 		commentsRequest.page = String.valueOf(page);
 		commentsRequest.type = "1";
-		DataSender.send(commentsRequest);
+		PcsDataDownload.addDownload(commentsRequest);
 	}
 
 	@Override
@@ -240,7 +238,7 @@ public class ActivityMyCity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// requestCode and resultCode are not checked. Any return to this screen sends the pending
 		// comment if the user is now logged in and the input is not empty.
-		if (UserManager.getInstance().isLogin() && !TextUtils.isEmpty(commentInput.getText().toString())) {
+		if (LoginInformation.getInstance().hasLogin() && !TextUtils.isEmpty(commentInput.getText().toString())) {
 			showProgressDialog();
 			sendComment();
 		}
@@ -253,21 +251,21 @@ public class ActivityMyCity extends BaseActivity {
 
 	private void initData() {
 		setTitleText("我的城市");
-		cityWeatherList = (List<CityWeatherItem>) getIntent().getSerializableExtra("list");
+		cityWeatherList = (List<WeekDay>) getIntent().getSerializableExtra("list");
 		cityItems = new ArrayList<CityItem>();
 		// Only the first size()-1 items become forecast cards, and the last item is never shown.
 		// Index 1 is read below for the high and low temperature, so the "list" extra must hold at
 		// least two items. With fewer items, get(1) throws.
 		for (int i = 0; i < cityWeatherList.size() - 1; i++) {
 			CityItem cityItem = new CityItem();
-			cityItem.date = cityWeatherList.get(i).date;
-			cityItem.icon = cityWeatherList.get(i).icon;
+			cityItem.date = cityWeatherList.get(i).gdt;
+			cityItem.icon = cityWeatherList.get(i).getDaytimeIconPath();
 			// If the day and night weather differ, they are joined with 转. For example, 晴 and 多云
 			// give 晴转多云. If they match, only the day value is kept.
-			if (!cityWeatherList.get(i).dayWeather.toString().equals(cityWeatherList.get(i).nightWeather.toString())) {
-				cityItem.weather = cityWeatherList.get(i).dayWeather + "转" + cityWeatherList.get(i).nightWeather;
+			if (!cityWeatherList.get(i).wd_daytime_ico.toString().equals(cityWeatherList.get(i).wd_night_ico.toString())) {
+				cityItem.weather = cityWeatherList.get(i).wd_daytime_ico + "转" + cityWeatherList.get(i).wd_night_ico;
 			} else {
-				cityItem.weather = cityWeatherList.get(i).dayWeather;
+				cityItem.weather = cityWeatherList.get(i).wd_daytime_ico;
 			}
 			// Each pass overwrites this value, so the share text ends up with the weather of the
 			// last item copied.
@@ -279,10 +277,10 @@ public class ActivityMyCity extends BaseActivity {
 		}
 		cityAdapter = new CityArgsAdapter(this, cityItems);
 		recyclerView.setAdapter(cityAdapter);
-		temHighLowText.setText(cityWeatherList.get(1).highTemp + "℃");
-		temLowText.setText(cityWeatherList.get(1).lowTemp + "℃");
-		shareText = "我的城市：" + localCityName + "，今天" + weatherText + "，" + cityWeatherList.get(1).highTemp
-				+ "到" + cityWeatherList.get(1).lowTemp
+		temHighLowText.setText(cityWeatherList.get(1).higt + "℃");
+		temLowText.setText(cityWeatherList.get(1).lowt + "℃");
+		shareText = "我的城市：" + localCityName + "，今天" + weatherText + "，" + cityWeatherList.get(1).higt
+				+ "到" + cityWeatherList.get(1).lowt
 				+ "℃。@知天气。下载地址：http://www.weather-app.example:8099/download/";
 	}
 
@@ -296,7 +294,7 @@ public class ActivityMyCity extends BaseActivity {
 	private void initViews() {
 		initImageLoader();
 		shareButton = getRightButton();
-		cityArgsList = (HorizontalListView) findViewById(R.id.hListView);
+		cityArgsList = findViewById(R.id.hListView);
 		shareButton.setBackgroundResource(R.drawable.btn_main_share);
 		priceListView = (ListView) findViewById(R.id.lv_price_city);
 		commentAdapter = new CommentListAdapter(comments, imageLoader);
@@ -324,12 +322,17 @@ public class ActivityMyCity extends BaseActivity {
 		recyclerView.setHasFixedSize(true);
 
 		localCityText = (TextView) findViewById(R.id.tv_city_local);
-		SpotItem spotItem1 = CityManager.getInstance().getCurrentCity();
-		String[] spot1 = spotItem1.fullName.split("-");
-		SpotItem spotItem = CityManager.getInstance().getCityById(spotItem1.parentId);
-		// The first "-" segment of the full name is compared with the parent city's name. If they
-		// match, only the parent name is shown. Otherwise it shows "parent.segment", for example
-		// "A.B".
+		PackAttrCityInfo spotItem1 = CityDB.getInstance().getCurrShowCity();
+		String[] spot1 = spotItem1.show_name.split("-");
+		PackAttrCityInfo spotItem = null;
+		for (PackAttrCityInfo province : CityDB.getInstance().getProvinceList()) {
+			if (province.id.equals(spotItem1.parent_id)) {
+				spotItem = province;
+			}
+		}
+		// The first "-" segment of the shown name is compared with the parent's name (in the v3
+		// city list a city's parent is its province). If they match, only the parent name is shown.
+		// Otherwise it shows "parent.segment", for example "福建.福州".
 		if (spot1[0].equals(spotItem.name)) {
 			localCityText.setText(spotItem.name);
 			localCityName = spotItem.name;
@@ -338,7 +341,7 @@ public class ActivityMyCity extends BaseActivity {
 			localCityName = spotItem.name + "." + spot1[0];
 		}
 
-		cityLayoutManager = new CustomLayoutManager(1, 0);
+		cityLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 		recyclerView.setLayoutManager(cityLayoutManager);
 
 		argsLayout = (LinearLayout) findViewById(R.id.lay_city_args);
@@ -350,13 +353,13 @@ public class ActivityMyCity extends BaseActivity {
 
 	private void loadWeather() {
 
-		cityInfo = CityManager.getInstance().getCurrentCity();
+		cityInfo = CityDB.getInstance().getCurrShowCity();
 
 		if (cityInfo != null) {
-			weatherRequest.cityId = cityInfo.id;
+			weatherRequest.county_id = cityInfo.id;
 			// Comments for the same city are requested together with the weather. Nothing is sent
 			// when there is no current city.
-			DataSender.send(weatherRequest);
+			PcsDataDownload.addDownload(weatherRequest);
 			requestComments();
 		}
 	}
@@ -371,11 +374,11 @@ public class ActivityMyCity extends BaseActivity {
 	private void requestComments() {
 		// 请求报价评论，从第一页开始
 		page = 1;
-		commentsRequest = new CommentListRequest();
+		commentsRequest = new PackCommentListUp();
 		commentsRequest.cityId = cityInfo.id;
 		commentsRequest.type = "1";
 		commentsRequest.page = "1";
-		DataSender.send(commentsRequest);
+		PcsDataDownload.addDownload(commentsRequest);
 	}
 
 	private PcsDataBrocastReceiver dataReceiver = new PcsDataBrocastReceiver() {
@@ -390,13 +393,13 @@ public class ActivityMyCity extends BaseActivity {
 			// the progress dialog.
 			if (weatherRequest.getName().equals(packName)) {
 				dismissProgressDialog();
-				WeatherResponse cuszdyzdyDtsj = (WeatherResponse) DataCenter
+				PackWeatherLiveDown cuszdyzdyDtsj = (PackWeatherLiveDown) PcsDataManager
 						.getInstance()
-						.getData(weatherRequest.getName());
+						.getNetPack(weatherRequest.getName());
 				if (cuszdyzdyDtsj != null) {
 					Time nowTime = new Time();
 
-					nowTime.set(cuszdyzdyDtsj.time);
+					nowTime.set(cuszdyzdyDtsj.upt);
 					// Time.month is zero-based, so 1 is added. Month 0 shows as 1月.
 					forecastTimeText.setText("预报发布时间：" + (nowTime.month + 1) + "月" + nowTime.monthDay + "日 " + nowTime.hour + "时");
 					if (TextUtils.isEmpty(cuszdyzdyDtsj.humidity)) {
@@ -405,24 +408,24 @@ public class ActivityMyCity extends BaseActivity {
 						humidityText.setText(cuszdyzdyDtsj.humidity + "% :");
 					}
 
-					if (TextUtils.isEmpty(cuszdyzdyDtsj.temperature)) {
+					if (TextUtils.isEmpty(cuszdyzdyDtsj.ct)) {
 						temText.setText("N/A");
 					} else {
-						temText.setText(cuszdyzdyDtsj.temperature + "℃");
+						temText.setText(cuszdyzdyDtsj.ct + "℃");
 					}
-					if (TextUtils.isEmpty(cuszdyzdyDtsj.pressure)) {
+					if (TextUtils.isEmpty(cuszdyzdyDtsj.air_pressure)) {
 						pressureText.setText(": 暂无");
 					} else {
-						pressureText.setText(": " + cuszdyzdyDtsj.pressure + "hPa");
+						pressureText.setText(": " + cuszdyzdyDtsj.air_pressure + "hPa");
 					}
-					if (!TextUtils.isEmpty(cuszdyzdyDtsj.stationName)) {
-						localCityText.setText(cuszdyzdyDtsj.stationName);
+					if (!TextUtils.isEmpty(cuszdyzdyDtsj.city_name)) {
+						localCityText.setText(cuszdyzdyDtsj.city_name);
 					}
 
-					if (TextUtils.isEmpty(cuszdyzdyDtsj.rain)) {
+					if (TextUtils.isEmpty(cuszdyzdyDtsj.rainfall)) {
 						rainText.setText(": 暂无");
 					} else {
-						rainText.setText(": " + cuszdyzdyDtsj.rain + "mm");
+						rainText.setText(": " + cuszdyzdyDtsj.rainfall + "mm");
 					}
 					// The "update time" is the device clock when the response arrives, not a time
 					// taken from the response.
@@ -430,11 +433,11 @@ public class ActivityMyCity extends BaseActivity {
 					SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日 HH:mm");
 					String weatherTime = formatter.format(date);
 					updateTime.setText("实况更新时间：" + weatherTime);
-					if (TextUtils.isEmpty(cuszdyzdyDtsj.windDirection)) {
+					if (TextUtils.isEmpty(cuszdyzdyDtsj.wind_dir)) {
 
 						windText.setText(": 暂无");
 					} else {
-						windText.setText(": " + cuszdyzdyDtsj.windDirection + cuszdyzdyDtsj.windPower);
+						windText.setText(": " + cuszdyzdyDtsj.wind_dir + cuszdyzdyDtsj.wind_power);
 					}
 
 					if (TextUtils.isEmpty(cuszdyzdyDtsj.visibility)) {
@@ -461,16 +464,16 @@ public class ActivityMyCity extends BaseActivity {
 
 			} else if (commentsRequest.getName().equals(packName)) {
 				dismissProgressDialog();
-				commentsResponse = (CommentListResponse) DataCenter.getInstance().getData(packName);
+				commentsResponse = (PackCommentListDown) PcsDataManager.getInstance().getNetPack(packName);
 				if (commentsResponse != null) {
 					canLoadMore = true;
 					// Pages are appended to what is already in the list. Only a successful publish
 					// clears the list and starts again from page 1.
-					comments.addAll(commentsResponse.commentList);
+					comments.addAll(commentsResponse.list);
 					int size = Integer.parseInt(PAGE_SIZE);
 					// A page shorter than PAGE_SIZE means there is nothing left to load, so the
 					// load-more row is hidden.
-					if (commentsResponse.commentList.size() < size) {
+					if (commentsResponse.list.size() < size) {
 						// 没有更多了，隐藏加载更多
 						commentAdapter.setShowLoadMore(false);
 					} else {
@@ -482,8 +485,8 @@ public class ActivityMyCity extends BaseActivity {
 
 			} else if (packName.equals(commentRequest.getName())) {
 				dismissProgressDialog();
-				CommentPublishResponse commentPublishResponse = (CommentPublishResponse) DataCenter
-						.getInstance().getData(packName);
+				PackCommentPublishDown commentPublishResponse = (PackCommentPublishDown) PcsDataManager
+						.getInstance().getNetPack(packName);
 				if (commentPublishResponse != null) {
 					// "1" means the publish succeeded. Any other result shows the server message
 					// and leaves the typed text in place.

@@ -21,28 +21,28 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solmevex.lib.lib_pcs_v3.model.data.DataCenter;
-import com.solmevex.lib.lib_pcs_v3.model.data.DataSender;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageCache.ImageLoaderConfig;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
-import com.solmevex.lib_ztq_v3.model.city.CityInfo;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutRequest;
-import com.solmevex.lib_ztq_v3.model.net.about.AboutResponse;
-import com.solmevex.lib_ztq_v3.model.net.comment.CommentListRequest;
-import com.solmevex.lib_ztq_v3.model.net.comment.CommentListResult;
-import com.solmevex.lib_ztq_v3.model.net.comment.PostCommentRequest;
-import com.solmevex.lib_ztq_v3.model.net.comment.PostCommentResult;
-import com.solmevex.lib_ztq_v3.model.net.talk.TalkComment;
-import com.solmevex.lib_ztq_v3.model.net.talk.TalkDetailRequest;
-import com.solmevex.lib_ztq_v3.model.net.talk.TalkDetailResult;
+import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListDown.PackCommentListRow;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentListUp;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentPublishDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackCommentPublishUp;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackTalkDetailDown;
+import com.solmevex.lib_ztq_v3.model.net.comment.PackTalkDetailUp;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
+import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.city.CityManager;
-import com.solmevex.ztq.control.adapter.TalkCommentAdapter;
+import com.solmevex.ztq.control.adapter.CommentListAdapter;
 import com.solmevex.ztq.control.tool.ScreenshotHelper;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
-import com.solmevex.ztq.control.tool.helper.UserManager;
+import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
 import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 
@@ -54,8 +54,8 @@ import java.util.List;
  */
 public class ActivityDiffuseTalkWeb extends BaseActivity {
 	// 获取详情
-	private TalkDetailRequest detailRequest;
-	private TalkDetailResult detailResult;
+	private PackTalkDetailUp detailRequest;
+	private PackTalkDetailDown detailResult;
 
 	private ListView listView;
 
@@ -68,20 +68,20 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	private TextView timeText;
 	private ImageView imageView;
 
-	private AboutRequest livingRequest;
+	private PackShareUp livingRequest;
 
 	/**
 	 * 列表适配器
 	 */
-	private TalkCommentAdapter adapter;
+	private CommentListAdapter adapter;
 	/**
 	 * 评论列表
 	 */
-	private List<TalkComment> comments = new ArrayList<TalkComment>();
+	private List<PackCommentListRow> comments = new ArrayList<PackCommentListRow>();
 	/**
 	 * 评论列表的返回结果
 	 */
-	private CommentListResult commentListResult;
+	private PackCommentListDown commentListResult;
 	/**
 	 * 是否可以加载更多
 	 */
@@ -102,7 +102,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	private float touchStartY = 0;
 	private int savedScrollY = 0;
 
-	private CommentListRequest commentListRequest = new CommentListRequest();
+	private PackCommentListUp commentListRequest = new PackCommentListUp();
 	/**
 	 * 文章ID
 	 */
@@ -127,7 +127,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	}
 
 	// 发表评论
-	private PostCommentRequest postCommentRequest = new PostCommentRequest();
+	private PackCommentPublishUp postCommentRequest = new PackCommentPublishUp();
 	private String title;
 
 	private boolean firstLoad = true;
@@ -151,16 +151,16 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 			// the other responses need an exact name.
 			if (detailRequest != null && type.startsWith(detailRequest.getName())) {
 				dismissProgressDialog();
-				detailResult = (TalkDetailResult) DataCenter.getInstance().getData(type);
+				detailResult = (PackTalkDetailDown) PcsDataManager.getInstance().getNetPack(type);
 				if (detailResult != null) {
 					showDetail();
 				}
 			} else if (livingRequest != null && type.equals(livingRequest.getName())) {
 				dismissProgressDialog();
-				AboutResponse dataP = (AboutResponse) DataCenter.getInstance().getData(type);
-				Bitmap bitmap = ScreenshotHelper.getInstance().takeScreenshot(scrollView);
+				PackShareDown dataP = (PackShareDown) PcsDataManager.getInstance().getNetPack(type);
+				Bitmap bitmap = ScreenshotHelper.getInstance().getViewBitmap(scrollView);
 				// 分享图片+内容
-				ShareHelper.share(ActivityDiffuseTalkWeb.this, dataP.content, bitmap);
+				ShareHelper.share(ActivityDiffuseTalkWeb.this, dataP.share_content, bitmap);
 			} else if (type.equals(commentListRequest.getName())) {
 				if (firstLoad) {
 					LinearLayout.LayoutParams resl = (LinearLayout.LayoutParams) talkLayout.getLayoutParams();
@@ -179,7 +179,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 				}
 
 				dismissProgressDialog();
-				commentListResult = (CommentListResult) DataCenter.getInstance().getData(type);
+				commentListResult = (PackCommentListDown) PcsDataManager.getInstance().getNetPack(type);
 				if (commentListResult != null) {
 					// Re-arms the pull-to-load trigger. Whether another page is worth requesting
 					// is decided from the size of this page.
@@ -187,17 +187,17 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 					comments.addAll(commentListResult.list);
 					int pageSize = Integer.parseInt(PAGE_SIZE);
 					if (commentListResult.list.size() < pageSize) {
-						adapter.setHasMore(false);
+						adapter.setShowLoadMore(false);
 					} else {
-						adapter.setHasMore(true);
+						adapter.setShowLoadMore(true);
 					}
 					adapter.notifyDataSetChanged();
 				}
 			} else if (type.equals(postCommentRequest.getName())) {
 				dismissProgressDialog();
-				PostCommentResult result = (PostCommentResult) DataCenter.getInstance().getData(type);
+				PackCommentPublishDown result = (PackCommentPublishDown) PcsDataManager.getInstance().getNetPack(type);
 				if (result != null) {
-					if (result.status.equals("1")) {
+					if (result.result.equals("1")) {
 						Toast.makeText(ActivityDiffuseTalkWeb.this, "评论成功", Toast.LENGTH_SHORT).show();
 						chatInput.setText("");
 
@@ -209,7 +209,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 						commentListRequest.id = articleId;
 						commentListRequest.page = "1";
 						// 将数据包发送给服务器
-						DataSender.send(commentListRequest);
+						PcsDataDownload.addDownload(commentListRequest);
 
 					} else {
 						Toast.makeText(ActivityDiffuseTalkWeb.this, result.message, Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		headLayout = (RelativeLayout) findViewById(R.id.head_layout);
 
 		listView = (ListView) findViewById(R.id.lv_price);
-		adapter = new TalkCommentAdapter(comments, pictureLoader);
+		adapter = new CommentListAdapter(comments, pictureLoader);
 		listView.setAdapter(adapter);
 
 		chatInput = (EditText) findViewById(R.id.et_price_chat);
@@ -260,24 +260,24 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 					content += "《" + detailResult.title + "》";
 				}
 				// 关于我们内容
-				AboutRequest aboutus = new AboutRequest();
-				aboutus.type = AboutRequest.Type.ABOUT_GZ_DOWN.toString();
+				PackShareUp aboutus = new PackShareUp();
+				aboutus.keyword = "ABOUT_GZ_DOWN";
 				// Reads only what is already cached. Nothing is requested here, so the description
 				// may be empty.
-				AboutResponse dataP = (AboutResponse) DataCenter.getInstance().getData(aboutus.getName());
+				PackShareDown dataP = (PackShareDown) PcsDataManager.getInstance().getNetPack(aboutus.getName());
 				String description = "";
-				if (dataP != null && !TextUtils.isEmpty(dataP.content)) {
-					description = dataP.content;
+				if (dataP != null && !TextUtils.isEmpty(dataP.share_content)) {
+					description = dataP.share_content;
 				}
 				if (!TextUtils.isEmpty(description)) {
 					content += description;
 				}
 				View head = findViewById(R.id.head_layout);
-				Bitmap bmHead = ScreenshotHelper.getInstance().takeScreenshot(head);
-				Bitmap bmScroll = ScreenshotHelper.getInstance().takeScreenshot(scrollView);
+				Bitmap bmHead = ScreenshotHelper.getInstance().getViewBitmap(head);
+				Bitmap bmScroll = ScreenshotHelper.getInstance().getViewBitmap(scrollView);
 				// The header and the scroll content are captured separately and joined into one
 				// image.
-				Bitmap bmAll = ScreenshotHelper.getInstance().combineBitmaps(bmHead, bmScroll);
+				Bitmap bmAll = ScreenshotHelper.getInstance().mergeBitmaps(bmHead, bmScroll);
 				Bitmap bitmap = ScreenshotHelper.getInstance().decorateBitmap(ActivityDiffuseTalkWeb.this, bmAll);
 				// 分享图片+内容
 				ShareHelper.share(ActivityDiffuseTalkWeb.this, content, bitmap);
@@ -309,9 +309,9 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		}
 		showProgressDialog();
 		postCommentRequest.id = articleId;
-		postCommentRequest.userId = UserManager.getInstance().getUserId();
+		postCommentRequest.userId = LoginInformation.getInstance().getUserId();
 		postCommentRequest.content = chatInput.getText().toString();
-		DataSender.send(postCommentRequest);// 将数据包发送给服务器
+		PcsDataDownload.addDownload(postCommentRequest);// 将数据包发送给服务器
 	}
 
 	@Override
@@ -319,7 +319,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Runs for any returning activity. A comment typed before login is sent once the user is
 		// logged in.
-		if (UserManager.getInstance().isLoggedIn() && !TextUtils.isEmpty(chatInput.getText().toString())) {
+		if (LoginInformation.getInstance().hasLogin() && !TextUtils.isEmpty(chatInput.getText().toString())) {
 			sendComment();
 		}
 	}
@@ -328,7 +328,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		sendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (UserManager.getInstance().isLoggedIn()) {
+				if (LoginInformation.getInstance().hasLogin()) {
 					if (!TextUtils.isEmpty(chatInput.getText().toString())) {
 						sendComment();
 					} else {
@@ -392,10 +392,10 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		showProgressDialog();
 
 		// 获取详情
-		detailRequest = new TalkDetailRequest();
+		detailRequest = new PackTalkDetailUp();
 		detailRequest.id = articleId;
 		// 将数据包发送给服务器
-		DataSender.send(detailRequest);
+		PcsDataDownload.addDownload(detailRequest);
 	}
 
 	private void loadMoreComments() {
@@ -404,7 +404,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		commentListRequest.id = articleId;
 		commentListRequest.page = String.valueOf(pageIndex);
 		// 将数据包发送给服务器
-		DataSender.send(commentListRequest);
+		PcsDataDownload.addDownload(commentListRequest);
 	}
 
 	public void showDetail() {
@@ -440,7 +440,7 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 		commentListRequest.id = articleId;
 		commentListRequest.page = "1";
 		// 将数据包发送给服务器
-		DataSender.send(commentListRequest);
+		PcsDataDownload.addDownload(commentListRequest);
 	}
 
 	/**
@@ -448,13 +448,13 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 	 */
 	private void requestLivingState() {
 		showProgressDialog();
-		CityInfo location = CityManager.getInstance().getCurrentCity();
+		PackAttrCityInfo location = CityDB.getInstance().getCurrShowCity();
 		// The request is sent only when a current city with an id is known.
 		if (location != null && !TextUtils.isEmpty(location.id)) {
-			livingRequest = new AboutRequest();
-			livingRequest.type = "LIVING";
+			livingRequest = new PackShareUp();
+			livingRequest.keyword = "LIVING";
 			// 将数据包发送给服务器
-			DataSender.send(livingRequest);
+			PcsDataDownload.addDownload(livingRequest);
 		}
 	}
 
