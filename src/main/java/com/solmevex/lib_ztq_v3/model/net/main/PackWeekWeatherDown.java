@@ -52,6 +52,8 @@ public class PackWeekWeatherDown extends PcsPackDown {
 				bean.sunset_time = jIn.optString("sunset_time");
 				bean.higt = jIn.optString("higt");
 				bean.wd_night_ico = jIn.optString("wd_night_ico");
+				bean.wd_daytime = jIn.optString("wd_daytime");
+				bean.wd_night = jIn.optString("wd_night");
 				bean.lowt = jIn.optString("lowt");
 				bean.sunrise_time = jIn.optString("sunrise_time");
 				bean.week = jIn.optString("week");
@@ -74,6 +76,9 @@ public class PackWeekWeatherDown extends PcsPackDown {
 		public String sunset_time = "";
 		public String higt = "";
 		public String wd_night_ico = "";
+		/** 白天、夜间的天气（文字，如“晴”），服务器没给时为空 */
+		public String wd_daytime = "";
+		public String wd_night = "";
 		public String lowt = "";
 		public String sunrise_time = "";
 		public String week = "";

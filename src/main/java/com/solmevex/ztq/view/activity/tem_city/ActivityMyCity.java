@@ -262,10 +262,10 @@ public class ActivityMyCity extends BaseActivity {
 			cityItem.icon = cityWeatherList.get(i).getDaytimeIconPath();
 			// If the day and night weather differ, they are joined with 转. For example, 晴 and 多云
 			// give 晴转多云. If they match, only the day value is kept.
-			if (!cityWeatherList.get(i).wd_daytime_ico.toString().equals(cityWeatherList.get(i).wd_night_ico.toString())) {
-				cityItem.weather = cityWeatherList.get(i).wd_daytime_ico + "转" + cityWeatherList.get(i).wd_night_ico;
+			if (!cityWeatherList.get(i).wd_daytime.toString().equals(cityWeatherList.get(i).wd_night.toString())) {
+				cityItem.weather = cityWeatherList.get(i).wd_daytime + "转" + cityWeatherList.get(i).wd_night;
 			} else {
-				cityItem.weather = cityWeatherList.get(i).wd_daytime_ico;
+				cityItem.weather = cityWeatherList.get(i).wd_daytime;
 			}
 			// Each pass overwrites this value, so the share text ends up with the weather of the
 			// last item copied.

@@ -44,11 +44,11 @@ public class MyCityScreenTest {
 		AppRun.stopServer();
 	}
 
-	private static WeekDay day(String week, String dayIco, String nightIco, String high, String low) {
+	private static WeekDay day(String week, String dayWeather, String nightWeather, String high, String low) {
 		WeekDay day = new WeekDay();
 		day.week = week;
-		day.wd_daytime_ico = dayIco;
-		day.wd_night_ico = nightIco;
+		day.wd_daytime = dayWeather;
+		day.wd_night = nightWeather;
 		day.higt = high;
 		day.lowt = low;
 		return day;
@@ -56,9 +56,9 @@ public class MyCityScreenTest {
 
 	private static Activity open() throws Exception {
 		ArrayList<WeekDay> week = new ArrayList<WeekDay>();
-		week.add(day("星期日", "02", "01", "24", "17"));
-		week.add(day("星期一", "01", "01", "26", "18"));
-		week.add(day("星期二", "07", "04", "21", "15"));
+		week.add(day("星期日", "多云", "晴", "24", "17"));
+		week.add(day("星期一", "晴", "晴", "26", "18"));
+		week.add(day("星期二", "小雨", "阴", "21", "15"));
 		Intent intent = AppRun.screen(SCREEN).putExtra("list", week);
 		return AppRun.start(intent);
 	}
@@ -77,7 +77,7 @@ public class MyCityScreenTest {
 		assertEquals(2, cards.getAdapter().getItemCount());
 		RecyclerView.ViewHolder first = cards.getAdapter().createViewHolder(cards, 0);
 		cards.getAdapter().bindViewHolder(first, 0);
-		assertEquals("02转01", ((TextView) first.itemView.findViewById(R.id.text_weather)).getText().toString());
+		assertEquals("多云转晴", ((TextView) first.itemView.findViewById(R.id.text_weather)).getText().toString());
 		ListView comments = (ListView) city.findViewById(R.id.lv_price_city);
 		assertTrue(AppRun.until(() -> comments.getAdapter().getCount() == 1, 5000));
 		assertEquals("今天真热", ((TextView) comments.getAdapter().getView(0, null, comments)
