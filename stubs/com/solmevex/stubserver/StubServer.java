@@ -16,14 +16,13 @@
 //               client builds them (gz_todaywt_index#<county id>). Reply {"h":{"is":0,"error":""},"b":{<name>:<stored>..}}
 //               with the names held; when none is held, is -102 and error lists them (the client logs it).
 //   GET /files/<path>   the file <folder>/files/<path>.
-//   PUT /store/<name>   body = the reply for <name> (percent-encoded in the path, "#" as %23).
 //   POST /<name>   multipart from another service's stand-in (the weibo SDKs, -Dztq.weibo.url): kept as
 //               stack and name <name>, body = its text fields, with its files; reply the store's <name> (404 if none).
-//   GET /geocode/json?latlng=lat,lng   reverse geocoding (setting geocode_url, read by lib_ztq LocationMrg): the
+//   GET /geocode/json?latlng=lat,lng   reverse geocoding (setting geocode_url, read by lib_ztq LocationMrg; the
+//               AMap search stand-in's GeocodeSearch asks it too): the
 //               place of the store's table "geocode" ([{"lat","lng","province","locality","sublocality"}..]) nearest
 //               to the point, as {"results":[{"address_components":[{"long_name","short_name","types"}..]}],"status"};
 //               no table or no point gives results [] and status ZERO_RESULTS.
-//   GET /kept   the kept requests: [{"stack","name","body","files":{<file name>:<base64>}}].
 // Both POST paths also take multipart/form-data (as KWHttpRequest sends: part p plus file parts).
 // Kept (with their files): old-stack pt in KEPT_OLD, v3 names (before "#") in KEPT_V3, and every multipart upload.
 // Store folder: <folder>/<pack name>.json, one per name, holding the JSON put under b.<name> (b.<pt> for the
@@ -51,7 +50,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,10 +65,10 @@ import java.util.regex.Pattern;
 
 public class StubServer {
 
-	/** 老接口中带用户输入的 pt：意见反馈、推送设置、推送默认城市、竞赛报名 */
+	/** Old-stack pt that carry a user's input: feedback, push settings, push default city, contest sign-up. */
 	public static final Set<String> KEPT_OLD = new HashSet<String>(Arrays.asList("sugg", "pushStatus", "setCity", "signup"));
 
-	/** v3 中带用户输入的包名（#之前）：反馈、注册、改密、登录、评论、图片上传、点赞、吐槽、推送设置、分享 */
+	/** v3 pack names (before "#") that carry a user's input: feedback, sign-up, password, login, comments, photo upload, likes, tweets, push tags, shares. */
 	public static final Set<String> KEPT_V3 = new HashSet<String>(Arrays.asList("gz_suggest", "gz_user_regist",
 			"gz_user_upd_pwd", "gz_scenery_user_login", "gz_scenery_comments", "gz_scenery_push",
 			"gz_scenery_user_agree", "gz_spittle", "gz_set_pushtag", "gz_wt_share", "gz_comment_publish"));
@@ -149,12 +147,12 @@ public class StubServer {
 		return server.getAddress().getPort();
 	}
 
-	/** 存入（或替换）一个包名的回复数据 */
+	/** Puts (or replaces) the reply for a pack name. */
 	public void put(String name, String json) {
 		store.put(name, JsonParser.parseString(json));
 	}
 
-	/** 已保留的用户提交请求 */
+	/** The kept requests that carried a user's input. */
 	public List<Kept> getKept() {
 		return new ArrayList<Kept>(kept);
 	}
@@ -173,28 +171,10 @@ public class StubServer {
 			}
 		} else if ("GET".equals(method) && path.startsWith("/files/")) {
 			sendFile(ex, path.substring(7));
-		} else if ("PUT".equals(method) && path.startsWith("/store/")) {
-			put(path.substring(7), new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-			send(ex, 200, "text/plain", "ok".getBytes(StandardCharsets.UTF_8));
 		} else if ("POST".equals(method) && path.lastIndexOf('/') == 0 && path.length() > 1) {
 			upload(ex, path.substring(1));
 		} else if ("GET".equals(method) && "/geocode/json".equals(path)) {
 			geocode(ex, ex.getRequestURI().getQuery());
-		} else if ("GET".equals(method) && "/kept".equals(path)) {
-			JsonArray arr = new JsonArray();
-			for (Kept k : kept) {
-				JsonObject o = new JsonObject();
-				o.addProperty("stack", k.stack);
-				o.addProperty("name", k.name);
-				o.add("body", JsonParser.parseString(k.body));
-				JsonObject fs = new JsonObject();
-				for (Map.Entry<String, byte[]> e : k.files.entrySet()) {
-					fs.addProperty(e.getKey(), Base64.getEncoder().encodeToString(e.getValue()));
-				}
-				o.add("files", fs);
-				arr.add(o);
-			}
-			sendJson(ex, arr);
 		} else {
 			send(ex, 404, "text/plain", new byte[0]);
 		}
@@ -231,7 +211,7 @@ public class StubServer {
 		sendJson(ex, reply(new JsonPrimitive(data != null ? "0" : "-102"), data != null ? "" : "no data for " + name, rb));
 	}
 
-	/** 逆地理编码：取库中 geocode 表里离该点最近的地点，回复它的区县、城市、省份 */
+	/** Reverse geocoding: the place of the store's "geocode" table nearest to the point, with its district, city and province. */
 	private void geocode(HttpExchange ex, String query) throws IOException {
 		Matcher m = Pattern.compile("latlng=(-?[\\d.]+),(-?[\\d.]+)").matcher(query == null ? "" : query);
 		JsonElement places = store.get("geocode");
@@ -275,7 +255,7 @@ public class StubServer {
 		sendJson(ex, all);
 	}
 
-	/** 其它服务的替身（如微博SDK）的提交：文字字段和文件都保留，回复库中该名字的数据 */
+	/** A post from another service's stand-in (the weibo SDKs): its text fields and files are kept; the reply is the store's data for the name. */
 	private void upload(HttpExchange ex, String name) throws IOException {
 		Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
 		Map<String, String> fields = new TreeMap<String, String>();
@@ -350,7 +330,7 @@ public class StubServer {
 		send(ex, from > 0 ? 206 : 200, "application/octet-stream", Arrays.copyOfRange(data, from, data.length));
 	}
 
-	/** 取表单字段 p；multipart 时带文件的部分放入 files（键为文件名），文字部分放入 fields */
+	/** Form field p; for multipart, file parts go into files (by file name) and text parts into fields. */
 	private static String readP(HttpExchange ex, Map<String, byte[]> files, Map<String, String> fields) throws IOException {
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");

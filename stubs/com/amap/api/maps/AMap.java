@@ -1,7 +1,7 @@
 // Stand-in for the AMap map SDK (com.amap.api.maps), whose renderer needs native libraries. The
 // map draws nothing: it keeps the markers, lines and circles it is given (until they are removed
-// or the map is cleared), where it looks, its type and its listeners. A user's taps and touches
-// on the map reach the listeners through clickMap, clickMarker and touch.
+// or the map is cleared), where it looks, its type and its listeners. A user's taps on the map
+// reach the listeners through clickMap and clickMarker.
 package com.amap.api.maps;
 
 import android.view.MotionEvent;

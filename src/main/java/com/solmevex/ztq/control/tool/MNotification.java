@@ -19,10 +19,10 @@ import android.widget.RemoteViews;
 
 import com.solmevex.lib_ztq_v3.model.net.push.InfoPush;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement;
-import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
+import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 import com.solmevex.ztq.view.activity.push.ActivityHolidayDetail;
+import com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 
 import java.io.IOException;

@@ -16,7 +16,6 @@ import android.widget.ImageButton;
 
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.view.activity.set.login.ActivityLogin;
 
 /**
  * 各界面的基类：标题栏（返回、标题、右侧按钮）、进度框、提示、图片加载、通知和网络检查
@@ -33,12 +32,6 @@ public class BaseActivity extends FragmentActivityZtq {
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		headLayout = findViewById(R.id.head_layout);
-	}
-
-	@Override
-	public void setContentView(View view) {
-		super.setContentView(view);
 		headLayout = findViewById(R.id.head_layout);
 	}
 
@@ -129,12 +122,5 @@ public class BaseActivity extends FragmentActivityZtq {
 				})
 				.setNegativeButton(R.string.cancel, null)
 				.show();
-	}
-
-	/**
-	 * 需要登录：打开登录界面
-	 */
-	public void requireLogin(Context context) {
-		context.startActivity(new Intent(context, ActivityLogin.class));
 	}
 }

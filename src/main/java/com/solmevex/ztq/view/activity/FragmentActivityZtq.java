@@ -3,7 +3,6 @@ package com.solmevex.ztq.view.activity;
 import android.app.ProgressDialog;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -31,15 +30,6 @@ public class FragmentActivityZtq extends FragmentActivity {
 		super.setContentView(R.layout.activity_title_base);
 		FrameLayout content = (FrameLayout) findViewById(R.id.layout_content);
 		getLayoutInflater().inflate(layoutResID, content, true);
-		initTitle();
-	}
-
-	@Override
-	public void setContentView(View view) {
-		super.setContentView(R.layout.activity_title_base);
-		FrameLayout content = (FrameLayout) findViewById(R.id.layout_content);
-		content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
 		initTitle();
 	}
 

@@ -24,7 +24,6 @@ import com.solmevex.lib.lib_pcs_v3.model.pack.PcsPackDown;
 import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain.CityType;
 import com.solmevex.lib_ztq_v3.model.net.main.PackTodayUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch;
 import com.solmevex.ztq.control.adapter.city.AdapterCityManager;
 import com.solmevex.ztq.control.adapter.city.AdapterCityManager.ShowState;
 import com.solmevex.ztq.control.controller.main.ControlMainCity;
@@ -33,6 +32,7 @@ import com.solmevex.ztq.control.inter.backpress.InterBackPressReceiver;
 import com.solmevex.ztq.view.activity.family.ActivityFamilyService;
 import com.solmevex.ztq.view.activity.game.ActivityDevelopmentalGame;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
+import com.solmevex.ztq.view.activity.rainsearch.ActivityWindRainSearch;
 
 /**
  * 城市列表界面

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
+import com.solmevex.lib.lib_pcs_v3.common.utils.DensityUtil;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.chart.ChartPaints;
 

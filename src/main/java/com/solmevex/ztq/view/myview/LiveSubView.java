@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.solmevex.lib.lib_pcs_v3.common.util.DensityUtil;
+import com.solmevex.lib.lib_pcs_v3.common.utils.DensityUtil;
 import com.solmevex.ztq.control.chart.ChartPaints;
 
 import java.util.ArrayList;

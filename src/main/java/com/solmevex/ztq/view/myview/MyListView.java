@@ -2,28 +2,15 @@ package com.solmevex.ztq.view.myview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.solmevex.ztq.widgets.ScrollListView;
 
 /**
  * 放在ScrollView里的列表：按全部行的高度显示，不自己滚动
  */
-public class MyListView extends ListView {
-
-	public MyListView(Context context) {
-		super(context);
-	}
+public class MyListView extends ScrollListView {
 
 	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

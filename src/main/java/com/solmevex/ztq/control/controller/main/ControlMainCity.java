@@ -18,13 +18,13 @@ import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
 import com.solmevex.lib_ztq_v3.model.local.PackLocalCityChoiced;
 import com.solmevex.lib_ztq_v3.model.net.main.PackThreeDayUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.view.activity.city.ActivityCityHot;
 import com.solmevex.ztq.control.inter.InterRefresh;
 import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
 import com.solmevex.ztq.control.tool.ToolAutoDownloadCity;
 import com.solmevex.ztq.control.tool.ToolZtqLocation;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.FragmentActivityZtq;
+import com.solmevex.ztq.view.activity.city.ActivityCityHot;
 import com.solmevex.ztq.view.activity.main.ActivityMain;
 
 /**

@@ -16,9 +16,9 @@ import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityInfo;
 import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackWeatherLiveUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.view.activity.live.ActivityLive;
 import com.solmevex.ztq.control.inter.InterMainViewControl;
 import com.solmevex.ztq.model.CityDB;
+import com.solmevex.ztq.view.activity.live.ActivityLive;
 import com.solmevex.ztq.view.myview.CurrentSunrise;
 
 /**

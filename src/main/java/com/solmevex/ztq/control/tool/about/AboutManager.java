@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.util.DisplayMetrics;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.solmevex.lib.lib_pcs_v3.control.file.PcsGetPathValue;
+import com.solmevex.lib.lib_pcs_v3.control.tool.AppTool;
+import com.solmevex.lib.lib_ztq.tools.Util;
 import com.solmevex.ztq.R;
 
 import java.io.File;
@@ -77,22 +77,14 @@ public class AboutManager {
 	 * 姊妹应用是否已安装
 	 */
 	public boolean isZtqFjInstalled(Context context) {
-		try {
-			context.getPackageManager().getPackageInfo(context.getString(R.string.ztqfj_package), 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
-			return false;
-		}
+		return AppTool.isInstalled(context, context.getString(R.string.ztqfj_package));
 	}
 
 	/**
 	 * 打开已安装的姊妹应用
 	 */
 	public void openZtqFj(Context context) {
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getString(R.string.ztqfj_package));
-		if (intent != null) {
-			open(context, intent);
-		}
+		AppTool.openApp(context, context.getString(R.string.ztqfj_package));
 	}
 
 	/**
@@ -107,9 +99,7 @@ public class AboutManager {
 	 * 屏幕高度（像素）
 	 */
 	public int getScreenHeight(Context context) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-		return metrics.heightPixels;
+		return Util.getScreenHeight(context);
 	}
 
 	/**

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
 import com.solmevex.lib_ztq_v3.model.net.push.InfoPush;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement;
-import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
+import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
+import com.solmevex.ztq.view.activity.set.ActivityProductAnnouncement;
 import com.solmevex.ztq.view.activity.webview.ActivityCommonWebView;
 import com.umeng.analytics.MobclickAgent;
 

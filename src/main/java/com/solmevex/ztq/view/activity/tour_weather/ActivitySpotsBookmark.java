@@ -147,7 +147,7 @@ public class ActivitySpotsBookmark extends BaseActivity implements View.OnClickL
     private void initData() {
         // 注册广播接收器
         PcsDataBrocastReceiver.register(this, dataReceiver);
-        createImageFetcher();
+        initImageFetcher();
         bookmarkAdapter = new SpotsBookmarkAdapter(this, bookmarkItems, imageFetcher);
         bookmarkAdapter.setOnDeleteListener(deleteListener);
         bookmarkAdapter.setOnSpotClickListener(itemClickListener);

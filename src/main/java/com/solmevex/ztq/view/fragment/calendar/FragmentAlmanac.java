@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.calendar.ChineseDateUtil;
+import com.solmevex.ztq.control.tool.ChineseDateUtil;
 import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
 
 import java.util.Calendar;

@@ -44,7 +44,7 @@ public class AirQualityProvinceTest {
 	}
 
 	/**
-	 * The province ranking from the server's AQI ranking, as the air detail opens it; another
+	 * The province ranking from the server's AQI ranking; another
 	 * indicator is asked for on the server; a city opens its detail.
 	 */
 	@Test

@@ -95,7 +95,7 @@ public class WarningScreensTest {
 		assertTrue(kept.body.contains("\"warn_id\":\"w1\""));
 	}
 
-	/** From the widget: the current city's first cached warning, or the screen closes when there is none. */
+	/** The widget's warning detail: the current city's first cached warning, or the screen closes when there is none. */
 	@Test
 	public void widgetDetailShowsFirstWarningOrCloses() throws Exception {
 		Intent intent = new Intent().setClass(org.robolectric.RuntimeEnvironment.getApplication(),

@@ -188,11 +188,13 @@ public class ActivityMapWeatherTest {
 
 	/**
 	 * The map row's small map looks at the device's location and a tap on it opens out mode, which
-	 * marks the location and waits for its weather (the address lookup answers with nothing here);
-	 * a tap on the map moves the mark there.
+	 * marks the location, looks up its address and shows the weather the server has for it; a tap
+	 * on the map moves the mark there.
 	 */
 	@Test
 	public void outModeMarksTheLocationAndFollowsATap() throws Exception {
+		AppRun.server().put("gz_weather_of_location", "{\"wt_list\":[{\"short_time\":\"10:00\",\"humidity\":\"70\","
+				+ "\"wt_ico\":\"01\",\"temp\":\"22\",\"date\":\"7月14日\",\"wt\":\"多云\",\"week\":\"周一\"}]}");
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		AMap small = ((MapView) mapRow(host).findViewById(R.id.map)).getMap();
 		assertEquals(new LatLng(26.08, 119.30), small.getCameraPosition().target);
@@ -206,6 +208,12 @@ public class ActivityMapWeatherTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.layout_map_top_typhoon).getVisibility());
 		assertEquals(1, map.getMapScreenMarkers().size());
 		assertEquals(new LatLng(26.08, 119.30), map.getMapScreenMarkers().get(0).getPosition());
+		GridView cards = (GridView) activity.findViewById(R.id.grid_view);
+		assertTrue(AppRun.until(() -> {
+			View card = cards.getAdapter().getView(0, null, cards);
+			return "福建省福州鼓楼".equals(((TextView) card.findViewById(R.id.text_city)).getText().toString())
+					&& card.findViewById(R.id.layout_card_content).getVisibility() == View.VISIBLE;
+		}, 5000));
 
 		map.clickMap(new LatLng(26.5, 119.6));
 		AppRun.idle(200);

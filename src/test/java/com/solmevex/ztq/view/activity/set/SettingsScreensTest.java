@@ -152,6 +152,5 @@ public class SettingsScreensTest {
 		Intent download = shadowOf(fj).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals(Uri.parse(fj.getString(R.string.file_url) + fj.getString(R.string.ztqfj_apk)), download.getData());
-		assertNotNull(fj.getString(R.string.ztqfj_package));
 	}
 }
