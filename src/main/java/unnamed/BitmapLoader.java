@@ -2,13 +2,11 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.solmevex.lib.lib_pcs.image.PcsImageMng;
 import com.solmevex.ztq.R;
-
-import java.io.File;
 
 /**
  * 推送图标：取已下载到图片缓存目录（SD 卡 + R.string.img_cache + 地址，与首页图片的下载位置相同）的图片；
@@ -18,17 +16,14 @@ public class BitmapLoader {
 
 	public static Bitmap loadIcon(Context context, String url, String type) {
 		if (!TextUtils.isEmpty(url)) {
-			File file = new File(Environment.getExternalStorageDirectory()
+			Bitmap b = PcsImageMng.getInstance().getImgSD(Environment.getExternalStorageDirectory()
 					+ context.getString(R.string.img_cache) + url);
-			if (file.exists()) {
-				Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
-				if (b != null) {
-					return b;
-				}
+			if (b != null) {
+				return b;
 			}
 		}
 		int resId = ("4".equals(type) || "7".equals(type)) ? R.drawable.push_warn_off
 				: R.drawable.information_off;
-		return BitmapFactory.decodeResource(context.getResources(), resId);
+		return PcsImageMng.getInstance().getImgDrawable(resId);
 	}
 }

@@ -392,6 +392,20 @@ public class CityDB implements InterInit {
 	}
 
 	/**
+	 * 根据省份id获取省份，没有时为null
+	 * @param id
+	 * @return
+	 */
+	public final PackAttrCityInfo getProvinceById(String id) {
+		for (PackAttrCityInfo province : getProvinceList()) {
+			if (province.id.equals(id)) {
+				return province;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * 根据城市id列表，获取城市列表
 	 * @param listId
 	 * @return

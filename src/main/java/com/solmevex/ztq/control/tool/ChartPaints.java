@@ -51,12 +51,7 @@ public class ChartPaints {
 	 * 白色文字画笔，居中
 	 */
 	public Paint createTextPaint(float textSize) {
-		Paint paint = new Paint();
-		paint.setAntiAlias(true);
-		paint.setColor(0xffffffff);
-		paint.setTextSize(textSize);
-		paint.setTextAlign(Paint.Align.CENTER);
-		return paint;
+		return getTextPaint(0xffffffff, textSize);
 	}
 
 	/**
@@ -90,10 +85,7 @@ public class ChartPaints {
 
 	/** 线 */
 	public Paint getLinePaint(int color, float width) {
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(color);
-		paint.setStrokeWidth(width);
-		return paint;
+		return createLinePaint(color, width);
 	}
 
 	/** 首段曲线：同色半透明的线 */
@@ -106,10 +98,7 @@ public class ChartPaints {
 
 	/** 实心点 */
 	public Paint getDotPaint(int color) {
-		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		paint.setColor(color);
-		paint.setStyle(Paint.Style.FILL);
-		return paint;
+		return createFillPaint(color);
 	}
 
 	public Paint getOrangeTextPaint(float textSize) {

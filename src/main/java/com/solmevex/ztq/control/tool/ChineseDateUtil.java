@@ -22,10 +22,7 @@ public class ChineseDateUtil extends com.solmevex.ztq.calendar.ChineseDateUtil {
 	public static Long[] getSolarTermInYear(int year) {
 		Long[] times = new Long[24];
 		for (int n = 0; n < 24; n++) {
-			Calendar cal = Calendar.getInstance();
-			cal.clear();
-			cal.set(year, n / 2, SolarTerm.getInstance().getTermDay(year, n));
-			times[n] = cal.getTimeInMillis();
+			times[n] = LunarCalendar.getSolarTermTime(year, n);
 		}
 		return times;
 	}

@@ -1,5 +1,7 @@
 package com.solmevex.ztq.control.tool;
 
+import com.solmevex.ztq.control.util.CalendarUtils;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -59,13 +61,7 @@ public class DateTool {
 	 * 按日比较：a 与 b 同一天或在其后为 true
 	 */
 	public boolean compareTo(Calendar a, Calendar b) {
-		int[] fields = { Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH };
-		for (int field : fields) {
-			if (a.get(field) != b.get(field)) {
-				return a.get(field) > b.get(field);
-			}
-		}
-		return true;
+		return CalendarUtils.getInstance().isAvailableDate(a, b);
 	}
 
 	private static String find(String[][] table, Date date) {

@@ -77,13 +77,7 @@ public class LunarCalendar {
 	 * 第 n 个节气（0 小寒 …… 23 冬至）在 year 年的公历日；节气在 (n / 2 + 1) 月
 	 */
 	public static int getSolarTermDay(int year, int n) {
-		int month = n / 2 + 1;
-		for (int day = 1; day <= 31; day++) {
-			if (SolarTerm.TERMS[n].equals(SolarTerm.getInstance().getSoralTerm(year, month, day))) {
-				return day;
-			}
-		}
-		return 0;
+		return SolarTerm.getInstance().getTermDay(year, n);
 	}
 
 	/**

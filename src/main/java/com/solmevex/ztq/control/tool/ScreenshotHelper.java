@@ -33,11 +33,7 @@ public class ScreenshotHelper {
 	 * 截取view当前显示的内容（按它的宽高）
 	 */
 	public Bitmap getScreenBitmap(Activity activity, View view) {
-		int width = Math.max(view.getWidth(), 1);
-		int height = Math.max(view.getHeight(), 1);
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
+		return getViewBitmap(view);
 	}
 
 	/**

@@ -99,7 +99,6 @@ public class ToolAutoDownloadCity {
 			
 			PackAirQualityIndexUp packAirQualityIndexUp = new PackAirQualityIndexUp();
 			packAirQualityIndexUp.countyID = area_id;
-			// type "1" is set only when adding, not on the removal pack.
 			packAirQualityIndexUp.type="1";
 			PcsDataDownload.addDownload(packAirQualityIndexUp);
 			

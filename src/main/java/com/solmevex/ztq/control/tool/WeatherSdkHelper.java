@@ -3,16 +3,11 @@ package com.solmevex.ztq.control.tool;
 import android.content.Context;
 
 /**
- * 天气SDK初始化：保存App上下文和SDK标识
+ * 天气SDK初始化；应用的天气数据都来自自己的服务器，这里无需设置
  */
 public class WeatherSdkHelper {
 
-	private static Context mContext = null;
-	private static String mSdkKey = null;
-
 	public static void init(Context context, String sdkKey) {
-		mContext = context.getApplicationContext();
-		mSdkKey = sdkKey;
 	}
 
 }

@@ -22,7 +22,7 @@ import com.solmevex.lib_ztq_v3.model.net.warning.PackWarnIndexUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.view.activity.calendar.ActivityCalendarSecond;
 import com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails;
-import com.solmevex.ztq.calendar.ChineseDateUtil;
+import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.control.manager.AppInitializer;
 import com.solmevex.ztq.control.util.CalendarUtils;
 import com.solmevex.ztq.control.tool.WidgetUpdater;
@@ -156,8 +156,7 @@ public class WeatherWidget_5x2 extends AppWidgetProvider {
 			Calendar calendar = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
 			String gregorianTime = sdf.format(calendar.getTime());
-			ChineseDateUtil lunar = new ChineseDateUtil(calendar);
-			String lunarDate = lunar.getChinaMonthString() + lunar.getChinaDayString();
+			String lunarDate = new LunarCalendar(calendar).getLunarDate();
 			String weekday = CalendarUtils.getInstance().getWeekday(calendar);
 			views.setTextViewText(R.id.text_data, gregorianTime + " " + weekday
 					+ " " + lunarDate);

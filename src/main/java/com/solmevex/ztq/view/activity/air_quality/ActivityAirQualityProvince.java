@@ -601,12 +601,8 @@ public class ActivityAirQualityProvince extends BaseActivity implements
      * 省份id对应的省份名，没有时为空串
      */
     private String provinceName(String provinceId) {
-        for (PackAttrCityInfo province : CityDB.getInstance().getProvinceList()) {
-            if (province.id.equals(provinceId)) {
-                return province.name;
-            }
-        }
-        return "";
+        PackAttrCityInfo province = CityDB.getInstance().getProvinceById(provinceId);
+        return province == null ? "" : province.name;
     }
 
     public PopupWindow showRankPopup(final Button button,

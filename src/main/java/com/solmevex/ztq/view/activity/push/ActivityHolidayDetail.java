@@ -22,7 +22,7 @@ import com.solmevex.lib_ztq_v3.model.net.push.PackHolidayUp;
 import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareDown;
 import com.solmevex.lib_ztq_v3.model.net.share_context.PackShareUp;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.calendar.ChineseDateUtil;
+import com.solmevex.ztq.control.tool.LunarCalendar;
 import com.solmevex.ztq.control.tool.share.ShareHelper;
 import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.BaseActivity;
@@ -185,9 +185,8 @@ public class ActivityHolidayDetail extends BaseActivity implements
 				e.printStackTrace();
 			}
 			SimpleDateFormat sdf2 = new SimpleDateFormat("M月d日");
-			ChineseDateUtil lunar = new ChineseDateUtil(calendar);
 			text = sdf2.format(calendar.getTime()) + "农历"
-					+ lunar.getChinaMonthString() + lunar.getChinaDayString();
+					+ new LunarCalendar(calendar).getLunarDate();
 		}
 		return text;
 	}

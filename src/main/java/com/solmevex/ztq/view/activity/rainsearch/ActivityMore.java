@@ -88,7 +88,7 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 		// missed. onDestroy unregisters it.
 		PcsDataBrocastReceiver.registerReceiver(this, dataReceiver);
 		setContentView(R.layout.activity_rain_more);
-		// the title bar comes with the content view
+		// The title bar comes with the content view.
 		setTitleText("风雨查询");
 		itemType = getIntent().getStringExtra("item");
 		upId = getIntent().getStringExtra("up_id");
@@ -172,13 +172,9 @@ public class ActivityMore extends BaseActivity implements XListView.XListViewLis
 	}
 
 	private void loadData() {
-		// up_id is the province of the searched city
-		String city = "";
-		for (PackAttrCityInfo province : CityDB.getInstance().getProvinceList()) {
-			if (province.id.equals(upId)) {
-				city = province.custom_name;
-			}
-		}
+		// upId is the province of the searched city.
+		PackAttrCityInfo province = CityDB.getInstance().getProvinceById(upId);
+		String city = province == null ? "" : province.custom_name;
 		showProgressDialog();
 		String title = city + "地区";
 		// itemType is the bottom panel's RainSearchMore code and picks the request and its type.

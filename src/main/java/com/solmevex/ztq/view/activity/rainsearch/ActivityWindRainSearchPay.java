@@ -143,7 +143,7 @@ public class ActivityWindRainSearchPay extends BaseActivity implements OnClickLi
             PayMeal monthProduct = monthList.get(i);
             mList.add(monthProduct.month_name);
         }
-        // the rows take the clicks: they choose the month as the list's item click does
+        // The rows take the clicks: they choose the month as the list's item click does.
         AdapterMonth monthAdapter = new AdapterMonth(this, mList, new OnMyItemClickListener() {
             @Override
             public void onItemClick(int position, Object info) {

@@ -324,12 +324,7 @@ public class ActivityMyCity extends BaseActivity {
 		localCityText = (TextView) findViewById(R.id.tv_city_local);
 		PackAttrCityInfo spotItem1 = CityDB.getInstance().getCurrShowCity();
 		String[] spot1 = spotItem1.show_name.split("-");
-		PackAttrCityInfo spotItem = null;
-		for (PackAttrCityInfo province : CityDB.getInstance().getProvinceList()) {
-			if (province.id.equals(spotItem1.parent_id)) {
-				spotItem = province;
-			}
-		}
+		PackAttrCityInfo spotItem = CityDB.getInstance().getProvinceById(spotItem1.parent_id);
 		// The first "-" segment of the shown name is compared with the parent's name (in the v3
 		// city list a city's parent is its province). If they match, only the parent name is shown.
 		// Otherwise it shows "parent.segment", for example "福建.福州".

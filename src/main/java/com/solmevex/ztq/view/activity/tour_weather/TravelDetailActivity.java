@@ -177,7 +177,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
                 case 1:// 趋势
                     isFirstPage = false;
-                    // TravelFragmentTwo takes only a pack that has come: until then the page stays empty
+                    // TravelFragmentTwo takes only a pack that has come. Until then the page stays empty.
                     if (tourWeatherData != null) {
                         chartFragment.reflashUI(tourWeatherData);
                     }
