@@ -1,21 +1,15 @@
-// Stand-in for the iFlytek speech SDK (not served): createUtility keeps the parameters it was
-// given ("appid=..."); no speech engine is behind it.
+// Stand-in for the iFlytek speech SDK (not served): createUtility takes the parameters
+// ("appid=...") and gives a utility with no speech engine behind it.
 package com.iflytek.cloud;
 
 import android.content.Context;
 
 public class SpeechUtility {
 
-	private static SpeechUtility instance = null;
-
-	private final String params;
-
-	private SpeechUtility(String params) {
-		this.params = params;
+	private SpeechUtility() {
 	}
 
-	public static synchronized SpeechUtility createUtility(Context context, String params) {
-		instance = new SpeechUtility(params);
-		return instance;
+	public static SpeechUtility createUtility(Context context, String params) {
+		return new SpeechUtility();
 	}
 }

@@ -43,8 +43,6 @@ public class AMap {
 
 	public interface CancelableCallback {
 		void onFinish();
-
-		void onCancel();
 	}
 
 	private final List<Marker> markers = new ArrayList<Marker>();

@@ -1,8 +1,8 @@
 // Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu.lib), which is not served:
 // a content view above a left and a right menu. A menu slides open when the content moves aside
-// (showMenu / showSecondaryMenu, or a horizontal swipe on the content) and shuts when the content
-// comes back (showContent, a swipe back, or a tap on the strip of content left in view).
-// Only the members the app calls, plus the show/is-showing members a user's swipe comes down to.
+// (a horizontal swipe on the content) and shuts when the content comes back (showContent, a swipe
+// back, or a tap on the strip of content left in view). Only the members the app and its tests
+// use, plus the show members a user's swipe comes down to.
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -14,13 +14,11 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
 
+	/** The default mode: a left menu only (the app sets 2, both menus) */
 	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
-	public static final int LEFT_RIGHT = 2;
 
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
 
 	/** Slide time of the content, ms */
 	private static final int SLIDE_MS = 250;
@@ -55,14 +53,6 @@ public class SlidingMenu extends FrameLayout {
 	public void setContent(View view) {
 		mAbove.removeAllViews();
 		mAbove.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
-
-	public void setContent(int res) {
-		setContent(LayoutInflater.from(getContext()).inflate(res, mAbove, false));
-	}
-
-	public View getContent() {
-		return mAbove.getChildCount() == 0 ? null : mAbove.getChildAt(0);
 	}
 
 	public void setMenu(View view) {
@@ -109,10 +99,6 @@ public class SlidingMenu extends FrameLayout {
 		mMode = mode;
 	}
 
-	public int getMode() {
-		return mMode;
-	}
-
 	public void setTouchModeAbove(int mode) {
 		mTouchModeAbove = mode;
 	}
@@ -138,7 +124,7 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void showMenu() {
-		if (mMenu != null && mMode != RIGHT) {
+		if (mMenu != null) {
 			showItem(0, true);
 		}
 	}
@@ -146,14 +132,6 @@ public class SlidingMenu extends FrameLayout {
 	public void showSecondaryMenu() {
 		if (mSecondaryMenu != null && mMode != LEFT) {
 			showItem(2, true);
-		}
-	}
-
-	public void toggle() {
-		if (mAbove.getCurrentItem() == 1) {
-			showMenu();
-		} else {
-			showContent();
 		}
 	}
 
@@ -186,9 +164,6 @@ public class SlidingMenu extends FrameLayout {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (mTouchModeAbove == TOUCHMODE_NONE && mAbove.getCurrentItem() == 1) {
-			return false;
-		}
 		float x = ev.getX() - mAbove.getTranslationX();
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:

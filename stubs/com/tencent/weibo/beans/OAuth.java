@@ -10,7 +10,6 @@ public class OAuth {
 	private String accessToken = "";
 	private String openid = "";
 	private String openkey = "";
-	private String clientIP = "";
 
 	public String getAccessToken() {
 		return accessToken;
@@ -37,6 +36,5 @@ public class OAuth {
 	}
 
 	public void setClientIP(String clientIP) {
-		this.clientIP = clientIP;
 	}
 }

@@ -1,32 +1,15 @@
-// Stand-in for the Umeng share SDK (not served): what a shared web page or image carries.
+// Stand-in for the Umeng share SDK (not served): a shared web page or image; its title,
+// description and thumbnail go nowhere, as no share platform is reachable here.
 package com.umeng.socialize.media;
 
 public abstract class BaseMediaObject {
-	private String title;
-	private String description;
-	private UMImage thumb;
 
 	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public void setDescription(String description) {
-		this.description = description;
-	}
-
-	public String getDescription() {
-		return description;
 	}
 
 	public void setThumb(UMImage thumb) {
-		this.thumb = thumb;
-	}
-
-	public UMImage getThumbImage() {
-		return thumb;
 	}
 }

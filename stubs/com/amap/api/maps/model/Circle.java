@@ -17,10 +17,6 @@ public class Circle {
 		return options.getCenter();
 	}
 
-	public double getRadius() {
-		return options.getRadius();
-	}
-
 	public void remove() {
 		map.removeOverlay(this);
 	}

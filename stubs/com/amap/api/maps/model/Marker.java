@@ -3,8 +3,6 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
-import java.util.List;
-
 public class Marker {
 
 	private static int count = 0;
@@ -42,10 +40,6 @@ public class Marker {
 
 	public String getSnippet() {
 		return options.getSnippet();
-	}
-
-	public List<BitmapDescriptor> getIcons() {
-		return options.getIcons();
 	}
 
 	public void showInfoWindow() {

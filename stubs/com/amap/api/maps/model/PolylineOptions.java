@@ -1,4 +1,5 @@
-// Stand-in for the AMap map SDK (com.amap.api.maps): what a line is made from.
+// Stand-in for the AMap map SDK (com.amap.api.maps): what a line is made from. Nothing is drawn,
+// so only the points, colour and dotted style are kept.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;
@@ -7,11 +8,8 @@ import java.util.List;
 public class PolylineOptions {
 
 	private final List<LatLng> points = new ArrayList<LatLng>();
-	private float width = 10f;
 	private int color = 0xff000000;
-	private boolean geodesic;
 	private boolean dottedLine;
-	private float zIndex;
 
 	public PolylineOptions add(LatLng point) {
 		points.add(point);
@@ -19,7 +17,6 @@ public class PolylineOptions {
 	}
 
 	public PolylineOptions width(float width) {
-		this.width = width;
 		return this;
 	}
 
@@ -29,7 +26,6 @@ public class PolylineOptions {
 	}
 
 	public PolylineOptions geodesic(boolean geodesic) {
-		this.geodesic = geodesic;
 		return this;
 	}
 
@@ -39,7 +35,6 @@ public class PolylineOptions {
 	}
 
 	public PolylineOptions zIndex(float zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 

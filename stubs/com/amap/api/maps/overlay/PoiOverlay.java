@@ -5,7 +5,6 @@ package com.amap.api.maps.overlay;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.LatLng;
-import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
@@ -17,7 +16,6 @@ public class PoiOverlay {
 
 	private final AMap map;
 	private final List<PoiItem> pois;
-	private final List<Marker> markers = new ArrayList<Marker>();
 
 	public PoiOverlay(AMap map, List<PoiItem> pois) {
 		this.map = map;
@@ -27,16 +25,9 @@ public class PoiOverlay {
 	public void addToMap() {
 		for (PoiItem poi : pois) {
 			LatLonPoint p = poi.getLatLonPoint();
-			markers.add(map.addMarker(new MarkerOptions().position(new LatLng(p.getLatitude(), p.getLongitude()))
-					.title(poi.getTitle()).snippet(poi.getSnippet())));
+			map.addMarker(new MarkerOptions().position(new LatLng(p.getLatitude(), p.getLongitude()))
+					.title(poi.getTitle()).snippet(poi.getSnippet()));
 		}
-	}
-
-	public void removeFromMap() {
-		for (Marker marker : markers) {
-			marker.remove();
-		}
-		markers.clear();
 	}
 
 	public void zoomToSpan() {

@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 public class GeocodeSearch {
 
 	public static final String AMAP = "autonavi";
-	public static final String GPS = "gps";
 
 	public interface OnGeocodeSearchListener {
 		void onRegeocodeSearched(RegeocodeResult result, int rCode);
@@ -50,7 +49,7 @@ public class GeocodeSearch {
 					@Override
 					public void run() {
 						if (l != null) {
-							l.onRegeocodeSearched(new RegeocodeResult(query, address), 0);
+							l.onRegeocodeSearched(new RegeocodeResult(address), 0);
 						}
 					}
 				});

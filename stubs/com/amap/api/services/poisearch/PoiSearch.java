@@ -19,28 +19,13 @@ public class PoiSearch {
 
 	public static class Query {
 
-		private final String query;
-		private final String category;
-		private final String city;
-		private int pageNum = 0;
-		private int pageSize = 20;
-
 		public Query(String query, String category, String city) {
-			this.query = query;
-			this.category = category;
-			this.city = city;
 		}
 
 		public void setPageNum(int pageNum) {
-			this.pageNum = pageNum;
 		}
 
 		public void setPageSize(int pageSize) {
-			this.pageSize = pageSize;
-		}
-
-		public String getQueryString() {
-			return query;
 		}
 	}
 

@@ -44,20 +44,4 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	public void setBehindContentView(int layoutResID) {
 		mSlidingMenu.setMenu(layoutResID);
 	}
-
-	public void setBehindContentView(View view) {
-		mSlidingMenu.setMenu(view);
-	}
-
-	public void showContent() {
-		mSlidingMenu.showContent();
-	}
-
-	public void showMenu() {
-		mSlidingMenu.showMenu();
-	}
-
-	public void showSecondaryMenu() {
-		mSlidingMenu.showSecondaryMenu();
-	}
 }

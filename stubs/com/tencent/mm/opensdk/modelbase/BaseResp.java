@@ -3,16 +3,13 @@ package com.tencent.mm.opensdk.modelbase;
 
 public abstract class BaseResp {
 
-	/** Answer codes: 0 done, -1 failed, -2 the user cancelled. */
+	/** Answer codes (0 done, -1 failed, -2 the user cancelled); the app names the failure. */
 	public interface ErrCode {
-		int ERR_OK = 0;
 		int ERR_COMM = -1;
-		int ERR_USER_CANCEL = -2;
 	}
 
 	public int errCode;
 	public String errStr;
-	public String transaction;
 
 	public abstract int getType();
 }
