@@ -376,10 +376,11 @@ public class PcsDataDownload {
 			JSONObject jsonObject =  new JSONObject(json);
 			JSONObject head = jsonObject.getJSONObject("h");
 			int is = head.getInt("is");
-			// A negative "is" is only logged. No error broadcast is sent and no data is saved.
+			// A negative "is" saves no data; one-shot packs get the error broadcast.
 			if (is < 0) {
 				String error = head.getString("error");
 				Log.e("NetError", error);
+				errBroadcastRemove(error);
 			} else {
 				JSONObject body = jsonObject.getJSONObject("b");
 				PcsDataManager pcsDataManager = PcsDataManager.getInstance();
