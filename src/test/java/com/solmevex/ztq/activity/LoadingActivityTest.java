@@ -52,11 +52,7 @@ public class LoadingActivityTest {
 		AppRun.startServer("src/test/resources/store");
 		try {
 			Activity splash = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
-			Intent next = null;
-			for (int i = 0; i < 60 && next == null; i++) {
-				AppRun.idle(100);
-				next = shadowOf(splash).getNextStartedActivity();
-			}
+			Intent next = AppRun.nextStarted(splash);
 			assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 			assertEquals("1", Util.GetValue(splash, "setting_table", "firstluanch"));
 			GuideActivity guide = AppRun.start(next);

@@ -75,9 +75,7 @@ public class PcsDataLayerTest {
 	}
 
 	private String waitFor(String name) throws InterruptedException {
-		for (int i = 0; i < 150 && !heard.containsKey(name); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> heard.containsKey(name), 15000);
 		return heard.get(name);
 	}
 

@@ -62,9 +62,7 @@ public class ImageFetcherTest {
 		});
 		String url = activity.getString(R.string.file_url) + "img/banner.png";
 		fetcher.loadImage(url, view, ImageConstant.ImageShowType.SRC);
-		for (int i = 0; i < 100 && done.isEmpty(); i++) {
-			AppRun.idle(50);
-		}
+		AppRun.until(() -> !done.isEmpty(), 5000);
 
 		assertEquals("[" + url + " true]", done.toString());
 		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();

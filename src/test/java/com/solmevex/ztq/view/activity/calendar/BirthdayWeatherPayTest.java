@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
-import com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.fragment.calendar.BirthdayWeatherFragment;
 import com.solmevex.ztq.view.myview.MyDialog;
 import com.solmevex.ztq.wxapi.wxtools.WxSignUtils;
@@ -38,10 +36,7 @@ public class BirthdayWeatherPayTest {
 	public void setUp() throws Exception {
 		AppRun.startServer("src/test/resources/store");
 		AppRun.v3Init();
-		PackLoginDown user = new PackLoginDown();
-		user.user_id = "u100";
-		user.nick_name = "小雨";
-		LoginInformation.getInstance().saveUser(user);
+		AppRun.signIn("u100", "小雨");
 		PackAttrCityMain city = new PackAttrCityMain();
 		city.id = "10101";
 		city.name = "福州";
@@ -75,9 +70,7 @@ public class BirthdayWeatherPayTest {
 		ActivityBirthdayWeatherPay birthday = AppRun.start(open);
 		TextView product = (TextView) birthday.findViewById(R.id.tv_product_des);
 		TextView intro = (TextView) birthday.findViewById(R.id.tv_birth_intro);
-		for (int i = 0; i < 100 && (product.getText().length() == 0 || intro.getText().length() == 0); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> product.getText().length() > 0 && intro.getText().length() > 0, 10000);
 		assertEquals("生日天气报告", product.getText().toString());
 		assertEquals("资费：6元", ((TextView) birthday.findViewById(R.id.tv_amount)).getText().toString());
 		assertEquals("那天阳光明媚", intro.getText().toString());

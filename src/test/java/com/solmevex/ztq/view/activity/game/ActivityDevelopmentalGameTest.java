@@ -40,9 +40,7 @@ public class ActivityDevelopmentalGameTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDevelopmentalGame.class);
 		ActivityDevelopmentalGame activity = AppRun.start(intent);
 		ListView list = (ListView) activity.findViewById(R.id.listview);
-		for (int i = 0; i < 100 && list.getCount() == 0; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> list.getCount() > 0, 10000);
 		assertEquals(1, list.getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("云朵拼图", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());

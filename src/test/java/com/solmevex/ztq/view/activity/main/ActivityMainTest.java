@@ -57,14 +57,11 @@ public class ActivityMainTest {
 	/** The v3 launcher, followed to the screen it opens. */
 	private static ActivityMain launch() throws Exception {
 		Activity loading = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ActivityLoading.class));
-		for (int i = 0; i < 100; i++) {
-			AppRun.idle(100);
-			Intent next = shadowOf(loading).getNextStartedActivity();
-			if (next != null) {
-				return AppRun.start(next);
-			}
+		Intent next = AppRun.nextStarted(loading);
+		if (next == null) {
+			throw new AssertionError("the launcher opened nothing");
 		}
-		throw new AssertionError("the launcher opened nothing");
+		return AppRun.start(next);
 	}
 
 	/** The texts a user sees scrolling down the main screen's rows. */

@@ -49,9 +49,7 @@ public class MediaScreensTest {
 		AppRun.server().put("gz_ad#9", "{\"ad_list\":[]}");
 		ActivityMediaList list = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ActivityMediaList.class));
 		ListView rows = (ListView) list.findViewById(R.id.listview);
-		for (int i = 0; i < 100 && rows.getCount() == 0; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> rows.getCount() > 0, 10000);
 		shadowOf(rows).performItemClick(0);
 		Intent playIntent = shadowOf(list).getNextStartedActivity();
 		assertEquals("v/week.mp4", ((MediaInfo) playIntent.getSerializableExtra("extra")).mediaUrl);

@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
-import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
 import com.solmevex.ztq.view.myview.MyDialog;
 import com.solmevex.ztq.wxapi.WXPayEntryActivity;
 import com.solmevex.ztq.wxapi.wxtools.WxSignUtils;
@@ -41,10 +39,7 @@ public class WindRainPayTest {
 	public void setUp() throws Exception {
 		AppRun.startServer("src/test/resources/store");
 		AppRun.v3Init();
-		PackLoginDown user = new PackLoginDown();
-		user.user_id = "u100";
-		user.nick_name = "小雨";
-		LoginInformation.getInstance().saveUser(user);
+		AppRun.signIn("u100", "小雨");
 		AppRun.server().put("gz_product", "{\"product_list\":[{\"id\":\"1000\",\"name\":\"风雨查询\",\"des\":\"\","
 				+ "\"amount\":\"5\",\"set_meal\":[{\"month_name\":\"三个月\",\"month_key\":\"3\",\"total_amount\":\"15\"},"
 				+ "{\"month_name\":\"一年\",\"month_key\":\"12\",\"total_amount\":\"50\"}]}]}");
@@ -60,9 +55,7 @@ public class WindRainPayTest {
 		intent.putExtra("type", "1");
 		ActivityWindRainSearchPay pay = AppRun.start(intent);
 		TextView month = (TextView) pay.findViewById(R.id.tv_month);
-		for (int i = 0; i < 100 && month.getText().length() == 0; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> month.getText().length() > 0, 10000);
 		return pay;
 	}
 
@@ -83,9 +76,7 @@ public class WindRainPayTest {
 				+ "\"eff_time\":\"2024-06-01\",\"months\":\"3\",\"order_id\":\"o-12\"}]}");
 		ActivitySearchPay services = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ActivitySearchPay.class));
 		TextView expire = (TextView) services.findViewById(R.id.tv_expire_time);
-		for (int i = 0; i < 100 && expire.getText().length() == 0; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> expire.getText().length() > 0, 10000);
 		assertEquals("2024-09-01", expire.getText().toString());
 		assertEquals("欢迎您，小雨", ((TextView) services.findViewById(R.id.tv_welcome)).getText().toString());
 		services.findViewById(R.id.btn_pay).performClick();

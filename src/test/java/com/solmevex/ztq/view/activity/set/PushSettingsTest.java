@@ -47,9 +47,7 @@ public class PushSettingsTest {
 	}
 
 	private static void waitForToast() throws InterruptedException {
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
 	}
 
 	/** The hub keeps the tags the server holds for this device and opens a sub-screen by its row. */
@@ -57,9 +55,7 @@ public class PushSettingsTest {
 	public void hubKeepsServerTagsAndOpensSubScreen() throws Exception {
 		AppRun.server().put("gz_query_pushtag", "{\"tags\":[{\"tag_key\":\"yjxx_o\",\"tag_value\":\"1\"}]}");
 		ActivityPush hub = SettingsScreensTest.open(ActivityPush.class, "推送设置");
-		for (int i = 0; i < 100 && PushTag.getInstance().getPushTagString(hub, "yjxx_o").isEmpty(); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> !PushTag.getInstance().getPushTagString(hub, "yjxx_o").isEmpty(), 10000);
 		assertEquals("1", PushTag.getInstance().getPushTagString(hub, "yjxx_o"));
 		// nothing stored: the quiet hours show the whole day
 		assertEquals("00:00", ((Button) hub.findViewById(R.id.from_time)).getText().toString());
@@ -122,9 +118,7 @@ public class PushSettingsTest {
 		AppRun.server().put("gz_set_pushtag", "{\"result\":\"1\"}");
 		ActivityWeatherPush weather = SettingsScreensTest.open(ActivityWeatherPush.class, "天气预报推送设置");
 		RadioButton four = (RadioButton) weather.findViewById(R.id.radioButton_four);
-		for (int i = 0; i < 100 && !four.isChecked(); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> four.isChecked(), 10000);
 		assertEquals("暴雨", ((TextView) weather.findViewById(R.id.tv_weather_bt)).getText().toString());
 		assertTrue(four.isChecked());
 		((CheckBox) weather.findViewById(R.id.bw_switchbutton)).setChecked(true);

@@ -50,9 +50,7 @@ public class SettingsScreensTest {
 	}
 
 	static void waitForRows(ListView list, int rows) throws InterruptedException {
-		for (int i = 0; i < 100 && list.getCount() < rows; i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> list.getCount() >= rows, 10000);
 	}
 
 
@@ -135,9 +133,7 @@ public class SettingsScreensTest {
 		assertEquals(feedback.getString(R.string.feedback_null), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		((EditText) feedback.findViewById(R.id.et_content)).setText("预报很准");
 		submit.performClick();
-		for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> feedback.isFinishing(), 10000);
 		assertTrue(feedback.isFinishing());
 		assertTrue(AppRun.kept("gz_suggest").body.contains("预报很准"));
 	}

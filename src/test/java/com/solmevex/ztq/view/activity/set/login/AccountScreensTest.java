@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solmevex.lib.lib_pcs_v3.util.encrypt.PasswordEncoder;
-import com.solmevex.lib_ztq_v3.model.net.set.PackLoginDown;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.tool.youmeng.LoginInformation;
@@ -64,9 +63,7 @@ public class AccountScreensTest {
 	}
 
 	private static void waitFinish(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> activity.isFinishing(), 10000);
 	}
 
 	/** Phone sign-in: checked input, the password sent encoded, the user kept after the server accepts. */
@@ -100,9 +97,7 @@ public class AccountScreensTest {
 		type(login, R.id.et_phone, "13800000000");
 		type(login, R.id.et_password, "abc123");
 		login.findViewById(R.id.btn_login).performClick();
-		for (int i = 0; i < 100 && !"密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
-			AppRun.idle(100);
-		}
+		AppRun.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(LoginInformation.getInstance().hasLogin());
 		assertFalse(login.isFinishing());
@@ -166,10 +161,7 @@ public class AccountScreensTest {
 	/** Change password from the login page: sent encoded; on success the user must sign in again. */
 	@Test
 	public void changePasswordSignsOut() throws Exception {
-		PackLoginDown user = new PackLoginDown();
-		user.user_id = "u100";
-		user.nick_name = "小雨";
-		LoginInformation.getInstance().saveUser(user);
+		AppRun.signIn("u100", "小雨");
 		AppRun.server().put("gz_user_upd_pwd", "{\"result\":\"1\",\"result_msg\":\"\"}");
 		ActivityLogin login = openLogin();
 		login.findViewById(R.id.tv_change_password).performClick();
@@ -201,10 +193,7 @@ public class AccountScreensTest {
 	/** User information (from the photo user centre): the signed-in user, and signing out. */
 	@Test
 	public void userInformationSignsOut() throws Exception {
-		PackLoginDown user = new PackLoginDown();
-		user.user_id = "u100";
-		user.nick_name = "小雨";
-		LoginInformation.getInstance().saveUser(user);
+		AppRun.signIn("u100", "小雨");
 		ActivityUserInformation info = AppRun.start(new Intent(RuntimeEnvironment.getApplication(),
 				ActivityUserInformation.class));
 		assertEquals("小雨", ((TextView) info.findViewById(R.id.tv_nick_name)).getText().toString());
