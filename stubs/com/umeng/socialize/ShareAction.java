@@ -1,5 +1,5 @@
-// Stand-in for the Umeng share SDK (not served): no share platform is reachable here, so share()
-// sends nothing and reports the share done to the callback.
+// Stand-in for the Umeng share SDK (not served): no share platform (WeChat, QQ, Sina apps) is on
+// this machine, so share() sends nothing and reports that to the callback's onError.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -36,7 +36,7 @@ public class ShareAction {
 	public void share() {
 		if (callback != null) {
 			callback.onStart(platform);
-			callback.onResult(platform);
+			callback.onError(platform, new IllegalStateException(platform + " is not installed"));
 		}
 	}
 }

@@ -1,6 +1,8 @@
 package com.solmevex.ztq.view.activity.media;
 
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,5 +75,10 @@ public class MediaScreensTest {
 		GridView platforms = (GridView) popup.getContentView().findViewById(R.id.share_face);
 		assertEquals(4, platforms.getAdapter().getCount());
 		assertTrue(AppRun.kept("gz_wt_share").body.contains("\"v_name\":\"一周天气\""));
+		// the video's surface is up, as a phone's hardware window gives it; no share app is on this
+		// device: the share ends in the screen's own failure message
+		((TextureView) play.findViewById(R.id.my_videoview)).setSurfaceTexture(new SurfaceTexture(0));
+		shadowOf(platforms).performItemClick(0);
+		assertTrue(AppRun.until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
 	}
 }
