@@ -68,10 +68,10 @@ public class StubServer {
 	/** Old-stack pt that carry a user's input: feedback, push settings, push default city, contest sign-up. */
 	public static final Set<String> KEPT_OLD = new HashSet<String>(Arrays.asList("sugg", "pushStatus", "setCity", "signup"));
 
-	/** v3 pack names (before "#") that carry a user's input: feedback, sign-up, password, login, comments, photo upload, likes, tweets, push tags, shares. */
+	/** v3 pack names (before "#") that carry a user's input: feedback, sign-up, password, login, comments, photo upload, likes, tweets, push tags, shares, user centre pages. */
 	public static final Set<String> KEPT_V3 = new HashSet<String>(Arrays.asList("gz_suggest", "gz_user_regist",
 			"gz_user_upd_pwd", "gz_scenery_user_login", "gz_scenery_comments", "gz_scenery_push",
-			"gz_scenery_user_agree", "gz_spittle", "gz_set_pushtag", "gz_wt_share", "gz_comment_publish"));
+			"gz_scenery_user_agree", "gz_spittle", "gz_set_pushtag", "gz_wt_share", "gz_comment_publish", "gz_user_center"));
 
 	/** A kept request: stack ("ztq" or "v3"), pack name, the pack's request body (JSON text) and uploaded files. */
 	public static class Kept {

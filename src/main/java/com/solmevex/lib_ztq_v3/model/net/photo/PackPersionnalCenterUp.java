@@ -14,6 +14,10 @@ public class PackPersionnalCenterUp extends PcsPackUp {
 
 	/** 用户id*/
 	public String user_id = "";
+	/** 每页数量(发送为count,同图片墙各页)*/
+	public String pageSize = "";
+	/** 第n页*/
+	public String page = "";
 
 	public PackPersionnalCenterUp() {
 
@@ -33,6 +37,8 @@ public class PackPersionnalCenterUp extends PcsPackUp {
 		JSONObject packet = new JSONObject();
 		try {
 			packet.put("user_id", user_id);
+			packet.put("count", pageSize);
+			packet.put("page", page);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

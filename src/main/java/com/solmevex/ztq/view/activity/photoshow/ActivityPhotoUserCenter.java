@@ -249,6 +249,8 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		// latest request.
 		photoIndexRequest = new PackPersionnalCenterUp();
 		photoIndexRequest.user_id = LoginInformation.getInstance().getUserId();
+		photoIndexRequest.pageSize = DEFAULT_PAGE_SIZE;
+		photoIndexRequest.page = String.valueOf(currentPage);
 		PcsDataDownload.addDownload(photoIndexRequest);
 	}
 
@@ -258,6 +260,8 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		currentPage = currentPage + 1;
 		photoIndexRequest = new PackPersionnalCenterUp();
 		photoIndexRequest.user_id = LoginInformation.getInstance().getUserId();
+		photoIndexRequest.pageSize = DEFAULT_PAGE_SIZE;
+		photoIndexRequest.page = String.valueOf(currentPage);
 		PcsDataDownload.addDownload(photoIndexRequest);
 		Log.e("page:", currentPage + "");
 	}

@@ -8,12 +8,14 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solmevex.lib_ztq_v3.model.attribute.PackAttrCityMain;
+import com.solmevex.lib_ztq_v3.model.net.photo.PackPhotoIndexDown;
 import com.solmevex.stubserver.StubServer;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,8 +91,7 @@ public class PhotoScreensTest {
 		((EditText) page.findViewById(R.id.edit_message)).setText("好看");
 		page.findViewById(R.id.btn_submit).performClick();
 		assertTrue(AppRun.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-		StubServer.Kept kept = server.getKept().get(0);
-		assertEquals("gz_scenery_comments", kept.name);
+		StubServer.Kept kept = AppRun.kept("gz_scenery_comments");
 		assertTrue(kept.body, kept.body.contains("\"desc\":\"好看\"") && kept.body.contains("\"item_id\":\"p1\""));
 	}
 
@@ -115,8 +118,7 @@ public class PhotoScreensTest {
 		((EditText) submit.findViewById(R.id.edit_des)).setText("雨后");
 		submit.findViewById(R.id.btn_right_text).performClick();
 		assertTrue(AppRun.until(submit::isFinishing, 5000));
-		StubServer.Kept kept = AppRun.server().getKept().get(0);
-		assertEquals("gz_scenery_push", kept.name);
+		StubServer.Kept kept = AppRun.kept("gz_scenery_push");
 		assertTrue(kept.body, kept.body.contains("\"des\":\"雨后\"") && kept.body.contains("\"county_id\":\"1301\""));
 		assertTrue(kept.files.values().iterator().next().length > 0);
 	}
@@ -136,5 +138,39 @@ public class PhotoScreensTest {
 		Activity detail = AppRun.start(open);
 		View page = ((ViewPager) detail.findViewById(R.id.viewpager)).findViewById(0);
 		assertEquals("晚霞", ((TextView) page.findViewById(R.id.text_desc)).getText().toString());
+	}
+
+	/** At the end of a full first page the user centre asks for page 2 and adds its rows after page 1's, once each. */
+	@Test
+	public void userCenterLoadsTheNextPage() throws Exception {
+		Intent intent = AppRun.screen(PKG + "ActivityPhotoUserCenter");
+		AppRun.signIn("u1", "小林");
+		AppRun.server().put("gz_user_center#u1", userCenterPage(1, 10));
+		Activity center = AppRun.start(intent);
+		ListView list = (ListView) center.findViewById(R.id.listview);
+		assertTrue(AppRun.until(() -> list.getCount() == 11, 5000));
+		AppRun.server().put("gz_user_center#u1", userCenterPage(11, 13));
+		list.setSelection(list.getCount() - 1);
+		AppRun.idle(100);
+		// the list comes to rest at its end
+		((AbsListView.OnScrollListener) ReflectionHelpers.getField(list, "mOnScrollListener"))
+				.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(AppRun.until(() -> list.getCount() > 11, 5000));
+		AppRun.idle(500);
+		assertEquals(14, list.getCount());
+		for (int i = 1; i < 14; i++) {
+			assertEquals("p" + i, ((PackPhotoIndexDown.PackPhotoIndexRow) list.getItemAtPosition(i)).item_id);
+		}
+		List<StubServer.Kept> kept = AppRun.server().getKept();
+		assertTrue(kept.get(kept.size() - 1).body, kept.get(kept.size() - 1).body.contains("\"page\":\"2\""));
+	}
+
+	/** The user centre's reply with the photos numbered from to last. */
+	private static String userCenterPage(int from, int last) {
+		StringBuilder rows = new StringBuilder();
+		for (int i = from; i <= last; i++) {
+			rows.append(i > from ? "," : "").append(ROW.replace("p1", "p" + i));
+		}
+		return "{\"userinfo\":{\"user_id\":\"u1\",\"nick_name\":\"小林\"},\"scenery_list\":[" + rows + "]}";
 	}
 }
