@@ -14,9 +14,9 @@ import android.net.Uri;
 import android.preference.Preference;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.drametro.ztqwebo.api.WeiboType;
-import com.drametro.ztqwebo.api.ZtqTencentWeibo;
 import com.drametro.ztqwebo.util.AccessTokenKeeper;
 import com.drametro.ztqwebo.view.SinaShareActivity;
 import com.drametro.ztqwebo.view.TencentShareActivity;
@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
@@ -91,15 +92,16 @@ public class WeiboShareTest {
 		assertTrue(AppRun.until(compose::isFinishing, 5000));
 	}
 
-	/** Tencent sharing without a sign-in opens the sign-in page; its redirect carries the token, then Send posts text and picture. */
+	/** Tencent sharing from the share dialog without a sign-in opens the sign-in page; its redirect carries the token, then Send posts the box's text and picture. */
 	@Test
 	public void tencentShareSignsInThenPostsTextAndPicture() throws Exception {
-		// no network for Android: the post's client-IP lookup on an outside host is skipped
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		shadowOf(app).grantPermissions(Manifest.permission.INTERNET); // granted at install
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		byte[] picture = picture();
-		ZtqTencentWeibo.newInstance(host).share(TEXT, picture);
+		ShareUtil.share(host, TEXT, picture);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		// no network for Android from here: the post's client-IP lookup on an outside host is skipped
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Intent signIn = shadowOf(host).getNextStartedActivity();
 		ZtqWeiboActivity page = AppRun.start(signIn);
 		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
@@ -109,10 +111,16 @@ public class WeiboShareTest {
 		assertTrue(page.isFinishing());
 
 		TencentShareActivity compose = AppRun.start(shadowOf(host).getNextStartedActivity());
+		// the user's own words are posted; an emptied box posts nothing
+		EditText edit = (EditText) compose.findViewById(R.id.edit);
+		edit.setText("");
+		compose.findViewById(R.id.btnSend).performClick();
+		assertEquals("分享内容不能为空!", ShadowToast.getTextOfLatestToast());
+		edit.setText("福州今天多云");
 		compose.findViewById(R.id.btnSend).performClick();
 		StubServer.Kept post = posted();
 		JsonObject body = JsonParser.parseString(post.body).getAsJsonObject();
-		assertEquals(TEXT, body.get("content").getAsString());
+		assertEquals("福州今天多云", body.get("content").getAsString());
 		assertEquals("tx-token", body.get("access_token").getAsString());
 		assertEquals("tx-openid", body.get("openid").getAsString());
 		assertArrayEquals(picture, post.files.values().iterator().next());

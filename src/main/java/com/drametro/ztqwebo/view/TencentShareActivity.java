@@ -46,11 +46,11 @@ public final class TencentShareActivity extends BaseShareActivity {
 
 	@Override
 	protected View.OnClickListener getOnclickListener(final View v) {
-		// This checks mContent, not the text in mEdit.
-		if (mContent == null || mContent.equals("")) {
+		if (TextUtils.isEmpty(mEdit.getText())) {
 			Toast.makeText(this, "分享内容不能为空!", Toast.LENGTH_LONG).show();
 			mEdit.requestFocus();
 		} else {
+			mContent = mEdit.getText().toString();
 			sending = ProgressDialog.show(this, "", "正在分享到腾讯微博...");
 			sending.setCancelable(true);
 			final String openId = getIntent().getStringExtra("openid");

@@ -338,7 +338,12 @@ public class MXGPushReceiver extends XGPushBaseReceiver {
 				if (Integer.parseInt(begTimes[0]) > Integer.parseInt(endTimes[0])) {
 					picEnd.set(Calendar.HOUR_OF_DAY, Integer.parseInt(endTimes[0]));
 					picEnd.set(Calendar.MINUTE, Integer.parseInt(endTimes[1]));
-					picEnd.add(Calendar.DATE, 1);
+					// 结束时间未到: 时段从昨天开始, 否则到明天结束
+					if (now.before(picEnd)) {
+						picBegin.add(Calendar.DATE, -1);
+					} else {
+						picEnd.add(Calendar.DATE, 1);
+					}
 					picBegin.set(Calendar.HOUR_OF_DAY, Integer.parseInt(begTimes[0]));
 					picBegin.set(Calendar.MINUTE, Integer.parseInt(begTimes[1]));
 				} else {

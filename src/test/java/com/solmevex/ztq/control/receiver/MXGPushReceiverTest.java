@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -137,5 +139,32 @@ public class MXGPushReceiverTest {
 
 		assertTrue(notifications().isEmpty());
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** A 22:00–07:00 quiet window holds before and after midnight; at noon a warning opens its dialog. */
+	@Test
+	public void quietHoursAcrossMidnight() throws Exception {
+		PushTag.getInstance().savePushTagString(app, "push_rev", "1");
+		PushTag.getInstance().savePushTagString(app, "not_push_beg_time", "22:00");
+		PushTag.getInstance().savePushTagString(app, "not_push_end_time", "7:00");
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			for (int[] time : new int[][] { { 23, 10 }, { 1, 49 }, { 12, 0 } }) {
+				clockReads(time[0], time[1]);
+				XGPushService.deliverTextMessage(app, "暴雨黄色预警", "c", "{\"TYPE\":\"预警\",\"ID\":\"w9\","
+						+ "\"ICO\":\"\",\"AUTHOR\":\"a\",\"PTIME\":\"202609250905\"}");
+				AppRun.idle(100);
+				assertEquals(time[0] + ":" + time[1], time[0] == 12, shadowOf(app).getNextStartedActivity() != null);
+			}
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	/** The device's clock reads hour:minute now: its time zone is moved there. */
+	private static void clockReads(int hour, int minute) {
+		long day = 24 * 3600000L;
+		long offset = ((hour * 60 + minute) * 60000L - System.currentTimeMillis() % day + day) % day;
+		TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "clock"));
 	}
 }

@@ -198,6 +198,7 @@ public class ControlMainCity implements InterLifeCycleReceiver {
 	private void checkLocation() {
 		PackAttrCityInfo cityLocation = CityDB.getInstance().getCityByLocation();
 		if(cityLocation != null) {
+			mCityLocation = cityLocation;
 			reqCity(cityLocation.id, PackAttrCityMain.CityType.LOCATION);
 		} else if(CityDB.getInstance().getCurrShowCity() == null) {
 			goAddCity();
@@ -277,8 +278,8 @@ public class ControlMainCity implements InterLifeCycleReceiver {
 	private void refreshLocation() {
 		synchronized(lock) {
 			PackAttrCityInfo cityLocation = CityDB.getInstance().getCityByLocation();
-			// mCityLocation starts null, so the first located city always counts as a change.
-			// After that, only a located city that differs from the last one is acted on.
+			// Only a located city that differs from the last one (checkLocation records the first)
+			// is acted on.
 			if(cityLocation != null && !cityLocation.equals(mCityLocation)) {
 				mCityLocation = cityLocation;
 				PackAttrCityMain currPack = CityDB.getInstance().getCurrShowCity();

@@ -2,6 +2,7 @@ package com.solmevex.ztq.view.activity.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,9 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.location.LocationManagerProxy;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
+import com.solmevex.lib_ztq_v3.model.local.PackLocalCityChoiced;
+import com.solmevex.lib_ztq_v3.model.net.main.PackTodayUp;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.model.CityDB;
 import com.solmevex.ztq.view.activity.air_quality.ActivityAirQualityDetail;
 import com.solmevex.ztq.view.activity.loading.ActivityLoading;
 import com.solmevex.ztq.view.activity.set.ActivityPush;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The v3 main screen, reached from the launcher by a user who chose 福州 (1301) earlier; the
- * server stand-in answers from src/test/resources/store.
+ * The v3 main screen, reached from the launcher by a user in 福州 who chose 福州 (1301) earlier;
+ * the server stand-in answers from src/test/resources/store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityMainTest {
@@ -45,6 +52,7 @@ public class ActivityMainTest {
 	public void setUp() throws Exception {
 		AppRun.startServer("src/test/resources/store");
 		AppRun.v3ChosenCity("1301");
+		LocationManagerProxy.setLocation("26.08,119.30,福建省,福州市,鼓楼区");
 		main = launch();
 		AppRun.idle(6000);
 	}
@@ -52,6 +60,7 @@ public class ActivityMainTest {
 	@After
 	public void tearDown() {
 		AppRun.stopServer();
+		LocationManagerProxy.setLocation(null);
 	}
 
 	/** The v3 launcher, followed to the screen it opens. */
@@ -194,6 +203,26 @@ public class ActivityMainTest {
 		List<String> shown = rowTexts();
 		assertTrue(shown.toString(), shown.contains("相对湿度80%"));
 		assertTrue(shown.contains("20/14°C"));
+	}
+
+	/** A city picked in the left menu stays shown when the minute's location check finds the device still in 福州. */
+	@Test
+	public void cityPickedInTheLeftMenuStaysAfterTheLocationCheck() throws Exception {
+		PackLocalCityChoiced choiced = (PackLocalCityChoiced) PcsDataManager.getInstance().getLocalPack(PackLocalCityChoiced.NAME);
+		choiced.listId.add("1302");
+		PcsDataManager.getInstance().saveLocalData(PackLocalCityChoiced.NAME, choiced);
+		AppRun.server().put("gz_todaywt_index#1302", "{\"todaywt\":{\"wt\":\"晴\",\"wt_ico\":\"00\",\"higt\":\"28\","
+				+ "\"lowt\":\"20\",\"city_name\":\"厦门\",\"sys_time\":0}}");
+		PackTodayUp today = new PackTodayUp();
+		today.county_id = "1302";
+		AppRun.fetch(today);
+		int width = main.getSlidingMenu().getWidth();
+		swipe(width * 0.2f, width * 0.8f);
+		AppRun.clickRow((ListView) main.findViewById(R.id.list_view), R.id.text_city, "厦门");
+		assertEquals("1302", CityDB.getInstance().getCurrShowCity().id);
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertEquals("1302", CityDB.getInstance().getCurrShowCity().id);
 	}
 
 	@Test
