@@ -1,5 +1,6 @@
 package com.drametro.map.api;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -122,8 +123,8 @@ public abstract class GoogleMapApi {
 			url = url.replace("#Lng#", String.valueOf(geoLocation.longitude));
 			// province and currentCity must be non-null here, since String.replace throws on a
 			// null replacement.
-			url = url.replace("#Province#", geoLocation.province);
-			url = url.replace("#City#", geoLocation.currentCity);
+			url = url.replace("#Province#", Uri.encode(geoLocation.province));
+			url = url.replace("#City#", Uri.encode(geoLocation.currentCity));
 			System.out.println("====>>>> 替换完成后的URL是:" + url);
 
 			HttpGet request = new HttpGet(url);
