@@ -62,6 +62,8 @@ public final class ZtqTencentWeibo extends TencentWeibo implements IWeiboShare {
 	@Override
 	public boolean isAuthorizeExpired() {
 		return TextUtils.isEmpty(getToken())
+				|| !((Oauth2AccessToken) AccessTokenKeeper.readAccessToken(
+						WeiboType.TENCENT, mActivity)).isSessionValid()
 				|| AccessTokenKeeper.isDataEmpty(WeiboType.TENCENT, mActivity);
 	}
 
