@@ -256,6 +256,9 @@ public abstract class BaseShareActivity extends Activity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		Bitmap photo = null;
 		// With an Intent, decode from its data Uri, falling back to the "data" thumbnail extra.
 		// With no Intent, the camera wrote to imageUri.
@@ -263,6 +266,11 @@ public abstract class BaseShareActivity extends Activity {
 			Uri uri = data.getData();
 			if (uri != null) {
 				photo = BitmapFactory.decodeFile(uri.getPath());
+				if (photo != null) {
+					mPicPath = uri.getPath();
+					mImage.setImageBitmap(photo);
+					mImage.setVisibility(View.VISIBLE);
+				}
 				System.out.println(mPicPath);
 			}
 			if (photo == null) {
@@ -274,7 +282,7 @@ public abstract class BaseShareActivity extends Activity {
 				}
 
 			}
-		} else {
+		} else if (imageUri != null) {
 			// Depends on imageUri having been set by takePicture.
 			Uri selectedImage = imageUri;
 			mPicPath = selectedImage.getPath();
