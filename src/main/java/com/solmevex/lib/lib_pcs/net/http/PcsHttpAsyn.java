@@ -268,6 +268,7 @@ public class PcsHttpAsyn {
 				private Message buildMsg(int what) {
 					Message msg = new Message();
 					msg.what = what;
+					msg.obj = this;
 					Bundle bundle = new Bundle();
 					if (null != upJson) {
 						bundle.putString(MSG_TASK_KEY, upJson.toString());
@@ -285,8 +286,8 @@ public class PcsHttpAsyn {
 				}
 
 				/**
-				 * Posted before the request starts. Dispatching any later message removes all
-				 * pending timeout messages.
+				 * Posted before the request starts. Dispatching any later message of this task
+				 * removes its pending timeout message.
 				 */
 				private void sendTimeMsg() {
 					Message msg = buildMsg(WHAT_NET_OVERTIME);
@@ -380,7 +381,7 @@ public class PcsHttpAsyn {
 						http.close();
 					}
 					getTaskList().remove(this);
-					mHandler.removeMessages(WHAT_NET_OVERTIME);
+					mHandler.removeMessages(WHAT_NET_OVERTIME, this);
 					super.onCancelled();
 				}
 
@@ -430,7 +431,7 @@ public class PcsHttpAsyn {
 
 				public synchronized void dispatchMessage(Message msg) {
 
-					mHandler.removeMessages(WHAT_NET_OVERTIME);
+					mHandler.removeMessages(WHAT_NET_OVERTIME, msg.obj);
 
 					// 任务名称
 					String taskKey = msg.getData().getString(MSG_TASK_KEY);
