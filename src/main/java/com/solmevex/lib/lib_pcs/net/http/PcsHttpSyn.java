@@ -170,13 +170,14 @@ public class PcsHttpSyn {
 		// 断点续传的header
 		if (fileSize > 0) {
 			// Example: 500 bytes on disk and fileSize 1000 give "bytes=500-1000". With no known
-			// size no Range is sent, and the whole body is still written after the existing bytes.
+			// size no Range is sent, and a full 200 body rewrites the file from the start.
 			String temp = "bytes=" + size + "-" + fileSize;
 			Header header_size = new BasicHeader("Range", temp);
 			httpPost.addHeader(header_size);
 		}
 
-		// The status code is not checked; whatever body comes back is written to the file.
+		// A 206 body is written at the resume offset, a 200 body rewrites the file from the start,
+		// and any other status writes nothing.
 		HttpResponse response = httpclient.execute(httpPost);
 
 		InputStream is = null;
@@ -188,8 +189,16 @@ public class PcsHttpSyn {
 				throw new RuntimeException("stream is null");
 			}
 
+			int status = response.getStatusLine().getStatusCode();
+			if (status == 200) {
+				size = 0;
+			} else if (status != 206) {
+				throw new IOException("HTTP status " + status);
+			}
+
 			// 获取File对象
 			fos = new RandomAccessFile(myTempFile, "rw");
+			fos.setLength(size);
 			// 将文件放到指定位置
 			fos.seek(size);
 
@@ -294,6 +303,9 @@ public class PcsHttpSyn {
 		if (rsp == null) {
 			httpGet = new HttpGet(urlStr);
 			rsp = httpclient.execute(httpGet);
+			if (rsp.getEntity() != null) {
+				rsp.getEntity().consumeContent();
+			}
 		}
 
 		Header[] permiss = rsp.getHeaders(key);
