@@ -81,7 +81,6 @@ public class AppContext {
         // A collector only sees packets the reader processes after it is registered here, which is
         // after sendPacket().
         PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(testPacket.pid()));
-        // Same send-then-collect pattern as Connection.login(), with a "msg" field in the body.
         collector.nextResult();
     }
 }

@@ -98,14 +98,14 @@ public class Connection {
 
             // 初始化连接成功后触发回调
             if (isFirstInitialization) {
-                // The listener goes into the static set, so it also runs on the first
-                // initialization of every later Connection.
-                this.addConnectionCreationListener(new ConnectionCreationListener() {
+                // The reconnection listener is applied to this connection only and is not added
+                // to the static set.
+                new ConnectionCreationListener() {
                     @Override
                     public void connectionCreated(Connection connection) {
                         connection.addConnectionListener(new ReconnectionManager(connection));
                     }
-                });
+                }.connectionCreated(this);
 
                 for (ConnectionCreationListener listener : getConnectionCreationListeners()) {
                     listener.connectionCreated(this);
@@ -228,9 +228,9 @@ public class Connection {
         Packet loginPacket = PacketFactory.getInstance().createLoginPacket(user_type, userName);
         System.out.println("登录请求包:");
         System.out.println(loginPacket.toJson());
-        sendPacket(loginPacket);
-
         PacketCollector collector = createPacketCollector(new PacketIDFilter(loginPacket.pid()));
+
+        sendPacket(loginPacket);
 
         Packet response = collector.nextResult();
         if (response == null) {
@@ -383,6 +383,9 @@ public class Connection {
         }
         if (null != packetWriter) {
             packetWriter.shutdown();
+        }
+        if (null != heartbeatDetection) {
+            heartbeatDetection.shutdown();
         }
         try {
             // Wait 150 ms for processes to clean-up, then shutdown.
