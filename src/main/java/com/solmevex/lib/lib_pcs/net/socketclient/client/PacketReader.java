@@ -4,6 +4,7 @@ import com.solmevex.lib.lib_pcs.net.socketclient.packet.PacketProcessor;
 import com.solmevex.lib.lib_pcs.net.socketclient.packet.base.Packet;
 import com.solmevex.lib.lib_pcs.net.socketclient.packet.p.NormalPacket;
 
+import java.io.EOFException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -112,6 +113,9 @@ class PacketReader {
                 // at end of stream is dropped.
                 if (c == -1 || thread != readerThread) {
                     // end of stream
+                    if (c == -1 && thread == readerThread) {
+                        throw new EOFException("Connection closed by server");
+                    }
                     return;
                 } else if (c == 0) {
                     // a zero character ends a packet
