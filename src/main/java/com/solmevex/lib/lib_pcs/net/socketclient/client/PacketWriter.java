@@ -89,7 +89,9 @@ class PacketWriter {
 		while (!done && (packet = queue.poll()) == null) {
 			try {
 				synchronized (queue) {
-					queue.wait();
+					if (!done && queue.isEmpty()) {
+						queue.wait();
+					}
 				}
 			} catch (InterruptedException ie) {
 				ie.printStackTrace();
