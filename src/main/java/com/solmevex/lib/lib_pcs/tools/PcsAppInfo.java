@@ -36,8 +36,8 @@ public final class PcsAppInfo {
 	}
 
 	/**
-	 * An exception stops the remaining steps and leaves their fields null; e.g. a telephony
-	 * failure at imsi leaves imei, density and both version fields null.
+	 * An exception stops the remaining steps and leaves their fields null; a missing telephony
+	 * permission leaves only imsi or imei null.
 	 */
 	private PcsAppInfo(Context context) {
 		Context mContext = context;
@@ -52,11 +52,19 @@ public final class PcsAppInfo {
 			}
 			if (imsi == null) {
 				tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-				imsi = tm.getSubscriberId();
+				try {
+					imsi = tm.getSubscriberId();
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
 			}
 			if (imei == null) {
 				tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
-				imei = tm.getDeviceId();
+				try {
+					imei = tm.getDeviceId();
+				} catch (SecurityException e) {
+					e.printStackTrace();
+				}
 			}
 			if (density == null) {
 				DisplayMetrics dm = new DisplayMetrics();
