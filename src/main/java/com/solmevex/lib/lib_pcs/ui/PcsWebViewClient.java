@@ -37,7 +37,8 @@ public class PcsWebViewClient extends  WebViewClient {
     			Map.Entry entry = iter.next();
     			bf_url.append(entry.getKey() + "=" + entry.getValue());
     		}
-    		return super.shouldOverrideUrlLoading(view, bf_url.toString());
+    		view.loadUrl(bf_url.toString());
+    		return true;
     	}
     	
     	return super.shouldOverrideUrlLoading(view, url);
