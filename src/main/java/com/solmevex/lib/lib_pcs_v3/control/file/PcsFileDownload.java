@@ -24,15 +24,17 @@ public class PcsFileDownload {
 	private static PcsFileDownload instance = null;
 
 	/** 下载任是否在执行 */
-	private boolean mIsRunning = false;
+	private volatile boolean mIsRunning = false;
 	/** 下载是否取消 */
-	private boolean mIsCancel = false;
+	private volatile boolean mIsCancel = false;
 	/** 监听 */
 	private PcsFileDownloadNotification mNotification = null;
 	/** 下载地址 */
 	private String mUrl = null;
 	/** 保存到的本地路径(绝对路径) */
 	private String mFileFullName = null;
+	/** 当前下载任务，取消后再下载时旧任务不再是当前任务 */
+	private volatile MyRun mRun = null;
 
 	private PcsFileDownload() {
 		mNotification = new PcsFileDownloadNotification();
@@ -70,7 +72,8 @@ public class PcsFileDownload {
 			mFileFullName = fileFullName;
 
 			// 启动线程
-			PcsInit.getInstance().getExecutorService().execute(new MyRun());
+			mRun = new MyRun();
+			PcsInit.getInstance().getExecutorService().execute(mRun);
 		}
 	}
 
@@ -105,6 +108,9 @@ public class PcsFileDownload {
 	 * 
 	 */
 	private class MyRun implements Runnable {
+		/** 本任务的地址和路径，不随之后的下载改变 */
+		private final String mUrl = PcsFileDownload.this.mUrl;
+		private final String mFileFullName = PcsFileDownload.this.mFileFullName;
 
 		@Override
 		public void run() {
@@ -160,7 +166,9 @@ public class PcsFileDownload {
 				e.printStackTrace();
 				mNotification.downloadErr(mUrl, mFileFullName, e.getMessage());
 			} finally {
-				mIsRunning = false;
+				if (mRun == this) {
+					mIsRunning = false;
+				}
 			}
 		}
 
@@ -206,9 +214,16 @@ public class PcsFileDownload {
 						break;
 					}
 					// 如果退出
-					if (mIsCancel) {
+					if (mIsCancel || mRun != this) {
 						break;
 					}
+				}
+				// 未知大小时，读完即下载完毕
+				if (netFileSize < 0 && !mIsCancel && mRun == this) {
+					File f = new File(mFileFullName);
+					fileTemp.renameTo(f);
+					openIfAPK(f);
+					mNotification.downloadSucc(mUrl, mFileFullName);
 				}
 
 			} catch (IllegalStateException e) {
