@@ -31,6 +31,9 @@ public class AppTool {
 		PackageManager packageManager = context.getPackageManager();
 		// Returns null when the package has no launch activity.
 		Intent intent = packageManager.getLaunchIntentForPackage(packName);
+		if (intent == null) {
+			return;
+		}
 		context.startActivity(intent);
 	}
 
