@@ -162,6 +162,7 @@ public class PcsDataDownload {
 				synchronized (requestsMap){
 					if (requestsMap.size()> 0){
 						if (isNetworkConnected(mContext)){
+							mNoNetTime = 0;//网络恢复，无网络计时清零
 							String upStr = getUpJson();
 							if (upStr != null){//有数据可以发送
 								Log.e("pcs_net","up_json" + upStr);
