@@ -22,6 +22,8 @@ public class PcsDataManager {
 	private InterPackFactory mPackFactory;
 	/*数据库操作锁定标识*/
 	private Object mLock = new Object();
+	/*批量保存期间数据库保持打开*/
+	private boolean mSeriesOpen = false;
 	
 	/*业务数据对象容器*/
 	private Map<String, PcsPackDown> mPackMap;
@@ -86,6 +88,7 @@ public class PcsDataManager {
 		synchronized (mLock) {
 			SqliteUtil sqliteUtil = SqliteUtil.getInstance();
 			sqliteUtil.openDB(mContext);	
+			mSeriesOpen = true;
 		}
 	}
 	
@@ -109,6 +112,9 @@ public class PcsDataManager {
 				if(stData!=null){
 					// setPackFactory must have been called first.
 					pack = mPackFactory.createDownPack(name);
+					if (pack == null) {//工厂不认识的包名
+						return null;
+					}
 					pack.fillData(stData);
 					mPackMap.put(name, pack);
 				}
@@ -153,6 +159,7 @@ public class PcsDataManager {
 		synchronized (mLock) {
 			SqliteUtil sqliteUtil = SqliteUtil.getInstance();
 			sqliteUtil.closeDB();
+			mSeriesOpen = false;
 		}
 	}
 
@@ -198,7 +205,9 @@ public class PcsDataManager {
 			sqliteUtil.openDB(mContext);	
 			// seriesGetPack takes mLock again; this works because Java monitors are reentrant.
 			PcsPackDown pack = seriesGetPack(name);
-			sqliteUtil.closeDB();	
+			if (!mSeriesOpen) {
+				sqliteUtil.closeDB();	
+			}
 			return pack;
 		}
 	}
