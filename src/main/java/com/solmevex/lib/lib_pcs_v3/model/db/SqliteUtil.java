@@ -67,6 +67,7 @@ public class SqliteUtil {
 				cursor.moveToFirst();
 				value = cursor.getString(cursor.getColumnIndex("pcs_value"));
 			}
+			cursor.close();
 		}
 		return value;
 	}
