@@ -108,6 +108,9 @@ public class ImageResizer {
 			// Must be reset before the second pass, or no pixels are decoded.
 			op.inJustDecodeBounds = false;
 			bm = BitmapFactory.decodeFile(pack.path, op);
+			if (bm == null) {
+				return false;
+			}
 			boolean resault = saveToSd(bm, pack.path);
 			if (!bm.isRecycled()) {
 				bm.recycle();
@@ -178,7 +181,7 @@ public class ImageResizer {
 			Bitmap nowBp = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
 					bm.getHeight(), m, true);
 			// The rotated copy already exists, so the source can be freed before saving.
-			if (!bm.isRecycled()) {
+			if (nowBp != bm && !bm.isRecycled()) {
 				bm.recycle();
 			}
 			saveToSd(nowBp, filePath);
