@@ -131,10 +131,13 @@ public class ZtqWeatherDB {
 			Iterator<String> iterator = set.iterator();
 			System.out.println("iterator="+iterator);
 			while (iterator.hasNext()) {
-				list.add(iterator.next());
+				String key = iterator.next();
+				if (!"managerCity".equals(key)) {
+					list.add(key);
+				}
 			}
-			// 清空数据
-			sp.edit().clear();
+			// 清空数据，旧城市转存为 managerCity
+			sp.edit().clear().putString("managerCity", TextUtils.join(";", list)).commit();
 		}
 		
 		if(!TextUtils.isEmpty(all)){
