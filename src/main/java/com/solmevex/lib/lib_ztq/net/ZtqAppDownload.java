@@ -234,9 +234,8 @@ public class ZtqAppDownload extends Service {
 				notifyMng.cancel(NOTIFY_ID);
 				mIsRunning = false;
 				mIsCancel = false;
-				
+				stopSelf();
 			}
-			stopSelf();
 		}
 	};
 	
@@ -245,7 +244,8 @@ public class ZtqAppDownload extends Service {
 	 */
 	private void downloadFail(){
 		// 下载出错
-		if (contentView != null && mNotification != null && notifyMng != null) {
+		if (mNotification != null && notifyMng != null) {
+			contentView = mNotification.contentView;
 			contentView.setTextViewText(R.id.size, "下载失败");
 			mNotification .flags = Notification.FLAG_AUTO_CANCEL;
 			notifyMng.notify(NOTIFY_ID, mNotification);
@@ -264,6 +264,9 @@ public class ZtqAppDownload extends Service {
 		public void progress(double percent) {
 			System.out.println(percent);
 			mPrecent = (int) (percent * 100);
+			if (mNotification == null) {
+				return;
+			}
 			contentView = mNotification.contentView;  
 			contentView.setTextViewText(R.id.rate, mPrecent+"%");
 			contentView.setProgressBar(R.id.progress, 100, mPrecent, false);
