@@ -124,9 +124,12 @@ public class ZtqYuyinDownload extends Service {
 						serviceLock = false;
 						mNotificationManager.cancel(NOTIFY_ID);
 						stopSelf();
+					} else {
+						downloadFail();
 					}
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
+					downloadFail();
 				} finally {
 					if (fis != null) {
 						try {
@@ -136,6 +139,8 @@ public class ZtqYuyinDownload extends Service {
 						}
 					}
 				}
+			} else {
+				downloadFail();
 			}
 		}
 
