@@ -44,6 +44,7 @@ public class ActivityInfoUtil {
 	private final String tag_ztq = "com.solmevex.ztq";
 	private ArrayList<PackageInfo> ztqPackagesList;
 	private ArrayList<ActivityInfo> otherList;
+	private ArrayList<ActivityInfo> ydqxzOtherList;
 
 	/**
 	 * Lazily creates one shared instance; only the first caller's context is used, and later
@@ -95,10 +96,10 @@ public class ActivityInfoUtil {
 	 * @return
 	 */
 	public ArrayList<ActivityInfo> getYdqxzOtherAppActivitys() {
-		if (otherList == null) {
-			otherList = getYdqxzOtherAppActivities(mContext);
+		if (ydqxzOtherList == null) {
+			ydqxzOtherList = getYdqxzOtherAppActivities(mContext);
 		}
-		return otherList;
+		return ydqxzOtherList;
 	}
 
 	/**
@@ -120,7 +121,7 @@ public class ActivityInfoUtil {
 				// fetched again with GET_ACTIVITIES.
 				PackageInfo packageInfo = pm.getPackageInfo(app.packageName,
 						PackageManager.GET_ACTIVITIES);
-				ActivityInfo[] activitys = packageInfo.activities;
+				ActivityInfo[] activitys = packageInfo.activities != null ? packageInfo.activities : new ActivityInfo[0];
 				for (ActivityInfo activity : activitys) {
 					// An activity is sorted by name prefix, e.g. "<package>.life.X" goes to
 					// lifeList; names matching none of the three are dropped.
@@ -158,7 +159,7 @@ public class ActivityInfoUtil {
 	}
 
 	public boolean hasProvince(Context mContext, String provinceName) {
-		return provinceName.contains(provinceName);
+		return provinceMap.containsKey(provinceName);
 	}
 
 	public ArrayList<String> getAllProvinceNames() {
