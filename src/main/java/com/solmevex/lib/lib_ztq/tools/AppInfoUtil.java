@@ -38,8 +38,8 @@ public final class AppInfoUtil {
 		return info;
 	}
 	/**
-	 * All reads share one try block. If one step throws, the fields after it keep their earlier
-	 * value: null for the strings set in this block.
+	 * The IMSI and IMEI reads each have their own try block; the other reads share one. If one of
+	 * those steps throws, the fields after it keep their earlier value: null for the strings set in this block.
 	 */
 	private AppInfoUtil(){
 		try {
@@ -48,13 +48,21 @@ public final class AppInfoUtil {
 			if(version == null)
 			version = "android" + Build.VERSION.RELEASE; // 系统版本号
 			if(imsi == null){
-				TelephonyManager tm = (TelephonyManager) 
-						ZtqInit.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
-				imsi = tm.getSubscriberId();
+				try {
+					TelephonyManager tm = (TelephonyManager) 
+							ZtqInit.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+					imsi = tm.getSubscriberId();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			if(imei == null){
-			TelephonyManager tm = (TelephonyManager) ZtqInit.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
-				imei = tm.getDeviceId();
+				try {
+					TelephonyManager tm = (TelephonyManager) ZtqInit.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+					imei = tm.getDeviceId();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			if(density == null){
 				DisplayMetrics dm = new DisplayMetrics();
