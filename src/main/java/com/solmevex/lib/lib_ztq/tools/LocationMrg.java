@@ -190,6 +190,7 @@ public class LocationMrg {
 					getLocationInfo(c);
 				} catch (Exception e) {
 					e.printStackTrace();
+					callBack.callBack(null);
 				}
 			}
 		});
