@@ -315,6 +315,8 @@ public class SpeechManager {
 					}
 				} else {
 					System.out.println("error speech ----> bytes is null");
+					audioTrack.stop();
+					isPlaying = false;
 				}
 			}
 		}).start();
