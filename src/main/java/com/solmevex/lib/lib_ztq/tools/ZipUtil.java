@@ -31,8 +31,8 @@ public class ZipUtil {
 				fo.mkdirs();
 			}
 			ZipEntry ze = null;
-			// A file entry inside a subfolder needs its parent to exist, which only an earlier
-			// directory entry provides. Otherwise FileOutputStream throws and extraction stops.
+			// A file entry inside a subfolder needs its parent to exist, so it is created when no
+			// earlier directory entry provided it. Otherwise FileOutputStream throws and extraction stops.
 			while ((ze = zin.getNextEntry()) != null) {
 				System.out.println(ze.getName());
 				if (ze.isDirectory()) {
@@ -55,6 +55,7 @@ public class ZipUtil {
 						zin.closeEntry();
 						continue;
 					}
+					new File(outPath).getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(outPath);
 					DataOutputStream dout = new DataOutputStream(fout);
 					byte[] b = new byte[1024];
