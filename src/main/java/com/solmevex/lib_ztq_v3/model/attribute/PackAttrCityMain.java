@@ -37,6 +37,9 @@ public class PackAttrCityMain extends PackAttrCityInfo {
         // The base fields are filled first. "CityType" is then read from the same string in a
         // second pass.
         super.fillData(strJson);
+        if (strJson == null) {
+            return;
+        }
         try {
 
             JSONObject jsonObject = new JSONObject(strJson);
