@@ -46,7 +46,7 @@ public class PackPhotoSubmitUp extends PcsPackUp {
 		
 		JSONObject packet = new JSONObject();
 		try {
-			// Each key matches its field name; all seven values are sent as strings, empty when
+			// Each key matches its field name; all eight values are sent as strings, empty when
 			// unset.
 			packet.put("des", des);
 			packet.put("address", address);
@@ -55,6 +55,7 @@ public class PackPhotoSubmitUp extends PcsPackUp {
 			packet.put("weather", weather);
 			packet.put("county_id", county_id);
 			packet.put("imei", imei);
+			packet.put("dateTime", dateTime);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
