@@ -41,15 +41,22 @@ public class PackTravelHotListDown extends PcsPackDown {
 				row.city_url = temp.getString("city_url");
 				// 经度
 				String stationlon = temp.getString("stationlon");
-				// An empty coordinate keeps 0d. A non-numeric value throws NumberFormatException,
-				// which this catch does not handle.
+				// An empty coordinate keeps 0d. A non-numeric value also keeps 0d.
 				if(!TextUtils.isEmpty(stationlon)){
-					row.longitude = Double.valueOf(stationlon);
+					try {
+						row.longitude = Double.valueOf(stationlon);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				// 纬度
 				String stationlat = temp.getString("stationlat");
 				if(!TextUtils.isEmpty(stationlat)){
-					row.latitude = Double.valueOf(stationlat);
+					try {
+						row.latitude = Double.valueOf(stationlat);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				list.add(row);
 			}
