@@ -358,7 +358,7 @@ public class BaseActivity extends ActivityGroup {
         setContentView(R.layout.layout_error);
         // 重新刷新按钮
         View btn = findViewById(R.id.btn_erro_refresh);
-        btn.setVisibility(View.GONE);
+        btn.setVisibility(View.VISIBLE);
         // Without a listener, the button reruns onStart, which only refocuses the progress bar
         // unless a subclass overrides onStart.
         if (refreshListener != null) {
