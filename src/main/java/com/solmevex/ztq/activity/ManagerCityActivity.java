@@ -83,6 +83,8 @@ public class ManagerCityActivity extends BaseActivity {
 
 		@Override
 		public void errResult(int reqID, int errCode) {
+			isdownload = false;
+			adapter.notifyDataSetChanged();
 			ZtqToast.showNetErr(errCode);
 		}
 	};
