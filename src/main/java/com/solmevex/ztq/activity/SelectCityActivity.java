@@ -63,16 +63,12 @@ public class SelectCityActivity extends BaseActivity {
 		from_home = getIntent().getBooleanExtra("home_to_add",false);
 		position = getIntent().getIntExtra("position",-1);
 		getWindow().setBackgroundDrawableResource(R.drawable.bg_city);
-		// Province and city lists load on a worker thread. The adapter below gets the same
-		// province list and datasMap objects while they are still being filled, and message 0
-		// fires once loading ends.
+		// Province and city lists load on a worker thread. The grouped-list adapter is attached
+		// when message 0 fires once loading ends.
 		loadData();
 		exList = (mExpandableListView) findViewById(R.id.cityListView);
 		exList.setHeaderView( getLayoutInflater().inflate(R.layout.layout_citygroupitem,
 				exList, false));
-		adapter = new mListAdapter(this, exList, province ,datasMap);
-		exList.setAdapter(adapter);
-		exList.setSelectedGroup(0);
 		edit = (EditText) findViewById(R.id.ss_alertedittext);
 		edit.addTextChangedListener(new TextWatcher() {
 
@@ -81,6 +77,9 @@ public class SelectCityActivity extends BaseActivity {
 					int arg3) {
 				// Non-empty text swaps the grouped list for the flat search list. Clearing the
 				// text swaps back.
+				if (listview == null) {
+					return;
+				}
 				if (cs.length() != 0) {
 					exList.setVisibility(View.GONE);
 					// listview is assigned only in load_ui, which runs after the background load
@@ -290,6 +289,9 @@ public class SelectCityActivity extends BaseActivity {
 			// Data is ready. Build the search list first, then start locating, whose result needs
 			// the adapter.
 			case 0:
+				adapter = new mListAdapter(SelectCityActivity.this, exList, province ,datasMap);
+				exList.setAdapter(adapter);
+				exList.setSelectedGroup(0);
 				load_ui();
 				locaCity();
 				break;
