@@ -223,7 +223,8 @@ public class WarnMsgActivity extends Activity {
 	 * @return
 	 */
 	private int getDefenseMsg(String icon) {
-		// A key's position in level is added to a fixed base to form a string resource id.
+		// A key's position in level selects the string resource named defense_ plus that position
+		// as two digits.
 		// Reordering level therefore changes which text each key gets.
 		HashMap<String, Integer> map = new HashMap<String, Integer>();
 		for (int i = 0; i < level.length; i++) {
@@ -239,9 +240,13 @@ public class WarnMsgActivity extends Activity {
 		} else {
 			i = 0;
 			try {
-				// For example, "bb_O" (index 0) gives the base itself, and "xz_Y" (index 37, the
-				// last) gives base + 37.
-				i = map.get(icon) + 2131165196;
+				// For example, "bb_O" (index 0) gives defense_00, and "xz_Y" (index 37, the
+				// last) gives defense_37.
+				i = getResources().getIdentifier("defense_" + (map.get(icon) < 10 ? "0" : "") + map.get(icon),
+						"string", getPackageName());
+				if (i == 0) {
+					i = R.string.defense_38;
+				}
 			} catch (Exception e) {
 			}
 		}
