@@ -435,19 +435,20 @@ public final class PmView extends View implements Runnable {
 	 * 开始动画
 	 */
 	private void startAnim() {
-		// Each call starts a new thread that requests a redraw every 5 ms while flag is true.
+		// Each call starts a new thread that requests a redraw, then clears flag and ends.
 		flag = true;
 		// 开始线程
 		new Thread(this).start();
 	}
 
 	/**
-	 * 动画线程：不断请求重绘
+	 * 动画线程：请求一次重绘后结束
 	 */
 	@Override
 	public void run() {
 		while (flag) {
 			postInvalidate();
+			flag = false;
 			try {
 				Thread.sleep(5);
 			} catch (InterruptedException e) {
