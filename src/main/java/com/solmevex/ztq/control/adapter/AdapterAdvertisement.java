@@ -63,9 +63,12 @@ public class AdapterAdvertisement extends PagerAdapter {
 			return null;
 		}
 		Log.d("debug", "instantiateItem");
-		// Views are built once in the constructor; each page returns the same View instance for
-		// its index.
-		View view = viewList.get(position);
+		// Views are built once in the constructor; pages share them by index modulo the ad count,
+		// so a view still shown for another page is moved here.
+		View view = viewList.get(position % viewList.size());
+		if (view.getParent() != null) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		viewContainer.addView(view);
 		return view;
 	}
