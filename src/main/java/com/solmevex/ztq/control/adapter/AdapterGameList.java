@@ -193,8 +193,12 @@ public class AdapterGameList extends BaseAdapter {
 		if (!TextUtils.isEmpty(packageName)) {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
-			ComponentName cn = new ComponentName(packageName, packageName
-					+ ".MainActivity");
+			Intent launch = mContext.getPackageManager()
+					.getLaunchIntentForPackage(packageName);
+			if (launch == null) {
+				return;
+			}
+			ComponentName cn = launch.getComponent();
 			intent.setComponent(cn);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
