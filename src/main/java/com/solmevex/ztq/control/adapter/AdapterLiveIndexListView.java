@@ -83,6 +83,9 @@ public class AdapterLiveIndexListView extends BaseAdapter {
      */
     private List<String> getlocalLiveIndexList() {
         List<String> list = null;
+        if (city == null) {
+            return list;
+        }
         PackLocalLiveIndex pack = (PackLocalLiveIndex) pdm
                 .getLocalPack("PackLocalLiveIndex#" + city.id);
         if (pack != null) {
@@ -164,6 +167,7 @@ public class AdapterLiveIndexListView extends BaseAdapter {
         mImageFetcher.loadImage(fileUrl + packRow.ico2_path,
                 holder.icon, ImageConstant.ImageShowType.SRC);
         holder.content.setText(packRow.index_name + "指数");
+        holder.checkbox.setOnCheckedChangeListener(null);
         // A state other than "1" or "0" leaves the checkbox as the reused view had it.
         if ("1".equals(packRow.state)) {
             holder.checkbox.setChecked(true);
@@ -171,6 +175,7 @@ public class AdapterLiveIndexListView extends BaseAdapter {
             holder.checkbox.setChecked(false);
 
         }
+        holder.checkbox.setOnCheckedChangeListener(new MyOnCheckedChangeListener(position));
 
         return convertView;
     }
