@@ -119,6 +119,8 @@ public class AdapterPhotoCenter extends BaseAdapter {
 			holder.time_data.setText("天");
 			holder.time_mid.setVisibility(View.GONE);
 			holder.address_tv.setVisibility(View.GONE);
+			holder.des_tv.setText("");
+			holder.praise_num_tv.setText("");
 		} else {
 			holder.address_tv.setVisibility(View.VISIBLE);
 			PackPhotoIndexDown.PackPhotoIndexRow info = (PackPhotoIndexDown.PackPhotoIndexRow) getItem(position);
