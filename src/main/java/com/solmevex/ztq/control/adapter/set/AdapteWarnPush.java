@@ -83,6 +83,7 @@ public class AdapteWarnPush extends BaseAdapter {
 		// "yjxx_r" is always checked, and the user cannot toggle it. The other keys are checked
 		// only when their packUp field equals "1"; any other value, including null, leaves the box
 		// unchecked.
+		holder.openCheck.setEnabled(true);
 		if (key.equals("yjxx_r")) {
 			holder.openCheck.setFocusable(false);
 			holder.openCheck.setChecked(true);
