@@ -241,7 +241,7 @@ public class ControlPullRefreshManager implements InterPullrefreshManager,
 		float difY = Math.abs(y - beginY);
 
 		if (difY != 0) {
-			double angle = Math.tan(difX / difY);
+			double angle = Math.toDegrees(Math.atan(difX / difY));
 			if (angle > MAX_ANGLE) {
 				isBeyond = true;
 			} else {
