@@ -133,9 +133,10 @@ public class ControlMainBg implements InterRefresh {
 	 * @param view
 	 */
 	private void blur(Bitmap bitmap, View view) {
-		// ScriptIntrinsicBlur accepts radii above 0 up to 25. The blur is written back into the
-		// given bitmap, overwriting its pixels.
+		// ScriptIntrinsicBlur accepts radii above 0 up to 25. The blur is written into a copy,
+		// so the given bitmap keeps its pixels.
 		float radius = 8;
+		bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		// Instantiate a new Renderscript
 		RenderScript rs = RenderScript.create(mActivity);
 		// Create an Intrinsic Blur Script using the Renderscript
