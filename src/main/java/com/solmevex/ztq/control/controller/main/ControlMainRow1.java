@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataBrocastReceiver;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataDownload;
@@ -126,15 +127,17 @@ public class ControlMainRow1 implements InterMainViewControl, View.OnClickListen
 		@Override
 		public void onReceive(String nameStr, String errorStr) {
 			if(!TextUtils.isEmpty(nameStr)) {
-				if(TextUtils.isEmpty(errorStr)) {
-					// Only the most recent request counts. A new click replaces packUp, so replies
-					// to earlier requests no longer match.
-					if(packUp != null && packUp.getName().equals(nameStr)) {
-						activity.dismissProgressDialog();
-						PackShareDown packDown = (PackShareDown) PcsDataManager.getInstance().getNetPack(packUp.getName());
-						if (packDown != null) {
-							shareContent(packDown);
-						}
+				// Only the most recent request counts. A new click replaces packUp, so replies
+				// to earlier requests no longer match.
+				if(packUp != null && packUp.getName().equals(nameStr)) {
+					activity.dismissProgressDialog();
+					if(!TextUtils.isEmpty(errorStr)) {
+						Toast.makeText(activity, R.string.net_error, Toast.LENGTH_SHORT).show();
+						return;
+					}
+					PackShareDown packDown = (PackShareDown) PcsDataManager.getInstance().getNetPack(packUp.getName());
+					if (packDown != null) {
+						shareContent(packDown);
 					}
 				}
 			}
