@@ -3,6 +3,7 @@ package com.solmevex.ztq.control.controller.main;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -20,6 +21,8 @@ import com.solmevex.lib_ztq_v3.model.net.main.PackAdvertisementDown;
 import com.solmevex.lib_ztq_v3.model.net.main.PackAdvertisementUp;
 import com.solmevex.ztq.R;
 import com.solmevex.ztq.control.inter.InterMainViewControl;
+import com.solmevex.ztq.control.inter.lifecycle.InterLifeCycleReceiver;
+import com.solmevex.ztq.view.activity.main.ActivityMain;
 import com.solmevex.ztq.view.activity.media.ActivityMediaList;
 
 import java.util.ArrayList;
@@ -31,7 +34,7 @@ import java.util.List;
  * 
  */
 @SuppressLint("InflateParams")
-public class ControlMainRow6 implements InterMainViewControl {
+public class ControlMainRow6 implements InterMainViewControl, InterLifeCycleReceiver {
 
 	// 当前activity
 	private FragmentActivity mFragmentActivity;
@@ -57,6 +60,7 @@ public class ControlMainRow6 implements InterMainViewControl {
 	public View createView(FragmentActivity activity,
 			ImageFetcher imageFetcher) {
 
+		ActivityMain.getLifeCycleInformer().addReceiver(this);
 		this.mFragmentActivity = activity;
 		this.mImageFetcher = imageFetcher;
 
@@ -146,6 +150,9 @@ public class ControlMainRow6 implements InterMainViewControl {
 		if (imgPath.size() == 0) {
 			return;
 		}
+		if (imgPositio >= imgPath.size()) {
+			imgPositio = 0;
+		}
 		imageUrl = imgPath.get(imgPositio);
 		if (!TextUtils.isEmpty(imageUrl)) {
 			// img_path entries are relative, so the file_url prefix is added. An empty path stops
@@ -180,4 +187,31 @@ public class ControlMainRow6 implements InterMainViewControl {
 			updateView();
 		};
 	};
+
+	@Override
+	public void onPause() {
+		// Stops the rotation while paused; onResume starts it again.
+		handler.removeMessages(0);
+	}
+
+	@Override
+	public void onResume() {
+		updateView();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	}
+
+	@Override
+	public void onDestroy() {
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
 }
