@@ -591,8 +591,9 @@ public class ControlMapOut implements InterLifeCycleReceiver {
 			}
 			PoiSearch.Query query = result.getQuery();
 			// The query object is how the two replies sharing this listener are told apart. Any
-			// reply not equal to mQueryStart is taken as the end point.
-			if (query.equals(mQueryStart)) {// 起点
+			// reply not equal to mQueryStart, or a second equal one when both texts are the same,
+			// is taken as the end point.
+			if (query.equals(mQueryStart) && mPointStart == null) {// 起点
 				mPointStart = result.getPois().get(0).getLatLonPoint();
 			} else {
 				mPointEnd = result.getPois().get(0).getLatLonPoint();
@@ -710,8 +711,9 @@ public class ControlMapOut implements InterLifeCycleReceiver {
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// The keyboard is hidden only while an input method is active, from the window of the
 		// currently focused view.
-		if (imm.isActive()) {
-			imm.hideSoftInputFromWindow(mActivity.getCurrentFocus()
+		View focus = mActivity.getCurrentFocus();
+		if (imm.isActive() && focus != null) {
+			imm.hideSoftInputFromWindow(focus
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
