@@ -364,6 +364,9 @@ public class ControlMapTravel {
                     // are re-keyed to the new marker so clicks and later lookups still find the
                     // row.
                     Marker marker = mapUrlMarker.get(url);
+                    if (marker == null) {
+                        return;
+                    }
 
                     PackTravelHotListRow row = mapMarkerRow.get(marker);
                     // 移除
