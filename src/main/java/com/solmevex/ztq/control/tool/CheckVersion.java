@@ -51,6 +51,7 @@ public class CheckVersion {
 	private MyDialog forceUpdateDialog;
 
 	private MyDialog checkDialogdownload;
+	private Context dialogContext;
 	private ProgressBar progerssBar;
 	private TextView desc_download;
 	private PcsFileDownload downloadTool;
@@ -82,7 +83,7 @@ public class CheckVersion {
 
 		if (downloadTool.getIsRunning()) {
 			downloadTool.setDownloadListener(downloadlistener);
-			if (checkDialogdownload == null) {
+			if (checkDialogdownload == null || dialogContext != mContext) {
 				initDialog();
 			}
 			checkDialogdownload.show();
@@ -379,7 +380,7 @@ public class CheckVersion {
 	 */
 	private void updateVersion() {
 		try {
-			if (checkDialogdownload == null) {
+			if (checkDialogdownload == null || dialogContext != mContext) {
 				initDialog();
 			}
 			checkDialogdownload.show();
@@ -419,6 +420,7 @@ public class CheckVersion {
 					}
 				});
 		checkDialogdownload.setTitle(mContext.getString(R.string.downloading));
+		dialogContext = mContext;
 	}
 
 	PcsFileDownloadListener downloadlistener = new PcsFileDownloadListener() {
