@@ -78,8 +78,8 @@ public class KWHttpRequest {
      * receives the callbacks of all later requests.
      */
     private static Handler mHandler = null;
-    private static String mP = "";
-    private static String mFilePath = "";
+    private String mP = "";
+    private String mFilePath = "";
     private Context mContext;
 
     /**
@@ -309,7 +309,9 @@ public class KWHttpRequest {
                 File file = new File(mFilePath);
                 FileBody fileBody = new FileBody(file, "application/octet-stream");
                 reqEntity.addPart("file", fileBody);
-                reqEntity.addPart("p", stringBody);
+                if (stringBody != null) {
+                    reqEntity.addPart("p", stringBody);
+                }
                 httpPost.setEntity(reqEntity);
                 setHeaders(request);
                 httpResponse = httpClient.execute(request);
