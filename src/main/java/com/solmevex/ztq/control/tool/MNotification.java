@@ -146,7 +146,7 @@ public class MNotification {
         intent.putExtra("warnID", info.id);
         pendIntent = PendingIntent
                 .getActivity(context, 0, intent,
-                        0);
+                        PendingIntent.FLAG_UPDATE_CURRENT);
         return pendIntent;
     }
 
@@ -179,7 +179,7 @@ public class MNotification {
         // Parcelable.
         intent.putExtra("info", info);
         pendIntent = PendingIntent
-                .getActivity(context, 0, intent, 0);
+                .getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendIntent;
     }
 
@@ -205,7 +205,7 @@ public class MNotification {
         intent.putExtra("title", "气象专题");
         intent.putExtra("url", info.url);
         pendIntent = PendingIntent.getActivity(context, 1,
-                intent, 16);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
         return pendIntent;
     }
 
