@@ -85,6 +85,7 @@ public class SqliteTool {
 				mListCity.add(info);
 				result.moveToNext();
 			}
+			result.close();
 		}
 	}
 }
