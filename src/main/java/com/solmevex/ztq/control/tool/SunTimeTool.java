@@ -38,7 +38,10 @@ public class SunTimeTool {
 
 		Time timeNow = new Time();
 		timeNow.setToNow();
-		long day = (timeNow.year - time.year) * 365 + timeNow.yearDay;
+		int y = timeNow.year - 1, y0 = time.year - 1;
+		long day = (timeNow.year - time.year) * 365
+				+ (y / 4 - y / 100 + y / 400) - (y0 / 4 - y0 / 100 + y0 / 400)
+				+ timeNow.yearDay + 1;
 		return day;
 	}
 
