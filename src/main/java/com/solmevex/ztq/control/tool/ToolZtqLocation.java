@@ -119,7 +119,6 @@ public class ToolZtqLocation {
 		}
 		// After this, the last fix stays readable through getLocation, but no further updates
 		// arrive.
-		myListener = null;
 		mLocationManagerProxy = null;
 	}
 
