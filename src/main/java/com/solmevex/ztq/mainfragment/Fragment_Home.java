@@ -142,6 +142,7 @@ public class Fragment_Home extends Fragment {
 
         if(CurCity != null && list_fragment != null){
             list_fragment.clear();
+            added_yj = false;
             try {
                 // With cached data, pages are rebuilt in a fixed order: weather info first, the
                 // live list if any, and the warning list last. Page 0 is cast to
@@ -209,6 +210,7 @@ public class Fragment_Home extends Fragment {
         if (CurCity != null) {
             if (list_fragment != null) {
                 list_fragment.clear();
+                added_yj = false;
                 try {
                     if (ZtqNetManager.getInstance().getWeatherCache(CurCity) == true) {
                         listener.setcurrentBg(ZtqWeatherImage.getWeatherBg_DZ(
@@ -268,8 +270,10 @@ public class Fragment_Home extends Fragment {
                     String icon = ZtqNetManager.getInstance().getLoadImgInfo();
                     // The image name and the province are stored in "setting_table", and the image
                     // is then fetched to PATH_IMAGE plus "/" plus the name.
-                    Util.SetValue(getActivity().getApplication(), "setting_table", "load_img", icon);
-                    Util.SetValue(getActivity().getApplication(), "setting_table", "load_city", CurProvinceName);
+                    if (getActivity() != null) {
+                        Util.SetValue(getActivity().getApplication(), "setting_table", "load_img", icon);
+                        Util.SetValue(getActivity().getApplication(), "setting_table", "load_city", CurProvinceName);
+                    }
                     ZtqNetManager.getInstance().reqImage(ztqNetListener, ZtqDefaultValue.PATH_IMAGE + "/" + icon, icon, -1L, null, null);
                     break;
                 case 10001:
@@ -330,6 +334,7 @@ public class Fragment_Home extends Fragment {
                                     if (added_yj == false) {
                                         list_fragment
                                                 .add(new SubFragment_WarnList());
+                                        added_yj = true;
                                     }
                                     ZtqNetManager.getInstance()
                                             .reqWarnList(ztqNetListener,
