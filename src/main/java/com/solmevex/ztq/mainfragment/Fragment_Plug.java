@@ -256,7 +256,9 @@ public class Fragment_Plug extends Fragment {
 			}
 		} else {// 无数据，如果有网，去取数据
 			if (PcsNetMng.getInstance().isNetWorkStatus()) {
-				probar.setVisibility(View.VISIBLE);
+				if (probar != null) {
+					probar.setVisibility(View.VISIBLE);
+				}
 				ZtqNetManager.getInstance().reqProvinceList(qxListener);
 			} else {
 				ZtqToast.showNetErr(1006);
@@ -405,7 +407,9 @@ public class Fragment_Plug extends Fragment {
 				iconDownload++;
 				if (iconDownload == arrProvinceList.size()) {
 					iconDownload = 0;
-					probar.setVisibility(View.INVISIBLE);
+					if (probar != null) {
+						probar.setVisibility(View.INVISIBLE);
+					}
 					if (!isDestroyView) {
 						init();
 					}
@@ -418,7 +422,9 @@ public class Fragment_Plug extends Fragment {
 
 		@Override
 		public void errResult(int reqID, int errCode) {
-			probar.setVisibility(View.INVISIBLE);
+			if (probar != null) {
+				probar.setVisibility(View.INVISIBLE);
+			}
 			ZtqToast.showNetErr(reqID);
 
 		}
