@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -356,10 +357,18 @@ public class Fragment_QX_List extends Fragment{
 				Bitmap b = null;
 				try {
 					Drawable drawable = pm.getActivityIcon(it);
-					// Only NameNotFoundException is caught here; the cast needs the icon to be a
-					// BitmapDrawable.
-					Bitmap dImg = ((BitmapDrawable) drawable).getBitmap();
-					b = dImg;
+					// Only NameNotFoundException is caught here; an icon that is not a
+					// BitmapDrawable is drawn into a new bitmap instead.
+					if (drawable instanceof BitmapDrawable) {
+						Bitmap dImg = ((BitmapDrawable) drawable).getBitmap();
+						b = dImg;
+					} else if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+						b = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+								drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+						Canvas canvas = new Canvas(b);
+						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+						drawable.draw(canvas);
+					}
 
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
