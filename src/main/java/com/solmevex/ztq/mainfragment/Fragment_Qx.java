@@ -533,6 +533,10 @@ public class Fragment_Qx extends Fragment {
 			// Any failed request hides the progress bar and shows the error for that request id.
 			probar.setVisibility(View.INVISIBLE);
 			ZtqToast.showNetErr(reqID);
+			if (reqID == 10019 && ++iconDownload == arrProvinceList.size()) {
+				iconDownload = 0;
+				init();
+			}
 		}
 
 	};
