@@ -405,6 +405,9 @@ public class Fragment_Setting extends Fragment {
 
         @Override
         public void norResult(int reqID, CustomParams param) {
+            if (getActivity() == null) {
+                return;
+            }
             switch (reqID) {
                 // 关于我们
                 case 10010:
