@@ -144,6 +144,10 @@ public class SubFragment_WeatherInfo extends Fragment implements View.OnClickLis
 	                 uptime_tv.setText(updateTime);
 
 	             }
+	            btn_share_bg.setVisibility(View.VISIBLE);//分享背景
+	            btn_speech_bg.setVisibility(View.VISIBLE);//语音背景
+	            btnSpeech.setVisibility(View.VISIBLE);//语音按钮
+	            btnShare.setVisibility(View.VISIBLE);//分享按钮
 	            btnSpeech.setOnClickListener(this);//语音
 	            btnShare.setOnClickListener(this);//分享
 	      }else{
@@ -391,6 +395,8 @@ public class SubFragment_WeatherInfo extends Fragment implements View.OnClickLis
 					getActivity().startActivity(intent);
 				}
 			});
+		}else{
+			v.findViewById(R.id.linearLayout1).setVisibility(View.GONE);
 		}
 	}
 	@Override
@@ -600,7 +606,10 @@ public class SubFragment_WeatherInfo extends Fragment implements View.OnClickLis
 		
 		@Override
 		public void errResult(int reqID, int errCode) {
-			// Errors from every request only show a network toast.
+			// Errors from every request close the waiting dialog and show a network toast.
+			if (mProDialog != null) {
+				mProDialog.dismiss();
+			}
 			ZtqToast.showNetErr(errCode);
 		}
 	};
