@@ -102,6 +102,7 @@ public class CityDB implements InterInit {
 				output.close(); // 关闭输出流
 			} catch (IOException e) {
 				e.printStackTrace();
+				fileCity.delete();
 			}
 		}
 		// 加载数据库
@@ -566,7 +567,7 @@ public class CityDB implements InterInit {
 		if (iend == -1) {
 			iend = province.indexOf("自治区");
 			if (iend > -1) {
-				iend += 2;
+				iend += 3;
 			}
 		}
 		if (iend > -1) {
