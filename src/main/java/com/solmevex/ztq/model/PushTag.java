@@ -94,7 +94,7 @@ public class PushTag {
 	 */
 	public void savePushTagBoolean(Context context,String tagType, boolean pushOpen) {
 		SharedPreferences.Editor sharedata = context
-				.getSharedPreferences(PUHS_XML, Context.MODE_WORLD_READABLE).edit();
+				.getSharedPreferences(PUHS_XML, Context.MODE_PRIVATE).edit();
 		sharedata.putBoolean(tagType, pushOpen);
 		// commit writes synchronously and blocks until the file is written.
 		sharedata.commit();
@@ -110,7 +110,7 @@ public class PushTag {
 	public boolean getPushTagBoolean(Context context,String tagType) {
 		// Restore preferences
 		SharedPreferences settings = context
-				.getSharedPreferences(PUHS_XML, Context.MODE_WORLD_READABLE);
+				.getSharedPreferences(PUHS_XML, Context.MODE_PRIVATE);
 		// Returns false for a tag that was never saved.
 		return settings.getBoolean(tagType, false);
 	}
@@ -125,7 +125,7 @@ public class PushTag {
 	public void savePushTagString(Context context, String tagType,
 			String tagLevel) {
 		SharedPreferences.Editor sharedata = context
-				.getSharedPreferences(PUHS_XML, Context.MODE_WORLD_READABLE).edit();
+				.getSharedPreferences(PUHS_XML, Context.MODE_PRIVATE).edit();
 		sharedata.putString(tagType, tagLevel);
 		// commit writes synchronously and blocks until the file is written.
 		sharedata.commit();
@@ -140,7 +140,7 @@ public class PushTag {
 	public String getPushTagString(Context context,String tagType) {
 		// Restore preferences
 		SharedPreferences settings = context
-				.getSharedPreferences(PUHS_XML, Context.MODE_WORLD_READABLE);
+				.getSharedPreferences(PUHS_XML, Context.MODE_PRIVATE);
 		// Returns an empty string for a tag that was never saved.
 		return settings.getString(tagType, "");
 	}
