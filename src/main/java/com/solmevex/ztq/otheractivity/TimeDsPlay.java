@@ -54,8 +54,8 @@ public class TimeDsPlay extends Activity {
     }
 
     private void setKeyManager() {
-        // Any failure is ignored, so wakeLock can still be null afterwards; both release paths
-        // check for null.
+        // Any failure is ignored, so wakeLock can still be null afterwards; every release path
+        // checks for null.
         try {
             pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
             mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -98,7 +98,7 @@ public class TimeDsPlay extends Activity {
                 if (speech != null) {
                     SpeechManager.closecontext();
                 }
-                // wakeLock is set to null after release, so the other path does not release it a
+                // wakeLock is set to null after release, so other paths do not release it a
                 // second time.
                 if (wakeLock != null && wakeLock.isHeld()) {
                     wakeLock.release();
@@ -140,6 +140,18 @@ public class TimeDsPlay extends Activity {
             }
         });
     }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+            wakeLock = null;
+        }
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
+        super.onDestroy();
     }
     
     
