@@ -327,11 +327,6 @@ public class YuyinPlay extends Activity implements View.OnClickListener {
     protected Dialog onCreateDialog(int id) {
 
         Calendar c = Calendar.getInstance();
-        // The current time's flag key is removed as soon as the picker opens, before any time is
-        // chosen.
-        if (!curKey.equals("--:--")) {
-            sp.edit().remove(curKey).commit();
-        }
         // curKey is set by a row click before showDialog. "07:30" opens the picker at 7:30 in
         // 24-hour mode, and a placeholder opens it at the current time.
         if (!curKey.equals("--:--") && curKey.contains(":")) {
