@@ -142,7 +142,7 @@ public class MainService extends IntentService {
 	public static final boolean isScreenLocked(Context c) {
 		android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		return !mKeyguardManager.inKeyguardRestrictedInputMode();
+		return mKeyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	// 更新数据
