@@ -47,8 +47,7 @@ public class PushService extends Service {
 	private static int count = 0;
 
 	/**
-	 * Never changed here, so every notify uses id 0 and replaces the previous push notification.
-	 * With several items, only the last one stays visible.
+	 * Incremented after each custom push notification, so several items each stay visible.
 	 */
 	private static int id = 0;
 	Bundle mBundle;
@@ -333,7 +332,7 @@ public class PushService extends Service {
 				intent, 0);
 		notification.contentIntent = pendingIntent;
 		// 发送推送消息
-		nm.notify(id, notification);
+		nm.notify(id++, notification);
 		stopSelf();
 	}
 
