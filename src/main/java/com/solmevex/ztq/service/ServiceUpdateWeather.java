@@ -295,12 +295,12 @@ public class ServiceUpdateWeather extends BroadcastReceiver {
 		// show n0 and base + 9.
 		if (hours.length == 1) {
 			views.setImageViewResource(R.id.img_time_hour_0, R.drawable.n0);
-			views.setImageViewResource(R.id.img_time_hour_1, 2130837675 + hours[0]
+			views.setImageViewResource(R.id.img_time_hour_1, R.drawable.n0 + hours[0]
 					- (int) ('0'));
 		} else {
-			views.setImageViewResource(R.id.img_time_hour_0, 2130837675 + hours[0]
+			views.setImageViewResource(R.id.img_time_hour_0, R.drawable.n0 + hours[0]
 					- (int) ('0'));
-			views.setImageViewResource(R.id.img_time_hour_1, 2130837675 + hours[1]
+			views.setImageViewResource(R.id.img_time_hour_1, R.drawable.n0 + hours[1]
 					- (int) ('0'));
 		}
 
@@ -308,12 +308,12 @@ public class ServiceUpdateWeather extends BroadcastReceiver {
 		// Minutes fill the third and fourth slots the same way; 5 minutes shows n0, then base + 5.
 		if (minutes.length == 1) {
 			views.setImageViewResource(R.id.img_time_hour_2, R.drawable.n0);
-			views.setImageViewResource(R.id.img_time_hour_3, 2130837675 + minutes[0]
+			views.setImageViewResource(R.id.img_time_hour_3, R.drawable.n0 + minutes[0]
 					- (int) ('0'));
 		} else {
-			views.setImageViewResource(R.id.img_time_hour_2, 2130837675 + minutes[0]
+			views.setImageViewResource(R.id.img_time_hour_2, R.drawable.n0 + minutes[0]
 					- (int) ('0'));
-			views.setImageViewResource(R.id.img_time_hour_3, 2130837675 + minutes[1]
+			views.setImageViewResource(R.id.img_time_hour_3, R.drawable.n0 + minutes[1]
 					- (int) ('0'));
 		}
 	}
