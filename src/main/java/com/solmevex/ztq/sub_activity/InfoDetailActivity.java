@@ -216,6 +216,10 @@ public class InfoDetailActivity extends BaseActivity {
 			// 联网出错
 			stopProBar();
 			ZtqToast.showNetErr(reqID);
+			if (mData != null && imgs < imgNums) {
+				imgs = imgNums;
+				loadContent();
+			}
 		}
 	};
 
