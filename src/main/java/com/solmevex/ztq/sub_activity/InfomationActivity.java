@@ -249,6 +249,10 @@ public class InfomationActivity extends BaseActivity {
 		@Override
 		public void errResult(int reqID, int errCode) {
 			// 联网出错
+			stopProBar();
+			if (addMore != null) {
+				addMore.setEnabled(true);
+			}
 			ZtqToast.showNetErr(errCode);
 		}
 	};
