@@ -34,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.ref.SoftReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -174,6 +175,22 @@ public class RelativeDetail extends BaseActivity implements ViewPager.OnPageChan
 			// Any failed request stops the progress bar, even if other cities are still loading.
 			stopProBar();
 			ZtqToast.showNetErr(reqID);
+			download_count++;
+			if (download_count >= mCitys.size()) {
+				mViews.clear();
+				mFlipper.setAdapter(new MyPageAdapter());
+				if (currPosition != -1) {
+					controlView.generatePageControl(currPosition);
+					if (mCitys.size() == 1) {
+						mFlipper.setCurrentItem(0, false);
+					} else if (mCitys.size() == 2) {
+						mFlipper.setCurrentItem(currPosition, false);
+					} else {
+						mFlipper.setCurrentItem(currPosition + mCitys.size()
+								* 10, false);
+					}
+				}
+			}
 		}
 
 		@Override
@@ -353,14 +370,15 @@ public class RelativeDetail extends BaseActivity implements ViewPager.OnPageChan
 
 			// 日期
 			tv1 = (TextView) view.findViewById(R.id.weather_date);
-			SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 			String week = mData.week;
 			System.out.println("week=" + week);
 			String date = mData.gdt;
-			// Without a weekday from the server it is computed from gdt read as MM/dd. A parse
-			// failure skips the rest of this block, including the share button.
+			// Without a weekday from the server it is computed from gdt read as MM/dd in the
+			// current year. A parse failure skips the rest of this block, including the share button.
 			if (week == null || "".equals(week)) {
-				week = PcsUtilTools.getInstance().getWeekCH(sdf.parse(date));
+				week = PcsUtilTools.getInstance().getWeekCH(sdf.parse(
+						Calendar.getInstance().get(Calendar.YEAR) + "/" + date));
 				System.out.println("week=" + week);
 			}
 			tv1.setText(date + " " + week);
