@@ -37,7 +37,7 @@ public class TravelChoose extends BaseActivity {
 	private ArrayList<CityInfo> data = new ArrayList<CityInfo>();// 显示城市
 	private ArrayList<CityInfo> travelList;// 包含景点的城市
 	private ArrayList<CityInfo> views = new ArrayList<CityInfo>();// 景区的城市
-	private ArrayList<CityInfo> province;// 保存所有的省份和国内城市
+	private ArrayList<CityInfo> province = new ArrayList<CityInfo>();// 保存所有的省份和国内城市
 	private Thread loadThread;
 	private final int MAX_COUNT = 10;
 	/**
