@@ -314,7 +314,10 @@ public class TravelDetail extends BaseActivity {
 			if (week == null || "".equals(week)) {
 				// A gdt not in MM/dd form throws here. The outer catch then leaves the rest of
 				// this block, including the share button, unset.
-				week = PcsUtilTools.getInstance().getWeekCH(sdf.parse(gdt));
+				int year = localCalendar.get(Calendar.YEAR);
+				localCalendar.setTime(sdf.parse(gdt));
+				localCalendar.set(Calendar.YEAR, year);
+				week = PcsUtilTools.getInstance().getWeekCH(localCalendar.getTime());
 			}
 			tvDate.setText(gdt + " " + week);
 
