@@ -75,6 +75,7 @@ public class TravelList extends BaseActivity {
 
 		@Override
 		public void errResult(int reqID, int err) {
+			stopProBar();
 			ZtqToast.showNetErr(reqID);
 		}
 	};
