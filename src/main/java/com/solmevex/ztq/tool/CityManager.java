@@ -363,6 +363,9 @@ public class CityManager {
 		// The province is matched by comparing province IDs, ignoring case. Returns null when no
 		// province carries the city's ID.
 		CityInfo city =getCityInfo(cityNme);
+		if(city == null){
+			return null;
+		}
 		Iterator<CityInfo> iterator = provinceList.iterator();
 		while (iterator.hasNext()) {			
 			CityInfo pro = iterator.next();
