@@ -162,6 +162,7 @@ public class VersionManager {
 			Toast.makeText(mContext, "更新失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
+		mPath = filePath;
 		Intent i = new Intent(mContext, ZtqAppDownload.class);
 		i.putExtra("size", size);
 		i.putExtra("path", filePath);
@@ -180,6 +181,10 @@ public class VersionManager {
 
 	public void update() {
 		String downloadPath = mPath;
+		if (downloadPath == null) {
+			Toast.makeText(mContext, "更新失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		File localFile = null;
 		if (downloadPath.equals(updatefilename))
 			localFile = mContext.getFileStreamPath(downloadPath);
