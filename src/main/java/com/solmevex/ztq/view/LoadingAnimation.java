@@ -45,9 +45,9 @@ public class LoadingAnimation
 	{
 		if(ad != null)
 		{
-			// A running animation means the layout is still in the parent, so it is removed first;
+			// A layout still attached to the parent is removed first;
 			// addView would throw on a view that already has a parent.
-			if (ad.isRunning())
+			if (loadingLayout.getParent() != null)
 			{
 				endLoading();
 			}
