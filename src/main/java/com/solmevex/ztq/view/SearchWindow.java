@@ -321,7 +321,7 @@ public final class SearchWindow extends PopupWindow
 				else
 				{
 					cityChoice = (String) ((TextView) view.findViewById(R.id.list_item_textview)).getText();
-					onChoice(cityChoice,mCurProvice);
+					onChoice(cityChoice, province.contains(pro) ? null : mCurProvice);
 					dismiss();
 				}
 			}
@@ -404,6 +404,7 @@ public final class SearchWindow extends PopupWindow
 			}
 		}
 
+		mCurProvice = null;
 		data = temp;
 		mAdapter.notifyDataSetChanged();
 	}
