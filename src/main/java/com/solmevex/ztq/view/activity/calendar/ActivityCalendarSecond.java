@@ -491,7 +491,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
                 currentDate = Calendar.getInstance();
                 // todayCalendar may still be a clicked grid cell, so resetting it to now restores
                 // the adapter's "today" mark.
-                todayCalendar.setTimeInMillis(currentDate.getTimeInMillis());
+                todayCalendar = (Calendar) currentDate.clone();
                 int year = currentDate.get(Calendar.YEAR);
                 int month = currentDate.get(Calendar.MONTH);
                 month++;
@@ -564,7 +564,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
 
                         // An out-of-range year or month turns its text red and leaves currentDate
                         // unchanged.
-                        if (yearInt < MIN_YEAR || yearInt > MAX_YEAR) {
+                        if (yearInt < MIN_YEAR || yearInt > Math.max(MAX_YEAR, Calendar.getInstance().get(Calendar.YEAR))) {
                             yearText.setTextColor(getResources().getColor(R.color.text_red));
 
                             return;
