@@ -151,10 +151,11 @@ public class MovieRecorderView extends LinearLayout implements
 		}
 
 		try {
-			// The name is pcs_<random>.mp4. On failure recordFile keeps its previous value.
+			// The name is pcs_<random>.mp4. On failure recordFile is cleared.
 			recordFile = File.createTempFile("pcs_", ".mp4", dirFile);
 		} catch (IOException e) {
 			e.printStackTrace();
+			recordFile = null;
 		}
 	}
 	/**
@@ -163,6 +164,9 @@ public class MovieRecorderView extends LinearLayout implements
 	 */
 	@SuppressLint("NewApi") 
 	private void startRecorder() throws IOException {
+		if (recordFile == null) {
+			throw new IOException("Output file not created");
+		}
 		
 		// MediaRecorder needs this order: sources, then output format, then encoders and size,
 		// then the output file, then prepare and start.
@@ -203,16 +207,14 @@ public class MovieRecorderView extends LinearLayout implements
 		mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
 
 		mediaRecorder.prepare();
-		// Start failures are only logged. The caller still starts the timer.
+		// Start failures release the recorder and are thrown, so the caller does not start the timer.
 		try {
 			// 开始
 			mediaRecorder.start();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (RuntimeException e) {
-			e.printStackTrace();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			releaseRecorder();
+			throw new IOException("MediaRecorder start failed", ex);
 		}
 	}
 
@@ -220,6 +222,7 @@ public class MovieRecorderView extends LinearLayout implements
 	public void startRecord(RecordListener listener) {
 		this.listener = listener;
 		createOutputFile();
+		timeCount = 0;
 		try {
 			// With autoPreview the camera was already opened in surfaceCreated. Otherwise it is
 			// opened here.
@@ -227,7 +230,6 @@ public class MovieRecorderView extends LinearLayout implements
 				openCamera();
 			}
 			startRecorder();
-			timeCount = 0;
 			timer = new Timer();
 			long period = 1000;
 			// The timer fires at once and then every 1000 ms, so the first tick sets timeCount to
