@@ -265,7 +265,8 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 				Toast.makeText(this, getString(R.string.check_phonenumber),
 						Toast.LENGTH_LONG).show();
 			} else if (cityText == null || cityText.getText() == null
-					|| cityText.getText().toString().trim().equals("")) {
+					|| cityText.getText().toString().trim().equals("")
+					|| getString(R.string.target_city_hint).equals(cityText.getText().toString())) {
 				Toast.makeText(this, getString(R.string.check_city),
 						Toast.LENGTH_LONG).show();
 			} else if (addresseeEdit == null
@@ -733,6 +734,9 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 
 		@Override
 		public void onDataReceived(String nameData, String errorMsg) {
+			if ("gz_family_order_act".equals(nameData) && !TextUtils.isEmpty(errorMsg)) {
+				dismissProgressDialog();
+			}
 			if (!TextUtils.isEmpty(nameData) && TextUtils.isEmpty(errorMsg)) {
 				if ("gz_family_product".equals(nameData)) {
 					PackFamilyProductDown response = (PackFamilyProductDown) PcsDataManager
@@ -790,8 +794,8 @@ public class ActivityFamilyServiceCustomization extends BaseActivity implements
 									ActivityFamilyServiceCustomization.this,
 									"未知错误!", Toast.LENGTH_LONG).show();
 						}
-						dismissProgressDialog();
 					}
+					dismissProgressDialog();
 				}
 			}
 		}
