@@ -146,8 +146,10 @@ public class ActivityIndexDetail extends BaseActivity implements View.OnClickLis
                 // The reply is read from the PcsDataManager cache under the same key the broadcast
                 // reported.
                 PackShareDown response = (PackShareDown) PcsDataManager.getInstance().getNetPack(fun_id);
+                if (response == null) {
+                    return;
+                }
                 ShareHelper.share(ActivityIndexDetail.this, response.share_content);
-                register(ActivityIndexDetail.this, this);
             }
 
         }
