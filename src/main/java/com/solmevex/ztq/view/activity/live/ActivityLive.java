@@ -96,11 +96,15 @@ public class ActivityLive extends BaseActivity {
 		@Override
 		public void onDataReceived(String fun_id, String error) {
 
-			// Broadcasts with no key, or that carry an error, are ignored.
+			// Broadcasts with no key are ignored. Ones that carry an error only close the progress
+			// dialog when they answer the live request.
 			if (TextUtils.isEmpty(fun_id)) {
 				return;
 			}
             if (!TextUtils.isEmpty(error)) {
+                if (liveRequest.getName().equals(fun_id)) {
+                    dismissProgressDialog();
+                }
                 return;
             }
 			if (liveRequest.getName().equals(fun_id)) {
