@@ -353,7 +353,8 @@ public class AnimationSurfaceView extends SurfaceView implements SurfaceHolder.C
 
                         // The start action fires only when both the press and the release land
                         // inside the button, so a swipe that merely ends on it does nothing.
-                        if (isClicked(startX, startY, imageButton01, buttonX, buttonY)
+                        if (pageNum == 2 && isOver
+                                && isClicked(startX, startY, imageButton01, buttonX, buttonY)
                                 && isClicked(endX, endY, imageButton01, buttonX, buttonY)) {
                             // msg发布消息
                             Message msg = new Message();
