@@ -144,7 +144,7 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 		if (v == shareButton) {
 			// A new receiver is registered on every tap. Each one is unregistered only when a
 			// broadcast with its own key arrives.
-			PcsDataBrocastReceiver.register(this, new WarnDataReceiver());
+			PcsDataBrocastReceiver.registerReceiver(this, new WarnDataReceiver());
 			showProgressDialog();
 			warnRequest.keyword = "WARN";
 			// With no warnId extra, the id comes from the loaded warnInfo, so warnInfo must
@@ -163,18 +163,19 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 	 */
 	private class WarnDataReceiver extends PcsDataBrocastReceiver {
 		@Override
-		public void onDataReceived(String key, String errorMsg) {
+		public void onReceive(String key, String errorMsg) {
 			// Broadcasts for other keys are ignored, and the receiver stays registered until its
 			// own key is seen.
 			if (key.equals(warnRequest.getName())) {
+				PcsDataBrocastReceiver.unregisterReceiver(
+						ActivityWarningInfoDetails.this, this);
+				dismissProgressDialog();
 				warnResponse = new PackShareDown();
 				warnResponse = (PackShareDown) PcsDataManager.getInstance()
 						.getNetPack(key);
-				shareWarnImage(warnResponse.share_content);
-
-				PcsDataBrocastReceiver.unregister(
-						ActivityWarningInfoDetails.this, this);
-				dismissProgressDialog();
+				if (warnResponse != null) {
+					shareWarnImage(warnResponse.share_content);
+				}
 			}
 		}
 	}
