@@ -934,7 +934,6 @@ public class ActivityMediaPlay extends BaseActivity implements View.OnClickListe
 				return;
 			}
 			dismissProgressDialog();
-			register(ActivityMediaPlay.this, this);
 			showSharePopup();
 		}
 	}
