@@ -383,7 +383,8 @@ public abstract class ActivityPhotoDetailAbs extends FragmentActivityZtq {
      */
     private void receiveComment() {
         mPackCommentDown = (PackPhotoCommentDown) PcsDataManager.getInstance().getNetPack(mPackCommentUp.getName());
-        if (!mPackCommentDown.isSucc) {
+        if (mPackCommentDown == null || !mPackCommentDown.isSucc) {
+            dismissProgressDialog();
             Toast.makeText(this, R.string.comment_err, Toast.LENGTH_SHORT).show();
         } else {
             // Reloads comments from page 1 so the new comment appears, then clears the input and
@@ -406,7 +407,7 @@ public abstract class ActivityPhotoDetailAbs extends FragmentActivityZtq {
         // Dismissed first so the dialog closes on success and on failure.
         dismissProgressDialog();
         mPackPraiseDown = (PackPhotoPraiseDown) PcsDataManager.getInstance().getNetPack(mPackPraiseUp.getName());
-        if (mPackPraiseDown.isSucc) {
+        if (mPackPraiseDown != null && mPackPraiseDown.isSucc) {
             View view = viewpager.findViewById(clickPosition);
             packPhotoIndexRowPraise.isagree = "1";
             // Praise is kept as a decimal string, e.g. "12" becomes "13".
