@@ -663,15 +663,30 @@ public class ActivityPhotoShow extends BaseActivity {
         Uri uriPhoto = data.getData();
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uriPhoto, proj, null, null, null);
-        cursor.moveToFirst();
-        int column_index = cursor.getColumnIndex(proj[0]);
-        String path = cursor.getString(column_index);
-        cursor.close();
+        String path = null;
+        if (cursor != null) {
+            int column_index = cursor.getColumnIndex(proj[0]);
+            if (cursor.moveToFirst() && column_index >= 0) {
+                path = cursor.getString(column_index);
+            }
+            cursor.close();
+        }
+        if (path == null) {
+            Toast.makeText(this, R.string.photo_error, Toast.LENGTH_SHORT).show();
+            // 隐藏加载提示
+            dismissProgressDialog();
+            return;
+        }
 
         File scrFile = new File(path);
         // The copy keeps the source file's name. A file of the same name in the photo path is
         // deleted first, so picking the same image again replaces it.
         photoFile = new File(PathManager.getInstance().getPhotoPath() + scrFile.getName());
+        if (photoFile.getAbsolutePath().equals(scrFile.getAbsolutePath())) {
+            // 已在照片目录中，直接处理
+            uploadPhoto();
+            return;
+        }
         if (photoFile.exists()) {
             photoFile.delete();
         }
