@@ -43,7 +43,17 @@ public class ActivityPhotoSubmit extends BaseActivity {
 		setTitleText(R.string.photo_title_submit);
 		photoPath = getIntent().getStringExtra("photo_path");
 		desEdit = (EditText) findViewById(R.id.edit_des);
-		((ImageView) findViewById(R.id.image_photo)).setImageBitmap(BitmapFactory.decodeFile(photoPath));
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(photoPath, opts);
+		int reqW = getResources().getDisplayMetrics().widthPixels;
+		int reqH = getResources().getDisplayMetrics().heightPixels;
+		opts.inSampleSize = 1;
+		while (opts.outWidth / (opts.inSampleSize * 2) >= reqW || opts.outHeight / (opts.inSampleSize * 2) >= reqH) {
+			opts.inSampleSize *= 2;
+		}
+		opts.inJustDecodeBounds = false;
+		((ImageView) findViewById(R.id.image_photo)).setImageBitmap(BitmapFactory.decodeFile(photoPath, opts));
 		getRightTextButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
