@@ -284,6 +284,14 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 
 			// Any non-empty error drops the response for both the delete and the page request.
 			if (!TextUtils.isEmpty(error)) {
+				if ("gz_syn_delitem".equals(type) || type.equals(photoIndexRequest.getName())) {
+					if (type.equals(photoIndexRequest.getName())) {
+						loadingPage = false;
+						// The failed page is asked for again by the next load.
+						currentPage--;
+					}
+					dismissProgressDialog();
+				}
 				return;
 			}
 
@@ -552,10 +560,22 @@ public class ActivityPhotoUserCenter extends BaseActivity implements View.OnClic
 		// 从相册选择
 		Cursor cursor = getContentResolver().query(selectedImageUri,
 				filePathColumn, null, null, null);
-		cursor.moveToFirst();
-		int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
+		String picturePath = null;
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
+				}
+			}
+			cursor.close();
+		}
+		if (picturePath == null) {
+			Toast.makeText(this, R.string.photo_error, Toast.LENGTH_SHORT).show();
+			// 关闭进度框
+			dismissProgressDialog();
+			return;
+		}
 		File selectedImageFile = new File(picturePath);
 
 		// The album image is copied into the image directory under its own name, and any earlier
