@@ -71,6 +71,9 @@ public class ActivityHolidayDetail extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_holiday);
 		readIntent();
+		if (mHolidayInfo == null) {
+			return;
+		}
 		initViews();
 		requestHolidayData();
 	}
@@ -271,9 +274,14 @@ public class ActivityHolidayDetail extends BaseActivity implements
 			PcsDataManager dataCenter = PcsDataManager.getInstance();
 			PackShareDown response = (PackShareDown) dataCenter
 					.getNetPack(packName);
+			if (response == null) {
+				Log.w(TAG, "PackDown is null");
+				return;
+			}
 			ShareHelper.share(ActivityHolidayDetail.this, response.share_content);
 			
 			unregister(ActivityHolidayDetail.this, this);
+			shareResultReceiver = null;
 		}
 		
 	}
@@ -286,7 +294,12 @@ public class ActivityHolidayDetail extends BaseActivity implements
 		showProgressDialog();
 		PackAttrCityMain currentCity = CityDB.getInstance().getCurrShowCity();
 		if (currentCity == null || TextUtils.isEmpty(currentCity.id)) {
+			dismissProgressDialog();
 			return;
+		}
+		if (shareResultReceiver == null) {
+			shareResultReceiver = new ShareResultReceiver();
+			PcsDataBrocastReceiver.register(this, shareResultReceiver);
 		}
 		shareRequest = new PackShareUp();
 		shareRequest.keyword = "HOLIDAY";
