@@ -202,6 +202,18 @@ public class ActivityPush extends BaseActivity {
         for (Map.Entry<String, String> tag : pushTagResponse.pushTag.entrySet()) {
             PushTag.getInstance().savePushTagString(getApplicationContext(), tag.getKey(), tag.getValue());
         }
+        String robPush = PushTag.getInstance().getPushTagString(this, "push_rev");
+        boolean noPush = !(TextUtils.isEmpty(robPush) || "0".equals(robPush));
+        noPushCheckBox.setOnCheckedChangeListener(null);
+        noPushCheckBox.setChecked(noPush);
+        setPushEnabled(!noPush);
+        bindListeners();
+        String city = PushTag.getInstance().getPushTagString(this, "yjxx_city_name");
+        cityTextView.setText(TextUtils.isEmpty(city) || city.equals("1") ? "" : city);
+        String timeFrom = PushTag.getInstance().getPushTagString(this, "not_push_beg_time");
+        fromTimeButton.setText(TextUtils.isEmpty(timeFrom) || timeFrom.equals("1") ? "00:00" : timeFrom);
+        String timeEnd = PushTag.getInstance().getPushTagString(this, "not_push_end_time");
+        endTimeButton.setText(TextUtils.isEmpty(timeEnd) || timeEnd.equals("1") ? "23:59" : timeEnd);
     }
 
     private void bindListeners() {
