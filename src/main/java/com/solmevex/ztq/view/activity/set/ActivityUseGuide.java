@@ -223,6 +223,7 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
                 dismissProgressDialog();
                 // Only the first response is handled. After that the receiver removes itself.
                 PcsDataBrocastReceiver.unregister(ActivityUseGuide.this, dataReceiver);
+                dataReceiver = null;
             }
         }
     };
@@ -249,5 +250,14 @@ public class ActivityUseGuide extends BaseActivity implements View.OnClickListen
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd("ActivityUseGuide");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dataReceiver != null) {
+            PcsDataBrocastReceiver.unregister(this, dataReceiver);
+            dataReceiver = null;
+        }
+        super.onDestroy();
     }
 }
