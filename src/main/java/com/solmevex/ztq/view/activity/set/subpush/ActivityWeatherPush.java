@@ -239,6 +239,14 @@ public class ActivityWeatherPush extends BaseActivity {
      * 提交数据
      */
     private void submitSubscription() {
+        if (cityList.isEmpty()) {
+            dismissProgressDialog();
+            showToast("可惜，提交失败，再试试吧");
+            if (finishAfterSubmit) {
+                finish();
+            }
+            return;
+        }
         // Cleared first so ids from an earlier submit do not carry over into this request.
         selectedIds.clear();
 
@@ -474,6 +482,19 @@ public class ActivityWeatherPush extends BaseActivity {
         public void onDataReceived(String action, String error) {
             // 防錯處理
             if (TextUtils.isEmpty(action) || !TextUtils.isEmpty(error)) {
+                if (TextUtils.isEmpty(action)) {
+                    return;
+                }
+                boolean submitAction = "gz_set_pushtag".equals(action)
+                        || subscribeRequest.getName().equals(action);
+                if (submitAction || "gz_push_weather_config".equals(action)
+                        || cityRequest.getName().equals(action)) {
+                    dismissProgressDialog();
+                    showToast(submitAction ? "可惜，提交失败，再试试吧" : "网络请求失败，请稍后再试");
+                    if (submitAction && finishAfterSubmit) {
+                        finish();
+                    }
+                }
                 return;
             }
             if ("gz_set_pushtag".equals(action)) {
