@@ -267,9 +267,10 @@ public class ActivityMyCity extends BaseActivity {
 			} else {
 				cityItem.weather = cityWeatherList.get(i).wd_daytime;
 			}
-			// Each pass overwrites this value, so the share text ends up with the weather of the
-			// last item copied.
-			weatherText = cityItem.weather;
+			// The share text uses the weather of index 1, the same day as the temperatures below.
+			if (i <= 1) {
+				weatherText = cityItem.weather;
+			}
 			cityItem.wind = cityWeatherList.get(i).wind;
 			cityItem.week = cityWeatherList.get(i).week;
 			cityItems.add(cityItem);
