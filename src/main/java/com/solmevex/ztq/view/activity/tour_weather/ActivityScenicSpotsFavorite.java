@@ -64,6 +64,7 @@ public class ActivityScenicSpotsFavorite extends FragmentActivityZtq
 				if (packScenicSpotsFavorite.listId.size() <= favoriteNum) {
 					dismissProgressDialog();
 					Log.d("ZTQ", "广播接收了");
+					mPackTravelWeekDowns.clear();
 					for (String id : packScenicSpotsFavorite.listId) {
 						mPackTravelWeekUp.tour_id = id;
 						mPackTravelWeekDown = (PackTravelWeekDown) PcsDataManager
@@ -209,18 +210,22 @@ public class ActivityScenicSpotsFavorite extends FragmentActivityZtq
 				}
 				// Only the first day of the week forecast is shown; its list must not be empty.
 				// For example, high "30" and low "22" give "30~22℃".
-				holder.tvTemp.setText(mPackTravelWeekDowns.get(position).list
-						.get(0).higt
-						+ "~"
-						+ mPackTravelWeekDowns.get(position).list.get(0).lowt
-						+ "℃");
+				if (mPackTravelWeekDowns.get(position) != null) {
+					holder.tvTemp.setText(mPackTravelWeekDowns.get(position).list
+							.get(0).higt
+							+ "~"
+							+ mPackTravelWeekDowns.get(position).list.get(0).lowt
+							+ "℃");
+				}
 				holder.tvCity
 						.setText(packScenicSpotsFavorite.tourName.get(position));
-				holder.ivWeatherIcon
-						.setImageBitmap(getIcondDay(mPackTravelWeekDowns
-								.get(position).list.get(0).wt_day_ico));
-				Log.d("ZTQ",
-						mPackTravelWeekDowns.get(position).list.get(0).wt_day_ico);
+				if (mPackTravelWeekDowns.get(position) != null) {
+					holder.ivWeatherIcon
+							.setImageBitmap(getIcondDay(mPackTravelWeekDowns
+									.get(position).list.get(0).wt_day_ico));
+					Log.d("ZTQ",
+							mPackTravelWeekDowns.get(position).list.get(0).wt_day_ico);
+				}
 //取消收藏
 				holder.btnFavoriteDelete
 						.setOnClickListener(new OnClickListener() {
@@ -277,22 +282,32 @@ public class ActivityScenicSpotsFavorite extends FragmentActivityZtq
 				// now shown.
 				tempView = view = convertView;
 				holder = (Holder) view.getTag();
-				Log.d("ZTQ",
-						mPackTravelWeekDowns.get(position).list.get(0).wt_day_ico);
+				if (mPackTravelWeekDowns.get(position) != null) {
+					Log.d("ZTQ",
+							mPackTravelWeekDowns.get(position).list.get(0).wt_day_ico);
+				}
 				/*加载数据*/
 				holder.tvScenicSpotsName
 						.setText(packScenicSpotsFavorite.cityName.get(position));
 
-				holder.tvTemp.setText(mPackTravelWeekDowns.get(position).list
-						.get(0).higt
-						+ "~"
-						+ mPackTravelWeekDowns.get(position).list.get(0).lowt
-						+ "℃");
+				if (mPackTravelWeekDowns.get(position) != null) {
+					holder.tvTemp.setText(mPackTravelWeekDowns.get(position).list
+							.get(0).higt
+							+ "~"
+							+ mPackTravelWeekDowns.get(position).list.get(0).lowt
+							+ "℃");
+				} else {
+					holder.tvTemp.setText("");
+				}
 				holder.tvCity
 						.setText(packScenicSpotsFavorite.tourName.get(position));
-				holder.ivWeatherIcon
-				 .setImageBitmap(getIcondDay(mPackTravelWeekDowns
-							.get(position).list.get(0).wt_day_ico));
+				if (mPackTravelWeekDowns.get(position) != null) {
+					holder.ivWeatherIcon
+					 .setImageBitmap(getIcondDay(mPackTravelWeekDowns
+								.get(position).list.get(0).wt_day_ico));
+				} else {
+					holder.ivWeatherIcon.setImageBitmap(null);
+				}
 //取消收藏
 				holder.btnFavoriteDelete
 						.setOnClickListener(new OnClickListener() {
