@@ -193,9 +193,9 @@ public class ActivitySpotsBookmark extends BaseActivity implements View.OnClickL
             return;
         }
         int index = favorites.cityIds.indexOf(item.cityId);
-        // A response for a city not in favorites is appended after them.
+        // A response for a city not in favorites is ignored.
         if (index == -1) {
-            bookmarkItems.add(item);
+            return;
         } else {
             // The name and code shown come from the stored favorite, not from the weather
             // response.
@@ -211,20 +211,13 @@ public class ActivitySpotsBookmark extends BaseActivity implements View.OnClickL
      * @param position 删除索引值
      */
     private void removeBookmark(int position) {
-        // Each parallel favorites list is searched by value, and the match found in each one is
-        // removed. favorites must be non-null here.
-        PackTourWeekWeatherDown item = bookmarkItems.remove(position);
-        int indexId = favorites.cityIds.indexOf(item.cityId);
-        if (indexId != -1) {
-            favorites.cityIds.remove(indexId);
-        }
-        int indexName = favorites.cityNames.indexOf(item.cityName);
-        if (indexName != -1) {
-            favorites.cityNames.remove(indexName);
-        }
-        int indexSpotId = favorites.codes.indexOf(item.code);
-        if (indexSpotId != -1) {
-            favorites.codes.remove(indexSpotId);
+        // The entry at the same position is removed from each parallel favorites list, which
+        // stay aligned with bookmarkItems. favorites must be non-null here.
+        bookmarkItems.remove(position);
+        if (position < favorites.cityIds.size()) {
+            favorites.cityIds.remove(position);
+            favorites.cityNames.remove(position);
+            favorites.codes.remove(position);
         }
         // 保存关注列表
         DataCenter.getInstance().saveLocalData("PackScenicSpotsFavorite", favorites);
