@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
@@ -246,6 +247,20 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
             return fragment;
+        }
+
+        /**
+         * Keeps the fields pointing at the fragments shown, including ones restored by the manager.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                weatherFragment = (TravelFragmentOne) item;
+            } else if (position == 1) {
+                chartFragment = (TravelFragmentTwo) item;
+            }
+            return item;
         }
     }
 
