@@ -195,6 +195,7 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 		// 返回按钮
 		leftButton = getLeftButton();
 		leftButton.setOnClickListener(this);
+		statusOneRadio.setOnClickListener(this);
 		statusTwoRadio.setOnClickListener(this);
 		statusThreeRadio.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
@@ -604,9 +605,13 @@ public class ActivityTweet extends BaseActivity implements OnClickListener {
 			nameEditText.setEnabled(true);
 		}
 		// 天气选择默认选中第一个
-		weatherAdapter.setClickPosition(0);
+		if (weatherAdapter != null) {
+			weatherAdapter.setClickPosition(0);
+		}
 		// 体感选择默认选中第一个
-		somatosensoryAdapter.setClickPosition(0);
+		if (somatosensoryAdapter != null) {
+			somatosensoryAdapter.setClickPosition(0);
+		}
 
 		// 状态默认不选
 		statusOneRadio.setChecked(false);
