@@ -40,11 +40,18 @@ public class ActivityWeekWeather extends FragmentActivityZtq {
 		PackAttrCityMain city = CityDB.getInstance().getCurrShowCity();
 		setTitleText(city == null ? getString(R.string.week_weather) : city.name);
 
-		mFragmentWeek = new FragmentWeekWeather();
-		mFragment24 = new Fragment24Weather();
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.layout_fragment, mFragmentWeek)
-				.add(R.id.layout_fragment, mFragment24).commitNow();
+		mFragmentWeek = (FragmentWeekWeather) getSupportFragmentManager().findFragmentByTag("week");
+		mFragment24 = (Fragment24Weather) getSupportFragmentManager().findFragmentByTag(WHERE_24);
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (mFragmentWeek == null) {
+			mFragmentWeek = new FragmentWeekWeather();
+			transaction.add(R.id.layout_fragment, mFragmentWeek, "week");
+		}
+		if (mFragment24 == null) {
+			mFragment24 = new Fragment24Weather();
+			transaction.add(R.id.layout_fragment, mFragment24, WHERE_24);
+		}
+		transaction.commitNow();
 		findViewById(R.id.btn_week).setOnClickListener(mOnClick);
 		findViewById(R.id.btn_24weather).setOnClickListener(mOnClick);
 		show(WHERE_24.equals(getIntent().getStringExtra("where")) ? mFragment24 : mFragmentWeek);
