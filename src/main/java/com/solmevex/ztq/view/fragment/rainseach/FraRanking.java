@@ -211,10 +211,17 @@ public class FraRanking extends Fragment{
 
 			@Override
 			public void onReceive(String nameStr, String errorStr) {
-				// An empty name or any error string is ignored.
-				if (TextUtils.isEmpty(nameStr) || !TextUtils.isEmpty(errorStr)) {// 接收异常
+				// An empty name is ignored. An error for the current request closes the progress
+				// dialog and empties the list.
+				if (TextUtils.isEmpty(nameStr)) {// 接收异常
 				} else if (null != rankUp && nameStr.equals(rankUp.getName())) {//排行数据返回
-					handler(nameStr);//数据处理:获取数据，并且处理数据
+					if (!TextUtils.isEmpty(errorStr)) {
+						activity.dismissProgressDialog();//关闭进度框
+						listData.clear();
+						adapter.notifyDataSetChanged();
+					} else {
+						handler(nameStr);//数据处理:获取数据，并且处理数据
+					}
 				}
 			}
 		};
