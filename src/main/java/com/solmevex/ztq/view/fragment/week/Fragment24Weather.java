@@ -128,7 +128,8 @@ public class Fragment24Weather extends Fragment {
 			// Skipping incomplete entries keeps the four lists index-aligned.
 			if (TextUtils.isEmpty(bean.time_ico)
 					|| TextUtils.isEmpty(bean.time_str)
-					|| TextUtils.isEmpty(bean.timet))
+					|| TextUtils.isEmpty(bean.timet)
+					|| TextUtils.isEmpty(bean.rainfall))
 				continue;
 
 			pointYValue.add(Float.parseFloat(bean.timet));
