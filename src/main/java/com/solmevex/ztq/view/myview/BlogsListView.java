@@ -15,11 +15,11 @@ public class BlogsListView extends ListView {
 
 	public BlogsListView(Context context) {
 		super(context);
+		gestureDetector = new GestureDetector(new YScrollDetector());
 	}
 	public BlogsListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only this constructor, the one used when inflating from XML, creates the detector and
-		// removes the fading edge.
+		// Only this constructor, the one used when inflating from XML, removes the fading edge.
 		gestureDetector = new GestureDetector(new YScrollDetector());
         this.setFadingEdgeLength(0);
 	}
