@@ -137,10 +137,14 @@ public class CurrentSunrise extends ImageView {
         // handleMessage posts the next message, so the loop runs on.
         if (refreshType == RefreshType.QUICK_REFRESH) {
             handler.removeMessages(1);
-            handler.sendEmptyMessageDelayed(0, refreshDelay);
+            if (!handler.hasMessages(0)) {
+                handler.sendEmptyMessageDelayed(0, refreshDelay);
+            }
         } else {
             handler.removeMessages(0);
-            handler.sendEmptyMessageDelayed(1, refreshInterval);
+            if (!handler.hasMessages(1)) {
+                handler.sendEmptyMessageDelayed(1, refreshInterval);
+            }
         }
 
         applyRotation();
