@@ -396,7 +396,7 @@ public class LiveParentView extends View {
         for (int i = 0; i < values.size(); i++) {
             // 换算实际Y轴高度
             float value = values.get(i);
-            float yPosition = ((float) value - minLabel) / diff
+            float yPosition = diff == 0 ? 0 : ((float) value - minLabel) / diff
                     * (plotHeight - valueOffset);
             yPositions.add(yPosition);
         }
