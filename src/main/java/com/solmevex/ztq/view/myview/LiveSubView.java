@@ -123,12 +123,13 @@ import java.util.List;
 	            case MotionEvent.ACTION_DOWN:
 	                touchDownX = event.getX();
 	                break;
-	            // scrollDelta measures from the down position, not from the previous move, and
-	            // onDraw adds it to scrollOffset on every draw.
+	            // scrollDelta collects the movement since the previous move, and onDraw adds it to
+	            // scrollOffset once and then clears it.
 	            case MotionEvent.ACTION_MOVE:
 	                // 计算偏移量
-	                scrollDelta = ChartPaints.subtract(touchDownX,
+	                scrollDelta += ChartPaints.subtract(touchDownX,
 	                        event.getX());
+	                touchDownX = event.getX();
 	                break;
 	        }
 
@@ -161,6 +162,7 @@ import java.util.List;
 	                // so at least four drawn points are needed.
 	                scrollOffset -= scrollDelta;
 	            }
+	            scrollDelta = 0f;
 	            // 判断是否滑动过头
 	            if (Float.compare(ChartPaints.add(scrollOffset, 0),
 	                    0) > 0) {
