@@ -218,6 +218,8 @@ public class LiveView extends View {
 		labels.clear();
 		values.addAll(pValues);
 		labels.addAll(pLabels);
+		scrollOffset = 0F;
+		scrollDelta = 0F;
 
 		if (pColorTheme == VIEWCOLOR.RAIN) {
 			fillPaint.setColor(Color.argb(150, 19, 129, 160));
