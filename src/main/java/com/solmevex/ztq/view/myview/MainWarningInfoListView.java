@@ -216,7 +216,7 @@ public class MainWarningInfoListView extends LinearLayout implements AdapterView
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
 		((ViewGroup.MarginLayoutParams) params).setMargins(0, 10, 10, 10);
 		listView.setLayoutParams(params);
 	}
