@@ -43,6 +43,9 @@ public class TemperatureView extends View {
 	public TemperatureView(Context context) {
 		super(context);
 		this.context = context;
+		firstValues = new ArrayList<Float>();
+		secondValues = new ArrayList<Float>();
+		initPaints();
 	}
 
 	/**
@@ -128,7 +131,7 @@ public class TemperatureView extends View {
 	 * 获取view宽度
 	 */
 	private int measureWidth(int measureSpec) {
-		int result = 0;
+		int result = getPaddingLeft() + getPaddingRight();
 		int specSize = MeasureSpec.getSize(measureSpec);
 		int specMode = MeasureSpec.getMode(measureSpec);
 		if (specMode != MeasureSpec.EXACTLY) {
@@ -144,9 +147,9 @@ public class TemperatureView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		// computeLayout() calls Collections.min on this list, so an empty list must return here
-		// first.
-		if (secondValues == null || secondValues.size() == 0) {
+		// computeLayout() calls Collections.min and Collections.max on these lists, so an empty
+		// list must return here first.
+		if (secondValues == null || secondValues.size() == 0 || firstValues.size() == 0) {
 			return;
 		}
 		viewHeight = getHeight();
