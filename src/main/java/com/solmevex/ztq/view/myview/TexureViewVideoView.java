@@ -115,6 +115,8 @@ public class TexureViewVideoView extends TextureView implements
 			// branch then applies the pending seek and start without any size check.
 			videoWidth = mp.getVideoWidth();
 			videoHeight = mp.getVideoHeight();
+			savedWidth = videoWidth;
+			savedHeight = videoHeight;
 			if (videoWidth != 0 && videoHeight != 0) {
 				if (savedWidth == videoWidth && savedHeight == videoHeight) {
 					if (seekWhenPrepared != 0) {
