@@ -556,7 +556,7 @@ public class ChartView extends View {
         int maxCount = 0;
         // Characters per line is the slot width divided by the width of one sample glyph. This
         // treats every character as that wide.
-        int wordNumberPerLine = ((int) (labelWidth / paint.measureText("\u4e00")));
+        int wordNumberPerLine = Math.max(1, (int) (labelWidth / paint.measureText("\u4e00")));
         // 最大行数
         for (String label : lableList) {
             // Example: a 7-character label with 3 characters per line needs ceil(7 / 3) = 3 lines.
@@ -834,7 +834,6 @@ public class ChartView extends View {
                 paint.setColor(Color.GRAY);
                 // 设置线宽度
                 paint.setStrokeWidth(gridLineWidth);
-                paint.setStrokeWidth(1f);
                 break;
             default:
                 break;
