@@ -121,7 +121,7 @@ public class TyphoonView {
 			return list;
 		list = new ArrayList<LatLng>();
 		for (TyphoonTrueView trueView : trueList) {
-			if (trueView != null) {
+			if (trueView != null && trueView.truePoint != null) {
 				LatLng latlng = trueView.truePoint.getPosition();
 				list.add(latlng);
 			}
