@@ -71,9 +71,11 @@ public final class ZtqSinaWeibo extends SinaWeibo implements IWeiboShare {
 	@Override
 	public boolean isAuthorizeExpired() {
 		String token = getToken();
-		// Treated as expired when either the stored token is empty or the keeper has no data. The
-		// inherited isForcelogin flag is updated as well.
+		// Treated as expired when the stored token is empty or past its expiry time, or the keeper
+		// has no data. The inherited isForcelogin flag is updated as well.
 		isForcelogin = (TextUtils.isEmpty(token))
+				|| !((Oauth2AccessToken) AccessTokenKeeper.readAccessToken(
+						WeiboType.SINA, mActivity)).isSessionValid()
 				|| (AccessTokenKeeper.isDataEmpty(WeiboType.SINA, mActivity));
 		return isForcelogin;
 	}
