@@ -36,7 +36,7 @@ public class TravelData {
 					list.add(key);
 				}
 			}
-			sp.edit().clear();
+			sp.edit().clear().putString("managerCity", TextUtils.join(";", list)).commit();
 		}
 		
 		if (!TextUtils.isEmpty(all)) {
