@@ -49,12 +49,13 @@ public class ZipUtil {
 					}
 					zin.closeEntry();
 				}
-				// Parent folders are not created here. They must come from earlier directory
-				// entries, or opening the stream fails.
+				// Parent folders missing from earlier directory entries are created here, or
+				// opening the stream would fail.
 				if (!entry.isDirectory()) {
 					File myFile = resolveEntry(file, entry.getName());
 					FileOutputStream fos = null;
 					DataOutputStream dos = null;
+					myFile.getParentFile().mkdirs();
 					fos = new FileOutputStream(myFile);
 					dos = new DataOutputStream(fos);
 					byte[] buffer = new byte[1024];
