@@ -21,7 +21,11 @@ public class PackAirStationInfoDown  extends PackAirInfoDown {
             if (TextUtils.isEmpty(aqi)) {
                 aqi = "0";
             }
-            aqi_percent = calcPercent(Float.valueOf(aqi));
+            try {
+                aqi_percent = calcPercent(Float.valueOf(aqi));
+            } catch (NumberFormatException e) {
+                aqi_percent = 0;
+            }
             pm2_5 = objSix.getString("pm2_5");
             pm10 = objSix.getString("pm10");
             no2 = objSix.getString("no2");
