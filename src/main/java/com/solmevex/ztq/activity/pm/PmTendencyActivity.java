@@ -93,7 +93,11 @@ public class PmTendencyActivity extends BaseActivity {
 					// the data on screen rather than the request still pending.
 					stationType = strType;
 					airJsonList = packAirInfo.AQIList;
-					aqiValue = Float.parseFloat(packAirInfo.aqi);
+					try {
+						aqiValue = Float.parseFloat(packAirInfo.aqi);
+					} catch (NumberFormatException e) {
+						aqiValue = 0;
+					}
 					pm_list = new ArrayList<String>();
 					// The order is positional: pm2_5, pm10, co, no2, o3, o3_8h, so2. PmView2.setPm
 					// receives the list as built.
