@@ -10,8 +10,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -689,8 +691,17 @@ public class Fragment_Plug extends Fragment {
 
 				Bitmap b = null;
 				try {
-					Bitmap dImg = ((BitmapDrawable) pm.getActivityIcon(it)).getBitmap();
-					b = dImg;
+					Drawable drawable = pm.getActivityIcon(it);
+					if (drawable instanceof BitmapDrawable) {
+						Bitmap dImg = ((BitmapDrawable) drawable).getBitmap();
+						b = dImg;
+					} else if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+						b = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+								drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+						Canvas canvas = new Canvas(b);
+						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+						drawable.draw(canvas);
+					}
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
