@@ -428,6 +428,12 @@ public class Fragment_Plug extends Fragment {
 				probar.setVisibility(View.INVISIBLE);
 			}
 			ZtqToast.showNetErr(reqID);
+			if (reqID == 10019 && ++iconDownload == arrProvinceList.size()) {
+				iconDownload = 0;
+				if (!isDestroyView) {
+					init();
+				}
+			}
 
 		}
 	};
