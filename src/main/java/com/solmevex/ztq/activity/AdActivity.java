@@ -68,7 +68,7 @@ public class AdActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// 顶部栏
-		setTitleBarBackground(2130837514);
+		setTitleBarBackground(R.drawable.bg_ab);
 
 		setContentView(R.layout.activity_ad);
 
