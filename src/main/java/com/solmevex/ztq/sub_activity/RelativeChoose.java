@@ -39,7 +39,7 @@ public class RelativeChoose extends BaseActivity {
 
 	private CityInfo mCurProvince;
 
-	private ArrayList<CityInfo> province;
+	private ArrayList<CityInfo> province = new ArrayList<CityInfo>();
 
 	/**
 	 * Starts empty so the adapter reports zero rows until the loader thread swaps in the province
