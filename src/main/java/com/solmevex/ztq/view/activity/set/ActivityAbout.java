@@ -144,7 +144,9 @@ public class ActivityAbout extends BaseActivity implements View.OnClickListener 
         public void onDataReceived(String type, String error) {
             if (type.equals(aboutRequest.getName())) {
                 aboutResponse = (PackShareDown) PcsDataManager.getInstance().getNetPack(type);
-                ShareHelper.share(ActivityAbout.this, aboutResponse.share_content);
+                if (aboutResponse != null) {
+                    ShareHelper.share(ActivityAbout.this, aboutResponse.share_content);
+                }
                 dismissProgressDialog();
             }
         }
