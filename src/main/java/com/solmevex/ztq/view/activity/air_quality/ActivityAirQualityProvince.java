@@ -505,7 +505,9 @@ public class ActivityAirQualityProvince extends BaseActivity implements
                 shareResponse = new PackShareDown();
                 shareResponse = (PackShareDown) PcsDataManager
                 .getInstance().getNetPack(methodName);
-                ShareHelper.share(ActivityAirQualityProvince.this, shareResponse.share_content);
+                if (shareResponse != null) {
+                    ShareHelper.share(ActivityAirQualityProvince.this, shareResponse.share_content);
+                }
                 dismissProgressDialog();
             }
         }
