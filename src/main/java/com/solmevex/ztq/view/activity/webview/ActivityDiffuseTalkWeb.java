@@ -158,9 +158,11 @@ public class ActivityDiffuseTalkWeb extends BaseActivity {
 			} else if (livingRequest != null && type.equals(livingRequest.getName())) {
 				dismissProgressDialog();
 				PackShareDown dataP = (PackShareDown) PcsDataManager.getInstance().getNetPack(type);
-				Bitmap bitmap = ScreenshotHelper.getInstance().getViewBitmap(scrollView);
-				// 分享图片+内容
-				ShareHelper.share(ActivityDiffuseTalkWeb.this, dataP.share_content, bitmap);
+				if (dataP != null) {
+					Bitmap bitmap = ScreenshotHelper.getInstance().getViewBitmap(scrollView);
+					// 分享图片+内容
+					ShareHelper.share(ActivityDiffuseTalkWeb.this, dataP.share_content, bitmap);
+				}
 			} else if (type.equals(commentListRequest.getName())) {
 				if (firstLoad) {
 					LinearLayout.LayoutParams resl = (LinearLayout.LayoutParams) talkLayout.getLayoutParams();
