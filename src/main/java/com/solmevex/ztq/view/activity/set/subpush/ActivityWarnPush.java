@@ -91,9 +91,9 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
     };
 
     /**
-     * Same filter as the other push screen: the id must be non-empty, the key empty, the id equal
-     * to this request's key, and a submit pending. submitting is cleared first, so a repeated
-     * broadcast is ignored.
+     * Same filter as the other push screen: the id must be non-empty, equal to this request's key,
+     * and a submit pending. A non-empty key is an error and ends the submit as failed. submitting
+     * is cleared first, so a repeated broadcast is ignored.
      */
     private PcsDataBrocastReceiver receiver = new PcsDataBrocastReceiver() {
 
@@ -112,6 +112,14 @@ public class ActivityWarnPush extends BaseActivity implements CompoundButton.OnC
                         }
                     }
 
+                }
+            } else if (!TextUtils.isEmpty(id) && requestModel.getName().equals(id) && submitting) {
+                // A failed submit closes the progress dialog too.
+                submitting = false;
+                dismissProgressDialog();
+                showToast("可惜，提交失败，再试试吧");
+                if (finishAfterSubmit) {
+                    finish();
                 }
             }
         }
