@@ -56,9 +56,9 @@ public class ActivityWarnLivePush extends BaseActivity implements
     private PackSubWarnLivePushUp requestModel;
 
     /**
-     * Reacts only to a broadcast with a non-empty id, an empty key and an id equal to this
-     * request's key, and only while a submit is pending. Clearing submitting first means a
-     * repeated broadcast for the same key is ignored.
+     * Reacts only to a broadcast with a non-empty id equal to this request's key, and only while a
+     * submit is pending. A non-empty key is an error and ends the submit as failed. Clearing
+     * submitting first means a repeated broadcast for the same key is ignored.
      */
     private PcsDataBrocastReceiver receiver = new PcsDataBrocastReceiver() {
 
@@ -76,6 +76,14 @@ public class ActivityWarnLivePush extends BaseActivity implements
                         }
                     }
 
+                }
+            } else if (!TextUtils.isEmpty(id) && requestModel.getName().equals(id) && submitting) {
+                // A failed submit closes the progress dialog too.
+                submitting = false;
+                dismissProgressDialog();
+                showToast("可惜，提交失败，再试试吧");
+                if (finishAfterSubmit) {
+                    finish();
                 }
             }
         }
