@@ -76,7 +76,7 @@ public class ActivityReminderPush extends BaseActivity {
     private PcsDataBrocastReceiver receiver = new PcsDataBrocastReceiver() {
         @Override
         public void onReceiveData(String action, String data) {
-            // Only broadcasts with an empty second argument are handled.
+            // Broadcasts with a non-empty second argument are errors.
             if (!TextUtils.isEmpty(action) && TextUtils.isEmpty(data)) {
                 switch (action) {
                     case "gz_set_pushtag":
@@ -108,6 +108,14 @@ public class ActivityReminderPush extends BaseActivity {
                             }
                         }
                         break;
+                }
+            } else if ("gz_set_pushtag".equals(action) && submitting) {
+                // A failed submit closes the progress dialog too.
+                submitting = false;
+                dismissProgressDialog();
+                showToast("可惜，提交失败，再试试吧");
+                if (finishAfterSubmit) {
+                    finish();
                 }
             }
         }
