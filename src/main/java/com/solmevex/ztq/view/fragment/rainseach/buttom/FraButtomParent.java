@@ -70,11 +70,14 @@ public class FraButtomParent extends Fragment {
 
         @Override
         public void onReceive(String nameStr, String errorStr) {
-            // Broadcasts with no name, or with a non-empty error, are dropped here. So handlerData
-            // only ever runs for successful downloads, and its errorStr is always empty.
+            // Broadcasts with no name are dropped here, and one with a non-empty error only closes
+            // the progress dialog. So handlerData only ever runs for successful downloads, and its
+            // errorStr is always empty.
             if (!TextUtils.isEmpty(nameStr)) {
                 if (TextUtils.isEmpty(errorStr)) {
                     handlerData(nameStr, errorStr);
+                } else {
+                    activity.dismissProgressDialog();
                 }
             }
         }
