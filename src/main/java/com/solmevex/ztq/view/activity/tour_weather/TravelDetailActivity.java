@@ -289,6 +289,10 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             else if ((paramName != null) && paramName.equals(shareRequest.getName())) {
                 shareData = new PackShareDown();
                 shareData = (PackShareDown) PcsDataManager.getInstance().getNetPack(paramName);
+                if (shareData == null) {
+                    dismissProgressDialog();
+                    return;
+                }
                 // 取出分享文字
                 if (isFirstPage) {
                     // Page 0 shares text only. Page 1 shares the header and the chart rendered
