@@ -162,7 +162,7 @@ public class ServiceUpdateWeather extends BroadcastReceiver {
 	public static final boolean isScreenLocked(Context c) {
 		android.app.KeyguardManager mKeyguardManager = (KeyguardManager) c
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		return !mKeyguardManager.inKeyguardRestrictedInputMode();
+		return mKeyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	/**
