@@ -69,4 +69,18 @@ public class TweetScreenTest {
 		assertEquals("提交失败，插入数据库失败", ShadowToast.getTextOfLatestToast());
 		assertTrue(!tweet.isFinishing());
 	}
+
+	/** Status two, then status one: the report sent carries status one. */
+	@Test
+	public void statusOneAfterTwoIsSent() throws Exception {
+		AppRun.server().put("gz_spittle", "{\"result\":\"1\"}");
+		Activity tweet = AppRun.start(AppRun.screen(SCREEN));
+		tweet.findViewById(R.id.rb_tweet_status_tow).performClick();
+		tweet.findViewById(R.id.rb_tweet_status_one).performClick();
+
+		tweet.findViewById(R.id.btn_right_text).performClick();
+		assertTrue(AppRun.until(tweet::isFinishing, 5000));
+		String body = AppRun.kept("gz_spittle").body;
+		assertTrue(body, body.contains("\"right\":\"1\""));
+	}
 }
