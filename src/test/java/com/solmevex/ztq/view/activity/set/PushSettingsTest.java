@@ -23,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,5 +129,17 @@ public class PushSettingsTest {
 		assertEquals("嘿嘿，提交成功了", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppRun.kept("gz_set_pushtag").body.contains("\"bw\":\"1\""));
 		assertEquals("2", PushTag.getInstance().getPushTagString(weather, "weatherForecast_cstq"));
+	}
+
+	/** Forecast push with no items from the server: submit closes the wait and tells of the failure. */
+	@Test
+	public void weatherPushWithoutItemsTellsSubmitFailed() throws Exception {
+		AppRun.server().put("gz_push_weather_config", "{\"config_list\":[]}");
+		ActivityWeatherPush weather = SettingsScreensTest.open(ActivityWeatherPush.class, "天气预报推送设置");
+		AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+		weather.getRightTextButton().performClick();
+		AppRun.idle(500);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("可惜，提交失败，再试试吧", ShadowToast.getTextOfLatestToast());
 	}
 }
