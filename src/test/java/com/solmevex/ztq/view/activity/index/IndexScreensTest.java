@@ -20,10 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +87,19 @@ public class IndexScreensTest {
 		((CheckBox) list.getChildAt(4).findViewById(R.id.check_box)).setChecked(true);
 		chosen = (PackLocalLiveIndex) PcsDataManager.getInstance().getLocalPack("PackLocalLiveIndex#1301");
 		assertEquals(Arrays.asList("1", "3", "4", "5"), chosen.list);
+	}
+
+	/** Share when the server has no text for the index: the wait closes and the page stays, with no share sheet. */
+	@Test
+	public void detailShareWithoutServerTextStays() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityIndexDetail.class)
+				.putExtra("title", "紫外线").putExtra("des", "强").putExtra("url", "about:blank");
+		ActivityIndexDetail detail = AppRun.start(intent);
+
+		detail.findViewById(R.id.btn_right).performClick();
+		assertTrue(AppRun.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000));
+		AppRun.idle(500);
+		assertNull(shadowOf(detail).peekNextStartedActivity());
+		assertTrue(!detail.isFinishing());
 	}
 }
