@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -236,5 +238,19 @@ public class ActivityMainTest {
 		AppRun.idle(3000);
 		assertEquals("42", ((TextView) air.findViewById(R.id.text_aqi)).getText().toString());
 		assertEquals(4, ((ListView) air.findViewById(R.id.list_station)).getCount());
+	}
+
+	/** Share weather while the server can't be reached: the wait closes and the network error is told. */
+	@Test
+	public void shareWithoutServerTellsNetError() throws Exception {
+		ListView list = (ListView) main.findViewById(R.id.list_main);
+		list.setSelection(1);
+		AppRun.idle(100);
+		AppRun.stopServer();
+		main.findViewById(R.id.main_share).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(AppRun.until(() -> ShadowToast.getLatestToast() != null, 5000));
+		assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
