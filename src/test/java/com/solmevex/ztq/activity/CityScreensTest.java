@@ -91,4 +91,27 @@ public class CityScreensTest {
 		assertFalse(ZtqDBMng.getInstance().getWeatherDB().getCities().contains("厦门"));
 		assertEquals(2, grid.getAdapter().getCount());
 	}
+
+	/** After the only saved city is removed in the city manager, adding 福州 leaves 福州 as the one saved city. */
+	@Test
+	public void managerAddsCityAfterAllRemoved() throws Exception {
+		AppRun.startServer("src/test/resources/store");
+		AppRun.oldAppInit();
+		ZtqDBMng.getInstance().getWeatherDB().addCity("厦门", "福建");
+		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("北京");
+		ManagerCityActivity manager = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), ManagerCityActivity.class));
+		AppRun.idle(1500);
+		GridView grid = (GridView) manager.findViewById(R.id.grid_citys_weather);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+		AppRun.idle(100);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppRun.idle(100);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent pick = shadowOf(manager).getNextStartedActivity();
+		assertEquals(SelectCityActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", "福州").putExtra("provinceName", "福建"));
+		AppRun.idle(100);
+		assertEquals(java.util.Arrays.asList("福州"), ZtqDBMng.getInstance().getWeatherDB().getCities());
+	}
 }
