@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solmevex.lib.lib_pcs.net.main.PcsNetCache;
 import com.solmevex.lib.lib_ztq.db.ZtqDBMng;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
@@ -32,6 +33,8 @@ public class FragmentHomeTest {
 	public void openHome() throws Exception {
 		AppRun.startServer("src/test/resources/store");
 		AppRun.oldAppInit();
+		// replies kept by an earlier test in this JVM (a warning, say) are not this device's
+		PcsNetCache.getInstance().init();
 		ZtqDBMng.getInstance().getWeatherDB().addCity("福州", "福建");
 		ZtqDBMng.getInstance().getWeatherDB().setCurrentCity("福州");
 		main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));
@@ -87,7 +90,10 @@ public class FragmentHomeTest {
 		assertEquals(4, list.getAdapter().getCount());
 	}
 
-	/** A refresh that reports a warning adds the warning page with the city's warnings from the server. */
+	/**
+	 * A refresh that reports a warning adds the warning page with the city's warnings from the
+	 * server; a second such refresh keeps that one warning page.
+	 */
 	@Test
 	public void refreshWithWarningAddsWarningPage() throws Exception {
 		String warn = "{\"type\":\"1\",\"pt\":\"06-03 09:00\",\"desc\":\"福州发布暴雨黄色预警\",\"ico\":\"w0402\",\"info\":\"暴雨黄色预警\"}";
@@ -96,10 +102,14 @@ public class FragmentHomeTest {
 		AppRun.server().put("index#area=福州", index.replaceAll("\"has_yj\":\\s*\"0\"", "\"has_yj\":\"1\"")
 				.replaceAll("\"tip\":\\s*\\[\\]", "\"tip\":[" + warn + "]"));
 		AppRun.server().put("yjxx#area=福建-福州", "{\"dws_city\":{\"dws_name\":\"福州\",\"dws\":[" + warn + "]},\"citys\":\"福州\"}");
-		((android.view.ViewGroup) main.findViewById(R.id.actionbar_actions)).getChildAt(0).performClick();
+		View refresh = ((android.view.ViewGroup) main.findViewById(R.id.actionbar_actions)).getChildAt(0);
+		refresh.performClick();
 		AppRun.idle(2000);
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
 		assertEquals("福州发布暴雨黄色预警", text(R.id.warn_info));
+		refresh.performClick();
+		AppRun.idle(2000);
+		assertEquals(3, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
 	}
 
 	private String text(int id) {
