@@ -110,6 +110,25 @@ public class MXGPushReceiverTest {
 		assertTrue(dialog.isFinishing());
 	}
 
+	/** With warnings set to the notification bar, the second of two warning pushes opens the second warning. */
+	@Test
+	public void secondWarningNotificationOpensSecondWarning() throws Exception {
+		PushTag.getInstance().savePushTagString(app, "yjxx_model", "1");
+		XGPushService.deliverTextMessage(app, "暴雨黄色预警", "厦门市气象台发布暴雨黄色预警", "{\"TYPE\":\"预警\","
+				+ "\"ID\":\"w9\",\"ICO\":\"\",\"AUTHOR\":\"厦门市气象台\",\"PTIME\":\"202609250905\"}");
+		AppRun.idle(100);
+		XGPushService.deliverTextMessage(app, "大风蓝色预警", "福州市气象台发布大风蓝色预警", "{\"TYPE\":\"预警\","
+				+ "\"ID\":\"w10\",\"ICO\":\"\",\"AUTHOR\":\"福州市气象台\",\"PTIME\":\"202609251005\"}");
+		AppRun.idle(100);
+
+		assertEquals(2, notifications().size());
+		Notification second = notifications().stream()
+				.filter(n -> "大风蓝色预警".equals(text(n, R.id.tv_warn_title))).findFirst().get();
+		Intent open = shadowOf(second.contentIntent).getSavedIntent();
+		assertEquals("com.solmevex.ztq.view.activity.main.ActivityWarningInfoDetails", open.getComponent().getClassName());
+		assertEquals("w10", open.getStringExtra("warnID"));
+	}
+
 	/** Temperature alerts go to the notification bar whatever the settings, and open the app. */
 	@Test
 	public void temperatureAlertAlwaysNotifiesAndOpensApp() throws Exception {
