@@ -10,8 +10,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -256,7 +258,9 @@ public class Fragment_Plug extends Fragment {
 			}
 		} else {// 无数据，如果有网，去取数据
 			if (PcsNetMng.getInstance().isNetWorkStatus()) {
-				probar.setVisibility(View.VISIBLE);
+				if (probar != null) {
+					probar.setVisibility(View.VISIBLE);
+				}
 				ZtqNetManager.getInstance().reqProvinceList(qxListener);
 			} else {
 				ZtqToast.showNetErr(1006);
@@ -405,7 +409,9 @@ public class Fragment_Plug extends Fragment {
 				iconDownload++;
 				if (iconDownload == arrProvinceList.size()) {
 					iconDownload = 0;
-					probar.setVisibility(View.INVISIBLE);
+					if (probar != null) {
+						probar.setVisibility(View.INVISIBLE);
+					}
 					if (!isDestroyView) {
 						init();
 					}
@@ -418,8 +424,16 @@ public class Fragment_Plug extends Fragment {
 
 		@Override
 		public void errResult(int reqID, int errCode) {
-			probar.setVisibility(View.INVISIBLE);
+			if (probar != null) {
+				probar.setVisibility(View.INVISIBLE);
+			}
 			ZtqToast.showNetErr(reqID);
+			if (reqID == 10019 && ++iconDownload == arrProvinceList.size()) {
+				iconDownload = 0;
+				if (!isDestroyView) {
+					init();
+				}
+			}
 
 		}
 	};
@@ -683,8 +697,17 @@ public class Fragment_Plug extends Fragment {
 
 				Bitmap b = null;
 				try {
-					Bitmap dImg = ((BitmapDrawable) pm.getActivityIcon(it)).getBitmap();
-					b = dImg;
+					Drawable drawable = pm.getActivityIcon(it);
+					if (drawable instanceof BitmapDrawable) {
+						Bitmap dImg = ((BitmapDrawable) drawable).getBitmap();
+						b = dImg;
+					} else if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
+						b = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+								drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+						Canvas canvas = new Canvas(b);
+						drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+						drawable.draw(canvas);
+					}
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
