@@ -415,7 +415,7 @@ public class ManagerCityActivity extends BaseActivity {
 				String str = cityList.get(position);
 				TextView tv = (TextView) convertView.findViewById(R.id.thumbnail_city);
 				tv.setText(str);
-				View view = (View) convertView.findViewById(R.id.thumbnail);
+				View view = convertView.findViewById(R.id.thumbnail);
 				if (str.equals(currentCity)) {
 					view.setBackgroundResource(R.drawable.bg_item_city_current);
 					tv.setTextColor(Color.WHITE);

@@ -217,7 +217,7 @@ public class SelectCityActivity extends BaseActivity {
 				holder = new ViewHolder();
 				holder.tv = (TextView) convertView.findViewById(R.id.name);
 				// 5dp of side padding, converted to pixels for this screen's density.
-				int w = (int)Util.dip2px(SelectCityActivity.this.getApplication(),5.0f);
+				int w = Util.dip2px(SelectCityActivity.this.getApplication(),5.0f);
 				holder.tv.setPadding(w, 0, w, 0);
 				convertView.setTag(holder);
 			} else {
@@ -316,7 +316,7 @@ public class SelectCityActivity extends BaseActivity {
 				
 				for (Iterator<CityInfo> iterator = infos.iterator(); iterator
 						.hasNext();) {
-					CityInfo cityInfo = (CityInfo) iterator.next();
+					CityInfo cityInfo = iterator.next();
 					province.add(cityInfo);
 				}
 				

@@ -374,7 +374,7 @@ public class Fragment_QX_List extends Fragment{
 					e.printStackTrace();
 				}
 				try {
-					Context context = (Context) getActivity()
+					Context context = getActivity()
 							.createPackageContext(info.packageName,
 									Context.CONTEXT_IGNORE_SECURITY
 											| Context.CONTEXT_INCLUDE_CODE);

@@ -250,8 +250,8 @@ public final class PmView extends View implements Runnable {
 			}
 		}
 
-		mper_temp = (float) (cellHeight * (verCoordList.size() - 1))
-				/ (float) (maxValue - minValue);
+		mper_temp = (cellHeight * (verCoordList.size() - 1))
+				/ (maxValue - minValue);
 	}
 
 	public void setScrWidth(int width) {
@@ -307,7 +307,7 @@ public final class PmView extends View implements Runnable {
 		for (int i = 0; i < size; i++) {
 			int value = coordValueList.get(i);
 			PointF p = new PointF(originX + cellWidth * i - pointRadius,
-					originY - (float) (value - minValue) * mper_temp
+					originY - (value - minValue) * mper_temp
 							- pointRadius);
 			points.add(p);
 		}

@@ -346,7 +346,7 @@ public class KWHttpRequest {
             Set<String> ss = requestsMap.keySet();
             Iterator<String> it = ss.iterator();
             while (it.hasNext()) {
-                key = (String) it.next();
+                key = it.next();
                 item = requestsMap.get(key);
                 b_json.put(item.getName(), item.toJSONObject());
                 count++;

@@ -144,7 +144,7 @@ public class AdapterTourWeatherSearchAll extends BaseExpandableListAdapter {
         TextView textView = (TextView) convertView
                 .findViewById(R.id.text_view);
         textView.setText(pack.name);
-        View view = (View) convertView.findViewById(R.id.image_line);
+        View view = convertView.findViewById(R.id.image_line);
         // The divider line is hidden under the last city of each group.
         if (isLastChild) {
             view.setVisibility(View.GONE);

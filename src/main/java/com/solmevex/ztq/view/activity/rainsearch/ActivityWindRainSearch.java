@@ -82,7 +82,7 @@ public class ActivityWindRainSearch extends BaseActivity {
 
 	private void initViews() {
 		radioGroup = (RadioGroup) findViewById(R.id.radio_group);
-		bottomView = (View) findViewById(R.id.fra_buttom);
+		bottomView = findViewById(R.id.fra_buttom);
 	}
 
 	private void setListeners() {
