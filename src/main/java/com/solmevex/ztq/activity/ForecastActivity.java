@@ -39,7 +39,7 @@ public class ForecastActivity extends Activity {
 		TextView tv_text = (TextView) findViewById(R.id.tv_text);
 		TextView tv_min_max = (TextView) findViewById(R.id.tv_min_max);
 		TextView tv_tomorrow = (TextView) findViewById(R.id.tv_tomorrow);
-		TextView tv_tomorrow_weather = (TextView) findViewById(2131558556);
+		TextView tv_tomorrow_weather = (TextView) findViewById(R.id.weather_wd);
 		ImageView iv_push_off = (ImageView) findViewById(R.id.iv_push_off);
 		ImageButton ib_push_close = (ImageButton) findViewById(R.id.ib_push_close);
 		// 插入数据

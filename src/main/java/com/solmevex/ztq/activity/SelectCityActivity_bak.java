@@ -191,7 +191,7 @@ public class SelectCityActivity_bak extends BaseActivity {
 	 */
 	private void initCityListView() {
 		cityList = CityDbManager.getInstance(getApplication()).getCities();
-		cityListView = (ListView) findViewById(2131558563);
+		cityListView = (ListView) findViewById(R.id.week_date);
 		cityListView.setAdapter(cityAdapter);
 		cityListView.setOnItemClickListener(new CityItemClickListener(this));
 		// This call goes through the override above, so CityTitleBarListener is replaced by

@@ -117,8 +117,7 @@ public class YuyinPlay extends Activity implements View.OnClickListener {
 
         LinearLayout lin = new LinearLayout(this);
 
-        // 1 is LinearLayout.VERTICAL.
-        lin.setOrientation(1);
+        lin.setOrientation(LinearLayout.VERTICAL);
         final String all = sp.getString("yybobao", "");
         // "07:30,true" gives one entry, so slots 1 and 2 get placeholders. An empty stored value
         // gives [""], so all three slots become placeholders.

@@ -229,12 +229,10 @@ public class TexureViewVideoView extends TextureView implements
 		int mode = MeasureSpec.getMode(paramInt2);
 		int size = MeasureSpec.getSize(paramInt2);
 		switch (mode) {
-		// Equals MeasureSpec.EXACTLY (1 << 30).
-		case 1073741824:
+		case MeasureSpec.EXACTLY:
 			paramInt1 = size;
 			break;
-		// Equals MeasureSpec.AT_MOST (2 << 30, which is Integer.MIN_VALUE).
-		case -2147483648:
+		case MeasureSpec.AT_MOST:
 			paramInt1 = Math.min(paramInt1, size);
 			break;
 		}
