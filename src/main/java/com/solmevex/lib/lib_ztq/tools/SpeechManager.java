@@ -192,8 +192,7 @@ public class SpeechManager {
 	 * @return
 	 */
 	private String filterString(String string) {
-		String _str = string;
-		return _str;
+		return string;
 	}
 
 	/**

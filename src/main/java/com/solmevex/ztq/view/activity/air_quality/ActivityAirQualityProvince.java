@@ -502,7 +502,6 @@ public class ActivityAirQualityProvince extends BaseActivity implements
                 fillRemarks(remarkResponse);
                 dismissProgressDialog();
             } else if (methodName.equals(shareRequest.getName())) {
-                shareResponse = new PackShareDown();
                 shareResponse = (PackShareDown) PcsDataManager
                 .getInstance().getNetPack(methodName);
                 if (shareResponse != null) {

@@ -170,7 +170,6 @@ public class ActivityWarningInfoDetails extends BaseActivity implements
 				PcsDataBrocastReceiver.unregisterReceiver(
 						ActivityWarningInfoDetails.this, this);
 				dismissProgressDialog();
-				warnResponse = new PackShareDown();
 				warnResponse = (PackShareDown) PcsDataManager.getInstance()
 						.getNetPack(key);
 				if (warnResponse != null) {

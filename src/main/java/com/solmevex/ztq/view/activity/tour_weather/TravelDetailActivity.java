@@ -287,7 +287,6 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
             }
             // 分享
             else if ((paramName != null) && paramName.equals(shareRequest.getName())) {
-                shareData = new PackShareDown();
                 shareData = (PackShareDown) PcsDataManager.getInstance().getNetPack(paramName);
                 if (shareData == null) {
                     dismissProgressDialog();
