@@ -191,22 +191,22 @@ public class TexureViewVideoView extends TextureView implements
 
 	private Context context;
 
-	public TexureViewVideoView(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public TexureViewVideoView(Context context) {
+		super(context);
+		this.context = context;
 		initVideoView();
 	}
 
-	public TexureViewVideoView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		this.context = paramContext;
+	public TexureViewVideoView(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		this.context = context;
 		initVideoView();
 	}
 
-	public TexureViewVideoView(Context paramContext, AttributeSet paramAttributeSet) {
-		this(paramContext, paramAttributeSet, 0);
-		this.context = paramContext;
+	public TexureViewVideoView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+		this.context = context;
 		initVideoView();
 	}
 
@@ -225,18 +225,18 @@ public class TexureViewVideoView extends TextureView implements
 	 * Example: a preferred size of 800 with AT_MOST 600 gives 600. Under EXACTLY 600 it also gives
 	 * 600, and under UNSPECIFIED it stays 800.
 	 */
-	public int chooseSize(int paramInt1, int paramInt2) {
-		int mode = MeasureSpec.getMode(paramInt2);
-		int size = MeasureSpec.getSize(paramInt2);
+	public int chooseSize(int desiredSize, int measureSpec) {
+		int mode = MeasureSpec.getMode(measureSpec);
+		int size = MeasureSpec.getSize(measureSpec);
 		switch (mode) {
 		case MeasureSpec.EXACTLY:
-			paramInt1 = size;
+			desiredSize = size;
 			break;
 		case MeasureSpec.AT_MOST:
-			paramInt1 = Math.min(paramInt1, size);
+			desiredSize = Math.min(desiredSize, size);
 			break;
 		}
-		return paramInt1;
+		return desiredSize;
 	}
 
 	private void initVideoView() {
@@ -248,40 +248,40 @@ public class TexureViewVideoView extends TextureView implements
 
 		setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
 
-			public void onSurfaceTextureAvailable(SurfaceTexture paramSurfaceTexture,
-					int paramInt1, int paramInt2) {
+			public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture,
+					int width, int height) {
 				// The player is built only after this Surface exists, because openVideo passes it
 				// to setSurface.
-				surface = new Surface(paramSurfaceTexture);
+				surface = new Surface(surfaceTexture);
 				openVideo();
 				requestLayout();
 				invalidate();
 			}
 
 			public boolean onSurfaceTextureDestroyed(
-					SurfaceTexture paramSurfaceTexture) {
+					SurfaceTexture surfaceTexture) {
 				return false;
 			}
 
 			public void onSurfaceTextureSizeChanged(
-					SurfaceTexture paramSurfaceTexture, int paramInt1, int paramInt2) {
+					SurfaceTexture surfaceTexture, int width, int height) {
 			}
 
-			public void onSurfaceTextureUpdated(SurfaceTexture paramSurfaceTexture) {
+			public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
 			}
 		});
 	}
 
-	public void setVideoPath(String paramString) {
-		setVideoURI(Uri.parse(paramString));
+	public void setVideoPath(String path) {
+		setVideoURI(Uri.parse(path));
 	}
 
 	/**
 	 * Stores the URI and clears any pending seek or start. Playback opens only when the surface
 	 * texture becomes available.
 	 */
-	public void setVideoURI(Uri paramUri) {
-		this.videoUri = paramUri;
+	public void setVideoURI(Uri uri) {
+		this.videoUri = uri;
 		this.startWhenPrepared = false;
 		this.seekWhenPrepared = 0;
 	}
@@ -350,11 +350,11 @@ public class TexureViewVideoView extends TextureView implements
 		}
 	}
 
-	public void setMediaController(MediaController paramMediaController) {
+	public void setMediaController(MediaController controller) {
 		if (this.mediaController != null) {
 			this.mediaController.hide();
 		}
-		this.mediaController = paramMediaController;
+		this.mediaController = controller;
 		attachController();
 	}
 
@@ -371,21 +371,21 @@ public class TexureViewVideoView extends TextureView implements
 	}
 
 	public void setOnPreparedListener(
-			MediaPlayer.OnPreparedListener paramOnPreparedListener) {
-		this.preparedListener = paramOnPreparedListener;
+			MediaPlayer.OnPreparedListener listener) {
+		this.preparedListener = listener;
 	}
 
 	public void setOnCompletionListener(
-			MediaPlayer.OnCompletionListener paramOnCompletionListener) {
-		this.completionListener = paramOnCompletionListener;
+			MediaPlayer.OnCompletionListener listener) {
+		this.completionListener = listener;
 	}
 
 	public void setOnErrorListener(
-			MediaPlayer.OnErrorListener paramOnErrorListener) {
-		this.errorListener = paramOnErrorListener;
+			MediaPlayer.OnErrorListener listener) {
+		this.errorListener = listener;
 	}
 
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if ((this.prepared) && (this.mediaPlayer != null)
 				&& (this.mediaController != null)) {
 			toggleControllerVisibility();
@@ -394,7 +394,7 @@ public class TexureViewVideoView extends TextureView implements
 		return false;
 	}
 
-	public boolean onTrackballEvent(MotionEvent paramMotionEvent) {
+	public boolean onTrackballEvent(MotionEvent event) {
 		if ((this.prepared) && (this.mediaPlayer != null)
 				&& (this.mediaController != null)) {
 			toggleControllerVisibility();
@@ -402,17 +402,17 @@ public class TexureViewVideoView extends TextureView implements
 		return false;
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back, volume, menu and call keys pass through untouched.
-		if (this.prepared && paramInt != KeyEvent.KEYCODE_BACK
-				&& paramInt != KeyEvent.KEYCODE_VOLUME_UP
-				&& paramInt != KeyEvent.KEYCODE_VOLUME_DOWN
-				&& paramInt != KeyEvent.KEYCODE_MENU
-				&& paramInt != KeyEvent.KEYCODE_CALL
-				&& paramInt != KeyEvent.KEYCODE_ENDCALL
+		if (this.prepared && keyCode != KeyEvent.KEYCODE_BACK
+				&& keyCode != KeyEvent.KEYCODE_VOLUME_UP
+				&& keyCode != KeyEvent.KEYCODE_VOLUME_DOWN
+				&& keyCode != KeyEvent.KEYCODE_MENU
+				&& keyCode != KeyEvent.KEYCODE_CALL
+				&& keyCode != KeyEvent.KEYCODE_ENDCALL
 				&& (this.mediaPlayer != null) && (this.mediaController != null)) {
-			if ((paramInt == KeyEvent.KEYCODE_HEADSETHOOK)
-					|| (paramInt == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
+			if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK)
+					|| (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
 				if (this.mediaPlayer.isPlaying()) {
 					pause();
 					this.mediaController.show();
@@ -423,7 +423,7 @@ public class TexureViewVideoView extends TextureView implements
 				// Only the play/pause keys are consumed. Stop and all other keys still reach
 				// super.onKeyDown.
 				return true;
-			} else if ((paramInt == KeyEvent.KEYCODE_MEDIA_STOP)
+			} else if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP)
 					&& (this.mediaPlayer.isPlaying())) {
 				pause();
 				this.mediaController.show();
@@ -431,7 +431,7 @@ public class TexureViewVideoView extends TextureView implements
 				toggleControllerVisibility();
 			}
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void toggleControllerVisibility() {
@@ -492,12 +492,12 @@ public class TexureViewVideoView extends TextureView implements
 		return 0;
 	}
 
-	public void seekTo(int paramInt) {
+	public void seekTo(int seekPosition) {
 		if ((this.mediaPlayer != null) && (this.prepared)) {
-			this.mediaPlayer.seekTo(paramInt);
+			this.mediaPlayer.seekTo(seekPosition);
 			return;
 		}
-		this.seekWhenPrepared = paramInt;
+		this.seekWhenPrepared = seekPosition;
 	}
 
 	public boolean isPlaying() {
