@@ -422,7 +422,7 @@ public class MainActivity2 extends FragmentActivity implements
 					homeFragment.RefreshWeatherInfo(v);
 
 				} else {
-					Toast.makeText(MainActivity2.this, getString(R.string.no_network), 0).show();
+					Toast.makeText(MainActivity2.this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
 					v.clearAnimation();
 				}
 			}

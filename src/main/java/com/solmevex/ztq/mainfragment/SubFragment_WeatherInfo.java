@@ -427,7 +427,7 @@ public class SubFragment_WeatherInfo extends Fragment implements View.OnClickLis
 				} catch (Exception e) {
 				}
         		// The second argument 0 is Toast.LENGTH_SHORT.
-        		Toast.makeText(getActivity().getApplication(), "关闭语音播报", 0).show();
+        		Toast.makeText(getActivity().getApplication(), "关闭语音播报", Toast.LENGTH_SHORT).show();
         	}
         	break;
         case R.id.btn_share:
@@ -486,13 +486,13 @@ public class SubFragment_WeatherInfo extends Fragment implements View.OnClickLis
                                             SpeechManager.tryDownLoadSpeech(getActivity().getApplication());
                                         } else {
                                             Toast.makeText(getActivity().getApplication(), "语音包下载失败，网络异常",
-                                                    0).show();
+                                                    Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }).setNegativeButton("取消", null).show();
             } else {
 
-                Toast.makeText(getActivity(), "语音包正在下载，请稍等...", 0).show();
+                Toast.makeText(getActivity(), "语音包正在下载，请稍等...", Toast.LENGTH_SHORT).show();
             }
         } else {
 
@@ -533,7 +533,7 @@ public class SubFragment_WeatherInfo extends Fragment implements View.OnClickLis
 					public void alreadyPlaying() {
 					}
                 });
-                Toast.makeText(getActivity().getApplication(), "语音播报", 0).show();
+                Toast.makeText(getActivity().getApplication(), "语音播报", Toast.LENGTH_SHORT).show();
                 speech.startSpeech(ZtqNetManager.getInstance()
                         .getSpeechStr());
 
