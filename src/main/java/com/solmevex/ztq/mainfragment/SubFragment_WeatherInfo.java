@@ -288,7 +288,7 @@ public class SubFragment_WeatherInfo extends Fragment implements View.OnClickLis
 		
 		// Full width, wrapped height and weight 1, so the items on one card share the space
 		// evenly.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2,1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1);
 
 		int size;
 		if (count > length) {

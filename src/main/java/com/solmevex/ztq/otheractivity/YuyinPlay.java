@@ -48,7 +48,7 @@ public class YuyinPlay extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        sp = getSharedPreferences("yuyin", 0);
+        sp = getSharedPreferences("yuyin", MODE_PRIVATE);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.time_dsplay);

@@ -93,7 +93,7 @@ public class ServiceUpdateWeather extends BroadcastReceiver {
 		Date curDate = new Date(System.currentTimeMillis());
 		String currentTime = df.format(curDate);
 		System.out.println("验证语音播报时间---->" + currentTime );
-		SharedPreferences sp = context.getSharedPreferences("yuyin", 0);
+		SharedPreferences sp = context.getSharedPreferences("yuyin", Context.MODE_PRIVATE);
 		Map<String, ?> all = sp.getAll();
 		// Keys in "yuyin" are zero-padded "HH:mm" strings such as "07:30". Playback starts only
 		// when a broadcast lands within that exact minute.

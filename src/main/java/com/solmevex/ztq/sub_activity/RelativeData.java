@@ -30,7 +30,7 @@ public class RelativeData {
 	}
 
 	private RelativeData(Context context) {
-		sp = context.getSharedPreferences(TABLE, 0);
+		sp = context.getSharedPreferences(TABLE, Context.MODE_PRIVATE);
 		getAll();
 	}
 

@@ -39,7 +39,7 @@ public class ZtqWeatherImage {
 	 */
 	public static Bitmap getWeatherBg(String id){
 		
-		SharedPreferences sp = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", 0);
+		SharedPreferences sp = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", Context.MODE_PRIVATE);
 	
 		// The id is saved before loading, so getCurrentWeatherBg sees it even when the image
 		// cannot be read; commit writes synchronously.
@@ -125,7 +125,7 @@ public class ZtqWeatherImage {
 	}
 	public static Bitmap getWeatherBg_DZ(String id){//大字版
 		
-		SharedPreferences sp = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", 0);
+		SharedPreferences sp = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", Context.MODE_PRIVATE);
 		
 		sp.edit().putString("currentBg", id).commit();		
 		Bitmap b = null;
@@ -210,7 +210,7 @@ public class ZtqWeatherImage {
 	}
 	public static Bitmap getWeatherBg_noSaveCache(String id){//大字版(按屏幕宽度选择图片目录)
 		
-		SharedPreferences sp = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", 0);
+		SharedPreferences sp = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", Context.MODE_PRIVATE);
 		
 		sp.edit().putString("currentBg", id).commit();		
 		Bitmap b = null;
@@ -305,7 +305,7 @@ public class ZtqWeatherImage {
 	public static Bitmap getCurrentWeatherBg(){
 		
 		// A missing or empty stored value falls back to "100", which loads the w0 background.
-		String id = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", 0).
+		String id = ZtqInit.getInstance().getContext().getSharedPreferences("setting_table", Context.MODE_PRIVATE).
 				getString("currentBg", "100");
 		
 		if (TextUtils.isEmpty(id)) {id = "100";}

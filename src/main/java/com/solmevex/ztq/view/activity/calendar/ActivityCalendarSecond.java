@@ -238,7 +238,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
         monthText.setText(String.valueOf(currentDate.get(Calendar.MONTH) + 1));
         // 初始化事件表（share）
 
-        prefs = getSharedPreferences(scheduleSharedPrefs, 0);
+        prefs = getSharedPreferences(scheduleSharedPrefs, MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // 读取本日事件
         Set<String> events = prefs.getStringSet(eventKey, null);
