@@ -3,6 +3,7 @@ package com.solmevex.lib.lib_pcs.net.main;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.solmevex.lib.lib_pcs.net.dispose.PcsDispose;
 import com.solmevex.lib.lib_pcs.net.http.PcsHttpAsyn;
@@ -219,15 +220,15 @@ public class PcsNetMng {
 	public void download(PcsNetCustomParams inNetCustomParams,
 			long cacheInterval, Map<String, String> params) {
 
-		// Keys and values are appended without URL encoding. {a=1, b=2} gives url?a=1&b=2 in map
-		// iteration order. An empty map leaves the url unchanged; params must not be null.
+		// Keys and values are URL-encoded (UTF-8). {a=1, b=2} gives url?a=1&b=2 in map iteration
+		// order. An empty map leaves the url unchanged; params must not be null.
 		StringBuilder sburl = new StringBuilder(pcsNetSets.url);
 		Iterator iter = params.entrySet().iterator();
 		if (iter.hasNext()) {
 			sburl.append("?");
 			while (iter.hasNext()) {
 				Map.Entry entry = (Map.Entry) iter.next();
-				sburl.append(entry.getKey() + "=" + entry.getValue() + "&");
+				sburl.append(Uri.encode((String) entry.getKey()) + "=" + Uri.encode((String) entry.getValue()) + "&");
 			}
 			// Drops the trailing "&".
 			sburl.deleteCharAt(sburl.length() - 1);
