@@ -76,11 +76,10 @@ public class AppContext {
         testPacket.getH().setType(Packet.Type.SET.toString());
         testPacket.getH().setPt("10009");
         testPacket.getB().add("msg", "测试");
-        connection.sendPacket(testPacket);
-
-        // A collector only sees packets the reader processes after it is registered here, which is
-        // after sendPacket().
+        // A collector only sees packets the reader processes after it is registered, so it is
+        // registered before sendPacket().
         PacketCollector collector = connection.createPacketCollector(new PacketIDFilter(testPacket.pid()));
+        connection.sendPacket(testPacket);
         collector.nextResult();
     }
 }
