@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -84,6 +85,17 @@ public class ServiceUpdateWeatherTest {
 		int hour = now.get(Calendar.HOUR_OF_DAY);
 		assertEquals(R.drawable.n0 + hour / 10, digit(view, R.id.img_time_hour_0));
 		assertEquals(R.drawable.n0 + hour % 10, digit(view, R.id.img_time_hour_1));
+	}
+
+	/** An answer without an optional field (here the humidity) still reaches the widget. */
+	@Test
+	public void widgetShowsAnAnswerThatLacksAnOptionalField() throws Exception {
+		String index = new String(Files.readAllBytes(new File("src/test/resources/store-services/index.json").toPath()), "UTF-8");
+		AppRun.server().put("index", index.replace("\"humidity\":\"70\",", ""));
+		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+		int big = widgets.createWidget(WeatherWidget_4x2.class, R.layout.widget_provider1);
+		shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+		assertTrue(AppRun.until(() -> "多云".equals(text(widgets.getViewFor(big), R.id.tv_weather)), 5000));
 	}
 
 	/** At a voice time set in prefs "yuyin", the alarm starts SpeechService, which plays the music and speech and opens the stop screen. */

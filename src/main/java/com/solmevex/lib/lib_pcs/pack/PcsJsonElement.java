@@ -67,9 +67,8 @@ public class PcsJsonElement extends JSONObject {
 	 */
 	public String getString(String key, String defaultValue)
 			throws JSONException {
-		// JSONObject.getString throws JSONException for a missing key, so a missing key does not
-		// yield defaultValue here.
-		String temp = getString(key);
+		// A missing key yields defaultValue.
+		String temp = optString(key, null);
 		if (temp != null) {
 			return temp;
 		}
