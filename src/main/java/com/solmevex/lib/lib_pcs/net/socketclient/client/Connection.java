@@ -194,14 +194,15 @@ public class Connection {
         }
         connectUsingConfiguration();
 
-        // After a reconnect of an authenticated connection, log in again. A login failure is only
-        // printed, so connect() returns with the socket up but not authenticated.
+        // After a reconnect of an authenticated connection, log in again. A login failure closes
+        // the connection as an error, so listeners are told and it is retried, and is rethrown.
         if (connected && wasAuthenticated) {
             try {
                 login();
                 notifyReconnection();
             } catch (Exception ex) {
-                ex.printStackTrace();
+                notifyConnectionError(ex);
+                throw ex;
             }
         }
     }
