@@ -117,7 +117,9 @@ public class ActivityAbout extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.btn_recommend_friend:
                 showProgressDialog();
-                PcsDataBrocastReceiver.register(this, recommendReceiver);
+                if (aboutRequest == null) {
+                    PcsDataBrocastReceiver.register(this, recommendReceiver);
+                }
                 aboutRequest = new PackShareUp();
                 aboutRequest.keyword = "RECOMMEND_FRI";
                 PcsDataDownload.addDownload(aboutRequest);
@@ -164,5 +166,13 @@ public class ActivityAbout extends BaseActivity implements View.OnClickListener 
         super.onPause();
         MobclickAgent.onPause(this);
         MobclickAgent.onPageEnd(ActivityAbout.class.getSimpleName());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (aboutRequest != null) {
+            PcsDataBrocastReceiver.unregister(this, recommendReceiver);
+        }
     }
 }

@@ -20,11 +20,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +67,23 @@ public class SettingsScreensTest {
 		Intent chooser = AppRun.nextStarted(about);
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("推荐一个好用的天气应用", share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** About: a second "recommend" tap shares once more, not twice, and closing the page lets its receiver go. */
+	@Test
+	public void aboutRecommendAgainSharesOnce() throws Exception {
+		AppRun.server().put("gz_wt_share#RECOMMEND_FRI", "{\"share_content\":\"推荐\",\"key\":\"k\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAbout.class);
+		ActivityController<ActivityAbout> page = Robolectric.buildActivity(ActivityAbout.class, intent).setup();
+		for (int i = 0; i < 2; i++) {
+			page.get().findViewById(R.id.btn_recommend_friend).performClick();
+			assertNotNull(AppRun.nextStarted(page.get()));
+		}
+		AppRun.idle(300);
+		assertNull(shadowOf(page.get()).getNextStartedActivity());
+		page.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(w -> w.broadcastReceiver.getClass().getEnclosingClass() == ActivityAbout.class));
 	}
 
 	/** About: ten quick taps on the icon switch the data server for the next start and close the page. */
