@@ -19,7 +19,8 @@ public class ViewCirclePoint extends ImageView {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Reschedules itself, so redraws continue until onDraw removes pending messages.
+			// Reschedules itself, so redraws continue until onDraw removes pending messages at the
+			// target, or the view is detached.
 			invalidate();
 			handler.sendEmptyMessageDelayed(0, delayMillis);
 		}
@@ -58,12 +59,23 @@ public class ViewCirclePoint extends ImageView {
 			}
 			currentPercent += step;
 		} else {
-			// The loop stops only at a non-zero target; at 0 it keeps running.
-			if (percent != 0) {
-				handler.removeMessages(0);
-			}
+			// The loop stops once the target is reached, 0 included.
+			handler.removeMessages(0);
 		}
 		// Maps [0,1] onto 0 to 330 degrees, e.g. 0.5 gives 165.
 		this.setRotation(currentPercent * 330);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// Resumes the loop that onDetachedFromWindow stopped; onDraw ends it at the target.
+		handler.sendEmptyMessageDelayed(0, delayMillis);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeMessages(0);
 	}
 }

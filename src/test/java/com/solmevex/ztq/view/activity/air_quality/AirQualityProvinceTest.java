@@ -17,8 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +76,24 @@ public class AirQualityProvinceTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals("com.solmevex.ztq.view.activity.air_quality.ActivityAirQualityDetailProvince",
 				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A circle point left at zero redraws no more once its screen is closed. */
+	@Test
+	public void circlePointStopsWhenScreenCloses() throws Exception {
+		int[] redraws = {0};
+		ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+		screen.get().setContentView(new ViewCirclePoint(screen.get(), null) {
+			@Override
+			public void invalidate() {
+				redraws[0]++;
+				super.invalidate();
+			}
+		});
+		AppRun.idle(200);
+		screen.pause().stop().destroy();
+		redraws[0] = 0;
+		AppRun.idle(200);
+		assertEquals(0, redraws[0]);
 	}
 }
