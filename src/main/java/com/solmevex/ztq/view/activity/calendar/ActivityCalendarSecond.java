@@ -643,7 +643,7 @@ public class ActivityCalendarSecond extends FragmentActivity implements
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
         Date temp = new Date();
         temp.setTime(currentDate.getTimeInMillis());
-        // The title is built from currentDate, while the saved entry uses selectedMillis.
+        // The title is built from currentDate, and the saved entry is dated with it too.
         String tempTitleString = sdf.format(temp)
                 + this.getWeekdayName(currentDate.get(Calendar.DAY_OF_WEEK))
                 + " 农历" + currentLCalendar.getLunarMonth() + currentLCalendar.getLunarDay();
@@ -680,11 +680,10 @@ public class ActivityCalendarSecond extends FragmentActivity implements
             public void onClick(View v) {
                 String tempString = eventInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(tempString)) {
-                    // The entry is dated with selectedMillis, which only initToday and a day click
-                    // set, so swiping months leaves it on the last clicked day. The trailing
-                    // creation time keeps two entries with the same text on one day distinct in
-                    // the set.
-                    addSchedule(selectedMillis + dataSeparator + tempString
+                    // The entry is dated with currentDate, the day in the title, which swiping or
+                    // picking a month moves as well. The trailing creation time keeps two entries
+                    // with the same text on one day distinct in the set.
+                    addSchedule(currentDate.getTimeInMillis() + dataSeparator + tempString
                             + dataSeparator + System.currentTimeMillis());
                     // 收回
                     if (eventPopup != null && eventPopup.isShowing()) {

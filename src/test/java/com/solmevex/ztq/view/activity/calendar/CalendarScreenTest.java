@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +88,21 @@ public class CalendarScreenTest {
 		ListView list2 = (ListView) again.findViewById(R.id.scheduleListView);
 		assertEquals(1, list2.getAdapter().getCount());
 		assertEquals("带伞", ((TextView) list2.getAdapter().getView(0, null, list2).findViewById(R.id.item_name)).getText().toString());
+	}
+
+	/** After another month is picked, a memo is stored on the day its popup's title shows. */
+	@Test
+	public void memoAfterPickingMonthIsOnTitleDay() throws Exception {
+		Activity calendar = AppRun.start(AppRun.screen(SCREEN));
+		calendar.findViewById(R.id.tv_month).performClick();
+		ListView months = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+		months.getAdapter().getView((Calendar.getInstance().get(Calendar.MONTH) + 1) % 12, null, months).performClick();
+		calendar.findViewById(R.id.btn_add_event).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) popup.findViewById(R.id.myEditText)).setText("带伞");
+		popup.findViewById(R.id.save_btn).performClick();
+		String stored = calendar.getSharedPreferences("SCHEDULESHARED", Activity.MODE_PRIVATE).getStringSet("EVENT", null).iterator().next();
+		String day = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(Long.parseLong(stored.split("_data_")[0])));
+		assertTrue(((TextView) popup.findViewById(R.id.mytitle)).getText().toString().startsWith(day));
 	}
 }
