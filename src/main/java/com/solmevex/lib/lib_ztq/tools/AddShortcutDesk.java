@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -151,13 +152,17 @@ public final class AddShortcutDesk {
 	 * 向数据库中写入插件数据
 	 */
 	protected static void addShortCutToDb(Context context,String packageName) {
-		// Writes straight into the launcher's own database file; openDatabase throws if the file
-		// is missing or cannot be opened.
+		// Writes straight into the launcher's own database file; when the file is missing or
+		// cannot be opened (an ordinary app has no rights to it), nothing is written.
 		if (!isShotcutExist(context)) {
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null,
-					SQLiteDatabase.OPEN_READWRITE);
+			SQLiteDatabase db = null;
+			try {
+				db = SQLiteDatabase.openDatabase(dbPath, null,
+						SQLiteDatabase.OPEN_READWRITE);
+			} catch (SQLiteException e) {
+			}
 
-			if (db.isOpen()) {// 写入数据
+			if (db != null && db.isOpen()) {// 写入数据
 				ContentValues values = new ContentValues();
 				// Only iconPackage is set, so every other column of the new favorites row keeps
 				// its default.
