@@ -186,8 +186,13 @@ public final class AddShortcutDesk {
 	 * 删除桌面快捷方式
 	 */
 	protected static void delShortcut(Activity context) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(dbPath, null,
-				SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase db;
+		try {
+			db = SQLiteDatabase.openDatabase(dbPath, null,
+					SQLiteDatabase.OPEN_READWRITE);
+		} catch (SQLiteException e) {
+			return;
+		}
 		// Removes every favorites row whose iconPackage is this application's package, not just
 		// one shortcut.
 		db.delete("favorites", "iconPackage=?", new String[] { context

@@ -1,7 +1,10 @@
 package com.solmevex.lib.lib_ztq.tools;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,5 +16,11 @@ public class AddShortcutDeskTest {
 	@Test
 	public void launcherDatabaseOutOfReachWritesNothing() {
 		AddShortcutDesk.addShortCutToDb(RuntimeEnvironment.getApplication(), "com.solmevex.ztq");
+	}
+
+	/** Removing the row likewise does nothing there instead of crashing. */
+	@Test
+	public void launcherDatabaseOutOfReachDeletesNothing() {
+		AddShortcutDesk.delShortcut(Robolectric.buildActivity(Activity.class).get());
 	}
 }
