@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -141,12 +142,16 @@ public final class AddShortcutDesk {
 		// The existence check is keyed on the calling context's package name, not on the
 		// packageName argument.
 		if (!isExist) {
-			// openDatabase throws when the file cannot be opened read-write. This needs write
-			// access to the launcher's private data.
-			SQLiteDatabase mDB = SQLiteDatabase.openDatabase(dbPath, null,
-					SQLiteDatabase.OPEN_READWRITE);
+			// This needs write access to the launcher's private data; when the file cannot be
+			// opened read-write, nothing is written.
+			SQLiteDatabase mDB = null;
+			try {
+				mDB = SQLiteDatabase.openDatabase(dbPath, null,
+						SQLiteDatabase.OPEN_READWRITE);
+			} catch (SQLiteException e) {
+			}
 
-			if (mDB.isOpen()) {
+			if (mDB != null && mDB.isOpen()) {
 				ContentValues cv = new ContentValues();
 				cv.put("iconPackage", packageName);
 				mDB.insertOrThrow("favorites", null, cv);
@@ -166,8 +171,13 @@ public final class AddShortcutDesk {
 	 * @param context
 	 */
 	protected static void delShortcut(Activity context) {
-		SQLiteDatabase mDB = SQLiteDatabase.openDatabase(dbPath, null,
-				SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase mDB;
+		try {
+			mDB = SQLiteDatabase.openDatabase(dbPath, null,
+					SQLiteDatabase.OPEN_READWRITE);
+		} catch (SQLiteException e) {
+			return;
+		}
 
 		// Removes every favorites row carrying this app's package name, not just one shortcut.
 		mDB.delete("favorites", "iconPackage=?", new String[] { context
