@@ -157,9 +157,9 @@ import java.util.List;
 	            // 判断是否滑动到最大位置
 	            if (Float.compare(ChartPaints.add(
 	                    scrollOffset,
-	                    xValues.get(xValues.size() - 4)), 0) < 0) {
-	                // This frame's delta is undone once the fourth-from-last point would cross 0,
-	                // so at least four drawn points are needed.
+	                    xValues.get(Math.max(xValues.size() - 4, 0))), 0) < 0) {
+	                // This frame's delta is undone once the fourth-from-last point, or the first
+	                // when fewer than four are drawn, would cross 0.
 	                scrollOffset -= scrollDelta;
 	            }
 	            scrollDelta = 0f;
