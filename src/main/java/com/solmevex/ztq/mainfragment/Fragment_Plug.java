@@ -223,8 +223,6 @@ public class Fragment_Plug extends Fragment {
 	public void onResume() {
 		super.onResume();
 		System.out.println("qx onResum");
-		iconDownload = 0;//初始化下载图标的数量
-
 	}
 
 	@Override
@@ -385,6 +383,7 @@ public class Fragment_Plug extends Fragment {
 				arrProvinceList = ZtqNetManager.getInstance()
 						.getProvinceList();
 				// 下载省份图片
+				iconDownload = 0;//初始化下载图标的数量
 				for (int i = 0; i < arrProvinceList.size(); i++) {
 					ZtqPackProvincePlugInfo pack = arrProvinceList.get(i);
 					String icon = pack.ico;

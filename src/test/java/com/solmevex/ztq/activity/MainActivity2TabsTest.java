@@ -8,6 +8,9 @@ import android.widget.GridView;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.solmevex.lib.lib_ztq.db.ZtqDBMng;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.FileReader;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +57,24 @@ public class MainActivity2TabsTest {
 		GridView grid = (GridView) main.findViewById(R.id.grid_province);
 		assertEquals(4, grid.getAdapter().getCount());
 		assertEquals("福建省", ((TextView) grid.getChildAt(0).findViewById(R.id.list_item_textview)).getText().toString());
+	}
+
+	/** A province plug-in added on the server since the last visit is listed too, the others' icons coming from the cache. */
+	@Test
+	public void provinceTabListsAPluginAddedSinceTheLastVisit() throws Exception {
+		JsonObject plug = JsonParser.parseReader(new FileReader("src/test/resources/store/plug.json")).getAsJsonObject();
+		JsonElement added = plug.getAsJsonArray("provincePlugs").remove(3);
+		AppRun.server().put("plug", plug.toString());
+		main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));
+		AppRun.idle(1000);
+		openTab(1);
+		plug.getAsJsonArray("provincePlugs").add(added);
+		AppRun.server().put("plug", plug.toString());
+		main = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity2.class));
+		AppRun.idle(1000);
+		openTab(1);
+		GridView grid = (GridView) main.findViewById(R.id.grid_province);
+		assertEquals(4, grid.getAdapter().getCount());
 	}
 
 	/** The app tab lists this app's tool activities by category; a tap opens one, a long press adds a shortcut. */
