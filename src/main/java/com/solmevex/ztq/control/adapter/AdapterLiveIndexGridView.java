@@ -124,8 +124,8 @@ public class AdapterLiveIndexGridView extends BaseAdapter {
 
 	@Override
 	public void notifyDataSetChanged() {
-		super.notifyDataSetChanged();
 		showIndexList = getShowLiveIndexList();
+		super.notifyDataSetChanged();
 	}
 
 	private PackAttrCityInfo city;

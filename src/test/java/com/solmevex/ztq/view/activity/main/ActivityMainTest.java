@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.solmevex.lib.lib_pcs_v3.model.data.PcsDataManager;
 import com.solmevex.lib_ztq_v3.model.local.PackLocalCityChoiced;
+import com.solmevex.lib_ztq_v3.model.local.PackLocalLiveIndex;
 import com.solmevex.lib_ztq_v3.model.net.main.PackTodayUp;
 import com.solmevex.ztq.AppRun;
 import com.solmevex.ztq.R;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -55,6 +58,8 @@ public class ActivityMainTest {
 		AppRun.startServer("src/test/resources/store");
 		AppRun.v3ChosenCity("1301");
 		LocationManagerProxy.setLocation("26.08,119.30,福建省,福州市,鼓楼区");
+		// main screens of earlier tests are gone, as on a device: their parts hear no later results
+		((List<?>) ReflectionHelpers.getField(ActivityMain.getLifeCycleInformer(), "mListReceiver")).clear();
 		main = launch();
 		AppRun.idle(6000);
 	}
@@ -205,6 +210,25 @@ public class ActivityMainTest {
 		List<String> shown = rowTexts();
 		assertTrue(shown.toString(), shown.contains("相对湿度80%"));
 		assertTrue(shown.contains("20/14°C"));
+	}
+
+	/** Back from the index manager with one index left chosen, the index grid holds and shows that one. */
+	@Test
+	public void indexGridShowsTheIndexLeftInTheManager() throws Exception {
+		ListView list = (ListView) main.findViewById(R.id.list_main);
+		list.setSelection(8);
+		AppRun.idle(100);
+		main.findViewById(R.id.more_button).performClick();
+		Intent manage = shadowOf(main).getNextStartedActivity();
+		PackLocalLiveIndex chosen = new PackLocalLiveIndex();
+		chosen.list.add("1");
+		PcsDataManager.getInstance().saveLocalData("PackLocalLiveIndex#1301", chosen);
+		shadowOf(main).receiveResult(manage, Activity.RESULT_CANCELED, null);
+		GridView grid = (GridView) main.findViewById(R.id.gridview);
+		// the grid takes the new count when told of the change, not at its next layout
+		assertEquals(1, grid.getCount());
+		AppRun.idle(100);
+		assertEquals(1, grid.getChildCount());
 	}
 
 	/** A city picked in the left menu stays shown when the minute's location check finds the device still in 福州. */
