@@ -122,12 +122,12 @@ public class TravelFragmentOne extends Fragment {
 
 	/**
 	 * Fills six fixed slots from entries 1 to 6: the unsuffixed slot takes entry 1 and slot n
-	 * takes entry n+1. Precondition: the list has at least seven entries, or get() throws
-	 * IndexOutOfBoundsException. The empty check only guards against zero entries. The views are
-	 * looked up on every call, so the fragment's view must exist.
+	 * takes entry n+1. A pack with fewer than seven entries leaves the slots as they are; the list
+	 * still shows its days. The views are looked up on every call, so the fragment's view must
+	 * exist.
 	 */
 	private void setWeekWeather() {
-		if (mPackTravelWeekDown == null || mPackTravelWeekDown.list.isEmpty()) {
+		if (mPackTravelWeekDown == null || mPackTravelWeekDown.list.size() < 7) {
 			return;
 		}
 		tv_week = (TextView) getView().findViewById(R.id.tv_week);

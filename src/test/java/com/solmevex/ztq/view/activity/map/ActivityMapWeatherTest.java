@@ -280,6 +280,18 @@ public class ActivityMapWeatherTest {
 		assertEquals("周二", ((TextView) spot.findViewById(R.id.tv_week)).getText().toString());
 	}
 
+	/** A spot whose forecast holds fewer days than a week shows today and lists the days it has. */
+	@Test
+	public void travelSpotWithAShortForecast() throws Exception {
+		AppRun.server().put("gz_tour_weekwt#3501", week(30).replaceFirst(",\\{\"gdt\":\"7月17日.*]", "]"));
+		TravelDetailActivity spot = AppRun.start(new Intent(RuntimeEnvironment.getApplication(),
+				TravelDetailActivity.class).putExtra("cityId", "3501").putExtra("cityName", "武夷山"));
+		TextView temp = (TextView) spot.findViewById(R.id.temp_tv);
+		assertTrue(AppRun.until(() -> temp.getText().length() > 0, 30000));
+		assertEquals("30~22℃", temp.getText().toString());
+		assertEquals(2, ((ListView) spot.findViewById(R.id.weekweather)).getAdapter().getCount());
+	}
+
 	/**
 	 * From travel mode's spot list a spot is picked from its province or found by its pinyin; each
 	 * pick opens the spot's weather and joins the favourites, which show each spot's city and
