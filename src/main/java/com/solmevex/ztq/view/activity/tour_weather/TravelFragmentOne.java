@@ -41,6 +41,14 @@ public class TravelFragmentOne extends Fragment {
 	private ImageView iconImageView;// 天气图标
 
 	/**
+	 * A public no-argument constructor lets the framework re-create the fragment. The host hands
+	 * the area and city name again through reflashUI.
+	 */
+	public TravelFragmentOne() {
+		this("", "", null);
+	}
+
+	/**
 	 * The fragment gets its area, city name and image fetcher through this constructor rather than
 	 * arguments, which is why the ValidFragment lint check is suppressed on the class.
 	 */

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -290,6 +291,22 @@ public class ActivityMapWeatherTest {
 		assertTrue(AppRun.until(() -> temp.getText().length() > 0, 30000));
 		assertEquals("30~22℃", temp.getText().toString());
 		assertEquals(2, ((ListView) spot.findViewById(R.id.weekweather)).getAdapter().getCount());
+	}
+
+	/** A spot's weather screen re-created (the device turned) shows the spot's weather again. */
+	@Test
+	public void travelSpotWeatherAfterATurn() throws Exception {
+		AppRun.server().put("gz_tour_weekwt#3501", week(30));
+		ActivityController<TravelDetailActivity> spot = Robolectric.buildActivity(TravelDetailActivity.class,
+				new Intent().putExtra("cityId", "3501").putExtra("cityName", "武夷山")).setup();
+		assertTrue(AppRun.until(() -> temp(spot.get()).length() > 0, 30000));
+		spot.recreate();
+		assertTrue(AppRun.until(() -> "30~22℃".equals(temp(spot.get())), 30000));
+		assertEquals("武夷山", ((TextView) spot.get().findViewById(R.id.area_tv)).getText().toString());
+	}
+
+	private static String temp(TravelDetailActivity spot) {
+		return ((TextView) spot.findViewById(R.id.temp_tv)).getText().toString();
 	}
 
 	/**
