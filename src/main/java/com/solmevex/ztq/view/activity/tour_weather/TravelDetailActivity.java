@@ -72,6 +72,7 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
         // Window features must be requested before the content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(arg0);
+        createImageFetcher();
         setContentView(R.layout.travel_detail);
         showProgressDialog();
         setTitleText("旅游气象");
@@ -241,7 +242,6 @@ public class TravelDetailActivity extends BaseActivity implements View.OnClickLi
                     fragment = weatherFragment;
                     break;
                 case 1:// 趋势
-                    createImageFetcher();
                     chartFragment = new TravelFragmentTwo(imageFetcher);
                     fragment = chartFragment;
                     break;

@@ -14,6 +14,7 @@ import com.solmevex.lib.lib_pcs_v3.model.image.ImageConstant;
 import com.solmevex.lib.lib_pcs_v3.model.image.ImageFetcher;
 import com.solmevex.lib_ztq_v3.model.net.travel.PackTravelDetailDown;
 import com.solmevex.ztq.R;
+import com.solmevex.ztq.view.activity.FragmentActivityZtq;
 
 /**
  * 旅游气象——文字介绍与横幅图片
@@ -26,8 +27,8 @@ public class TravelFragmentTwo extends Fragment {
 	private View mView;
 
 	/**
-	 * A public no-argument constructor lets the framework re-create the fragment. An instance
-	 * built this way has no image fetcher, which reflashUI needs.
+	 * A public no-argument constructor lets the framework re-create the fragment. Its view then
+	 * takes the host's image fetcher, which reflashUI needs.
 	 */
 	public TravelFragmentTwo() {
 	}
@@ -51,6 +52,7 @@ public class TravelFragmentTwo extends Fragment {
 				R.id.travel_pagetwo_text);
 		travelTwoBanner = (ImageView) getView().findViewById(
 				R.id.travel_two_banner);
+		mImageFetcher = ((FragmentActivityZtq) getActivity()).getImageFetcher();
 	}
 
 	/**

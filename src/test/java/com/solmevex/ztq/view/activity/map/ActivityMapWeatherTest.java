@@ -2,6 +2,7 @@ package com.solmevex.ztq.view.activity.map;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.text.format.Time;
 import android.view.View;
 import android.widget.Button;
@@ -293,16 +294,23 @@ public class ActivityMapWeatherTest {
 		assertEquals(2, ((ListView) spot.findViewById(R.id.weekweather)).getAdapter().getCount());
 	}
 
-	/** A spot's weather screen re-created (the device turned) shows the spot's weather again. */
+	/**
+	 * A spot's weather screen re-created (the device turned) shows the spot's weather again, and
+	 * its second page the spot's text.
+	 */
 	@Test
 	public void travelSpotWeatherAfterATurn() throws Exception {
 		AppRun.server().put("gz_tour_weekwt#3501", week(30));
+		AppRun.server().put("gz_tourwt", "{\"tourwt\":{\"id\":\"3501\",\"nm\":\"武夷山\",\"des\":\"碧水丹山\",\"img\":\"/3501.jpg\"}}");
 		ActivityController<TravelDetailActivity> spot = Robolectric.buildActivity(TravelDetailActivity.class,
 				new Intent().putExtra("cityId", "3501").putExtra("cityName", "武夷山")).setup();
 		assertTrue(AppRun.until(() -> temp(spot.get()).length() > 0, 30000));
 		spot.recreate();
 		assertTrue(AppRun.until(() -> "30~22℃".equals(temp(spot.get())), 30000));
 		assertEquals("武夷山", ((TextView) spot.get().findViewById(R.id.area_tv)).getText().toString());
+		AppRun.idle(1000);
+		((ViewPager) spot.get().findViewById(R.id.pager)).setCurrentItem(1);
+		assertEquals("碧水丹山", ((TextView) spot.get().findViewById(R.id.travel_pagetwo_text)).getText().toString());
 	}
 
 	private static String temp(TravelDetailActivity spot) {
