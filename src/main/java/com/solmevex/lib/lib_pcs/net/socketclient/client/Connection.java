@@ -194,8 +194,9 @@ public class Connection {
         }
         connectUsingConfiguration();
 
-        // After a reconnect of an authenticated connection, log in again. A login failure closes
-        // the connection as an error, so listeners are told and it is retried, and is rethrown.
+        // After a reconnect of an authenticated connection, log in again. A login failure is
+        // handled as a connection error, so listeners are told and a reconnect follows; it is
+        // also rethrown to the caller.
         if (connected && wasAuthenticated) {
             try {
                 login();
